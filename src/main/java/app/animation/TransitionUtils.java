@@ -1,0 +1,7 @@
+package app.animation;
+
+/**
+ * Has no members. Only the type itself exists.
+ */
+public final class TransitionUtils {
+}

@@ -1,0 +1,7 @@
+package app.billing2;
+
+/**
+ * Common base for Hidden, Visible and Ready. Only Ready holds data.
+ */
+public abstract class ContentState {
+}

@@ -1,0 +1,35 @@
+package app.config;
+
+import features.BoolParam;
+import features.Feature;
+
+import definitions.DefinitionAdapter;
+
+import collect.CollectionUtils;
+
+import java.util.List;
+
+public final class BillingFeature extends Feature {
+
+  public final List settings;
+  public final BoolParam debugButtons;
+  /**
+   * Constant true, so this feature is always enabled.
+   */
+  public final boolean enabled = true;
+
+  public BillingFeature(
+      DefinitionAdapter defaultsProvider
+  ) {
+    super("billing", defaultsProvider);
+    // Debug buttons default to off.
+    this.debugButtons = new BoolParam(0, "debug_buttons", false);
+    // The only parameter this feature exposes.
+    this.settings = CollectionUtils.listOf(debugButtons);
+  }
+
+  @Override
+  public final boolean isEnabled() {
+    return enabled;
+  }
+}

@@ -1,0 +1,22 @@
+package app.config;
+
+import features.Feature;
+
+import functions.ClickHandler;
+
+/**
+ * Always reports disabled, whatever its name or defaults.
+ */
+public final class InactiveFeature extends Feature {
+  public InactiveFeature(
+      String nameOfFeature,
+      ClickHandler defaultsProvider
+  ) {
+    super(nameOfFeature, defaultsProvider);
+  }
+
+  @Override
+  public final boolean isEnabled() {
+    return false;
+  }
+}

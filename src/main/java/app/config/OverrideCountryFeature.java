@@ -1,0 +1,29 @@
+package app.config;
+
+import features.Feature;
+import features.StringParam;
+
+import definitions.DefinitionAdapter;
+
+import collect.CollectionUtils;
+
+import java.util.List;
+
+public final class OverrideCountryFeature extends Feature {
+
+  public final List settings;
+
+  public OverrideCountryFeature(
+      DefinitionAdapter defaultsProvider
+  ) {
+    super("override_country", defaultsProvider);
+    // The country defaults to "en".
+    this.settings = CollectionUtils.listOf(new StringParam(0, "country", "en"));
+  }
+
+  @Override
+  public final boolean isEnabled() {
+    // Always disabled, so the override never applies through this class.
+    return false;
+  }
+}

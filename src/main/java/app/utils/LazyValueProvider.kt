@@ -1,0 +1,16 @@
+package app.utils
+
+import inject.Provider
+
+class LazyValueProvider<out T>(
+    initializer: () -> T
+) : Provider<T> {
+    /**
+     * The initializer runs at most once, on the first get(), and later calls return the cached
+     * result.
+     */
+    val value = lazy(initializer)
+    override fun get(): T {
+        return value.value
+    }
+}

@@ -1,0 +1,26 @@
+package app.webview;
+
+import android.webkit.ValueCallback;
+
+// Opens the stored URL once the script evaluation reports back.
+public final class PageStartedCallback implements ValueCallback {
+
+    /**
+     * The stored url is opened whatever value the evaluation returns.
+     */
+    public final GameWebViewClient gameWebViewClient;
+
+    public final String url;
+
+    public PageStartedCallback(GameWebViewClient gameWebViewClient, String str) {
+        this.gameWebViewClient = gameWebViewClient;
+        this.url = str;
+    }
+
+    @Override
+    public final void onReceiveValue(Object value) {
+        // The evaluation result is not used.
+        String str = (String) value;
+        this.gameWebViewClient.host.openUrl(this.url);
+    }
+}

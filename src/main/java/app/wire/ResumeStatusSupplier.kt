@@ -1,0 +1,16 @@
+package app.wire
+
+import histogram.HistogramBase
+
+class ResumeStatusSupplier private constructor() : () -> HistogramBase {
+    override fun invoke(): HistogramBase {
+        return app.collections.ViewHelpers.createSingleRange(2, "AppResumeStatus")
+    }
+
+    companion object {
+        /**
+         * One shared supplier; the histogram is built only when a Lazy first asks for it.
+         */
+        val instance: () -> HistogramBase = ResumeStatusSupplier()
+    }
+}

@@ -1,0 +1,7 @@
+package com.yandex.div.core.view2.animations;
+
+/**
+ * Has no members or state; only the type itself is used.
+ */
+public final class AnimationHolder {
+}

@@ -1,0 +1,7 @@
+package com.yandex.div.core.view2.divs.widgets;
+
+/**
+ * Declares no methods; implementing it only tags the type.
+ */
+public interface DivViewMarker {
+}

@@ -1,0 +1,19 @@
+package features
+
+abstract class Feature(
+    val label: String,
+    val featuresStorage: () -> FeatureProvider
+) {
+    /**
+     * Used when neither an override nor remote data supplies the flag.
+     */
+    abstract val defaultValue: Boolean
+
+    /**
+     * Looked up on every access, so the current provider and stored values are always used.
+     */
+    val isEnabled: Boolean
+        get() = featuresStorage().read(this).value
+
+    fun resolveParam(param: Param): ParamValue = featuresStorage().resolve(this, param)
+}

@@ -1,0 +1,6 @@
+package features
+
+data class ParamData(
+    val name: String,
+    val value: String?
+)

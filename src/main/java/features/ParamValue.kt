@@ -1,0 +1,6 @@
+package features
+
+data class ParamValue(
+    val value: Any,
+    val source: ValueSource
+)

@@ -1,0 +1,8 @@
+package mediation;
+
+/**
+ * Marker interface with no members.
+ */
+public interface MediationResolver
+{
+}

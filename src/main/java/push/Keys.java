@@ -1,0 +1,7 @@
+package push;
+
+/**
+ * Declares no members; nothing depends on its contents here.
+ */
+public final class Keys {
+}

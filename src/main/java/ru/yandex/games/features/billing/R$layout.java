@@ -1,0 +1,7 @@
+package ru.yandex.games.features.billing;
+
+/**
+ * This class declares no members; the bindings below use literal layout values instead.
+ */
+public final class R$layout {
+}

@@ -1,0 +1,32 @@
+package ru.yandex.games.features.billing.network;
+
+import retrofit2.Response;
+
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Retrofit service for the billing endpoints; each method is a Kotlin suspend function, so the
+ * trailing Continuation receives the result.
+ */
+public interface BillingApiService {
+    @GET("catalogue/v1/currency/balance")
+    Object getBalance(Continuation<? super Balance> continuation);
+
+    /**
+     * The store_type query is fixed in the path, so this only ever asks for the google catalogue.
+     */
+    @GET("catalogue/v1/purchases/currency/products?store_type=google")
+    Object getProducts(Continuation<? super List<Good>> continuation);
+
+    /**
+     * Returns the raw Response, so callers must check the HTTP status and error body themselves.
+     */
+    @POST("purchases/android/v1/process")
+    Object processPurchase(@Body ProcessBody processBody, Continuation<? super Response<PurchaseStatus>> continuation);
+}

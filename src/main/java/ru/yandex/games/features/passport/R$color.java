@@ -1,0 +1,7 @@
+package ru.yandex.games.features.passport;
+
+/**
+ * Holds no fields here; resource ids are read through the package R class.
+ */
+public final class R$color {
+}

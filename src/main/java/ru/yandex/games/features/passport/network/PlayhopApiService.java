@@ -1,0 +1,20 @@
+package ru.yandex.games.features.passport.network;
+
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+
+import kotlin.Unit;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Retrofit service for Playhop OAuth calls, with a suspend-style Continuation parameter.
+ */
+public interface PlayhopApiService {
+    /**
+     * Sends both tokens as request headers rather than a body; the result is Unit, so success
+     * shows only through the call not failing.
+     */
+    @POST("oauth/encrypt-tokens")
+    Object setLoginCookies(@Header("X-Xsolla-Access-Token") String accessToken, @Header("X-Xsolla-Refresh-Token") String refreshToken, Continuation<? super Unit> continuation);
+}

@@ -1,0 +1,21 @@
+package ru.yandex.games.features.reporting.revenue;
+
+import common.Component;
+
+import analytics.RevenueReporter;
+
+/**
+ * Pairs a revenue reporter with the game's network info; the Component instance created here is
+ * not kept.
+ */
+public final class RevenueSource {
+
+    public final RevenueReporter adSource;
+    public final CurrentGame networkInfo;
+
+    public RevenueSource(RevenueReporter adSource, CurrentGame networkInfo) {
+        this.adSource = adSource;
+        this.networkInfo = networkInfo;
+        new Component();
+    }
+}

@@ -1,0 +1,6 @@
+package ru.yandex.games.libs.core;
+
+/**
+ * Declares no members.
+ */
+public final class R$string {}

@@ -1,0 +1,9 @@
+package ru.yandex.games.libs.core.data
+
+/**
+ * Pairs a FeatureParam id with its new non-null default value.
+ */
+internal data class ParamUpdateDefault(
+    val id: Long,
+    val defaultValue: String
+)

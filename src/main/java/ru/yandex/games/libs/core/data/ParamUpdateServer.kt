@@ -1,0 +1,9 @@
+package ru.yandex.games.libs.core.data
+
+/**
+ * Pairs a FeatureParam id with a server value; null clears that value.
+ */
+internal data class ParamUpdateServer(
+    val id: Long,
+    val serverValue: String?
+)

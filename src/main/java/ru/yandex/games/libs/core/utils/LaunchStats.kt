@@ -1,0 +1,17 @@
+package ru.yandex.games.libs.core.utils
+
+import android.content.SharedPreferences
+
+abstract class LaunchStats {
+    companion object {
+        val launchDefaultFlag: Int = 0
+        /**
+         * Captured when the companion is first initialized, not at each access.
+         */
+        val launchTimeMillis = System.currentTimeMillis()
+        @JvmStatic
+        fun SharedPreferences.getTotalTimePlayed(): Long = getLong("total_time_played", 0)
+
+    }
+
+}

@@ -1,0 +1,43 @@
+package ru.yandex.games.libs.core.utils;
+
+import lazy.Unit;
+
+import coroutines.Continuation;
+
+import app.coroutines.SuspendLambda;
+
+import intrinsics.CoroutineSingletons;
+
+import security.CoroutineUtils;
+
+import functions.Function2;
+
+/**
+ * Suspending negation of a Boolean. It never suspends, so the first invokeSuspend call gives the
+ * result.
+ */
+public final class NegateBooleanSuspend extends SuspendLambda implements Function2 {
+  public boolean value;
+  public NegateBooleanSuspend(int arity, Continuation continuation) {
+    super(arity, continuation);
+  }
+  @Override
+  public final Continuation create(Object obj, Continuation continuation) {
+    NegateBooleanSuspend lambda = new NegateBooleanSuspend(2, continuation);
+    // The argument must be a non-null Boolean; otherwise the cast or the unboxing throws.
+    lambda.value = ((Boolean) obj).booleanValue();
+    return lambda;
+  }
+  @Override
+  public final Object invoke(Object obj, Object obj2) {
+    ((Boolean) obj).booleanValue();
+    // Result is the boxed inverse. For example, false gives true.
+    return ((NegateBooleanSuspend) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+  }
+  @Override
+  public final Object invokeSuspend(Object obj) {
+    CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+    CoroutineUtils.throwOnFailure(obj);
+    return !value;
+  }
+}

@@ -1,0 +1,7 @@
+package ru.yandex.games.libs.game_screen;
+
+/**
+ * Declares no members, so no drawable ids can be looked up here.
+ */
+public final class R$drawable {
+}

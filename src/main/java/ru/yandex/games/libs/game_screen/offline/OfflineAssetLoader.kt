@@ -1,0 +1,70 @@
+package ru.yandex.games.libs.game_screen.offline
+
+import android.content.Context
+import android.util.Log
+import android.webkit.WebResourceResponse
+import java.io.File
+import java.io.IOException
+import java.util.zip.GZIPInputStream
+
+internal class OfflineAssetLoader(
+    context: Context,
+    private val host: OfflineHost,
+    private val settings: OfflineHeaders,
+) {
+    private val archivesDir by lazy {
+        File(context.noBackupFilesDir, "games")
+    }
+
+    /**
+     * Returns null when the asset cannot be opened, so the caller can fall back to another source.
+     */
+    fun getAsset(origin: String, requestPath: String): WebResourceResponse? {
+        val resolvedPath = resolvePath(origin, requestPath)
+        return try {
+            val assetPath = if (resolvedPath.startsWith('/')) {
+                resolvedPath.substring(1)
+            } else resolvedPath
+            // Asset paths must be relative, so the leading slash is stripped first.
+            val assetFile = host.context.assets.open(assetPath, 2).let {
+                // ".svgz" assets are served decompressed, while the MIME type is taken from the
+                // original path.
+                if (resolvedPath.endsWith(".svgz")) {
+                    GZIPInputStream(it)
+                } else it
+            }
+            WebResourceResponse(
+                FileUtils.getMimeType(resolvedPath),
+                null,
+                assetFile
+            )
+        } catch (exception: IOException) {
+            Log.e("Offline", "Error opening asset path: $resolvedPath", exception)
+            null
+        }
+    }
+
+    companion object {
+        /**
+         * For offline-game origins, "/12/abc/x.js" becomes "/12/frame/x.js"; "/sdk.js" and other
+         * origins pass through unchanged.
+         */
+        fun resolvePath(origin: String, requestPath: String): String {
+            var resolvedPath = requestPath
+            if (OfflinePaths.isOfflineGame(origin) && resolvedPath != "/sdk.js") {
+                val path =
+                    if (resolvedPath.isNotEmpty() && resolvedPath[0] == '/') {
+                        resolvedPath.substring(1)
+                    } else resolvedPath
+                val list = path.split('/').toMutableList()
+                // A numeric first segment marks a game path whose second segment is replaced by "frame".
+                if (list.size >= 2 && list[0].toIntOrNull() != null) {
+                    list[1] = "frame"
+                }
+                // The result always starts with a slash, even when the input did not.
+                resolvedPath = '/' + list.joinToString(separator = "/")
+            }
+            return resolvedPath
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package ru.yandex.games.libs.rateus;
+
+public final class R$drawable {}

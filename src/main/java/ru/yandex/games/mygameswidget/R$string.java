@@ -1,0 +1,3 @@
+package ru.yandex.games.mygameswidget;
+
+public final class R$string {}
