@@ -16,4 +16,12 @@ abstract class Feature(
         get() = featuresStorage().read(this).value
 
     fun resolveParam(param: Param): ParamValue = featuresStorage().resolve(this, param)
+
+    // The same lookup under the names the features and their users call it by.
+    fun resolve(param: Param): ParamValue = resolveParam(param)
+
+    fun getValue(param: Param): ParamValue = resolveParam(param)
+
+    /** The feature's parameters, for listing them; a feature without any has none. */
+    open val params: List<Param> = emptyList()
 }

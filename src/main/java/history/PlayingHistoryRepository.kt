@@ -44,7 +44,7 @@ class PlayingHistoryRepository(val apiService: PlayingHistoryApiService,
         historyDao.replaceHistory(
             rawHistory.mapIndexed {index,item ->
                 historyDao.getGame(item.appId)
-                    ?.copy(historyRank = index)
+                    ?.copy(order = index)
                     ?: HistoryEntity(
                         index,
                         item.appId,

@@ -1,6 +1,6 @@
 package mediation;
 
-import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.di4.DefinitionAdapter;
 import features.EnumParam;
 import features.Feature;
@@ -16,7 +16,7 @@ extends Feature {
     /**
      * A single enum setting that defaults to YANDEX and accepts any MediationNetwork value.
      */
-    public final List networks = CollectionUtils.listOf(
+    public final List networks = CollectionsKt.listOf(
             new EnumParam("mediation", MediationNetwork.YANDEX, MediationNetwork.values())
     );
 

@@ -5,7 +5,7 @@ import features.Feature;
 
 import java.util.List;
 
-import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.di4.DefinitionAdapter;
 
 public final class ProfileFeature extends Feature {
@@ -14,11 +14,11 @@ public final class ProfileFeature extends Feature {
 	public ProfileFeature(DefinitionAdapter di) {
 		// Registered under the key "fake-push" with one bool option.
 		super("fake-push", di);
-		this.options = CollectionUtils.listOf(new BoolParam(0, "soft", Boolean.FALSE));
+		this.options = CollectionsKt.listOf(new BoolParam(0, "soft", Boolean.FALSE));
 	}
 
 	@Override
-	public final boolean isEnabled() {
+	public final boolean getDefaultValue() {
 		return false;
 	}
 }

@@ -41,4 +41,20 @@ object AppMetricaReporter {
             params.mapValues { "${it.value}" },
         )
     }
+
+    /** An event with attributes, in the form several callers use. */
+    fun reportEvent(
+        message: String,
+        attributes: Map<String, *>,
+    ) = reportEventWithParams(message, attributes)
+
+    fun onEvent0(
+        event: String,
+        params: Map<String, *>,
+    ) = reportEventWithParams(event, params)
+
+    fun logWarning(
+        tag: String,
+        message: String,
+    ) = reportEvent(tag, message)
 }

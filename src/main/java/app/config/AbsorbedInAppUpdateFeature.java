@@ -5,9 +5,9 @@ import features.Feature;
 import features.IntParam;
 import features.Param;
 
-import definitions.DefinitionAdapter;
+import app.di4.DefinitionAdapter;
 
-import collect.ArrayUtils;
+import java.util.Arrays;
 
 import java.util.List;
 
@@ -26,11 +26,11 @@ public final class AbsorbedInAppUpdateFeature extends Feature {
         new IntParam(0, "fail_timeout", 30),
     };
     
-    this.settings = ArrayUtils.asList(tempSettings);
+    this.settings = Arrays.asList(tempSettings);
   }
 
   @Override
-  public final boolean isEnabled() {
+  public final boolean getDefaultValue() {
     // Always disabled, though its parameters are still declared.
     return false;
   }

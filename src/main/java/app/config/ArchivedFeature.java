@@ -2,7 +2,7 @@ package app.config;
 
 import features.Feature;
 
-import functions.ClickHandler;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Always reports disabled, whatever its name or defaults.
@@ -10,13 +10,13 @@ import functions.ClickHandler;
 public final class ArchivedFeature extends Feature {
   public ArchivedFeature(
       String nameOfFeature,
-      ClickHandler defaultsProvider
+      Function0 defaultsProvider
   ) {
     super(nameOfFeature, defaultsProvider);
   }
 
   @Override
-  public final boolean isEnabled() {
+  public final boolean getDefaultValue() {
     return false;
   }
 }

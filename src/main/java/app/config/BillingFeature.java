@@ -3,9 +3,9 @@ package app.config;
 import features.BoolParam;
 import features.Feature;
 
-import definitions.DefinitionAdapter;
+import app.di4.DefinitionAdapter;
 
-import collect.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -25,11 +25,11 @@ public final class BillingFeature extends Feature {
     // Debug buttons default to off.
     this.debugButtons = new BoolParam(0, "debug_buttons", false);
     // The only parameter this feature exposes.
-    this.settings = CollectionUtils.listOf(debugButtons);
+    this.settings = CollectionsKt.listOf(debugButtons);
   }
 
   @Override
-  public final boolean isEnabled() {
+  public final boolean getDefaultValue() {
     return enabled;
   }
 }

@@ -4,16 +4,16 @@ import android.webkit.CookieManager;
 
 import features.DefaultFeatureProvider;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import ru.yandex.games.libs.core.network.AppBackendInterceptor;
 
-import functions.ClickHandler;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One provider class for several lazy values; kind picks which one is returned.
  */
-public final class LazyProvider implements ClickHandler {
+public final class LazyProvider implements Function0 {
 
   public final int kind;
 

@@ -3,9 +3,9 @@ package app.config;
 import features.BoolParam;
 import features.Feature;
 
-import definitions.DefinitionAdapter;
+import app.di4.DefinitionAdapter;
 
-import collect.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -20,11 +20,11 @@ public final class OfflineFeature extends Feature {
     super("offline", defaultsProvider);
     // Note that this flag defaults to true.
     this.debugView = new BoolParam(0, "debug_view", true);
-    this.settings = CollectionUtils.listOf(debugView);
+    this.settings = CollectionsKt.listOf(debugView);
   }
 
   @Override
-  public final boolean isEnabled() {
+  public final boolean getDefaultValue() {
     // Always disabled, so the default view flag has no effect through here.
     return false;
   }

@@ -3,9 +3,9 @@ package app.config;
 import features.Feature;
 import features.StringParam;
 
-import definitions.DefinitionAdapter;
+import app.di4.DefinitionAdapter;
 
-import collect.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -18,11 +18,11 @@ public final class OverrideCountryFeature extends Feature {
   ) {
     super("override_country", defaultsProvider);
     // The country defaults to "en".
-    this.settings = CollectionUtils.listOf(new StringParam(0, "country", "en"));
+    this.settings = CollectionsKt.listOf(new StringParam(0, "country", "en"));
   }
 
   @Override
-  public final boolean isEnabled() {
+  public final boolean getDefaultValue() {
     // Always disabled, so the override never applies through this class.
     return false;
   }

@@ -3,9 +3,9 @@ package app.config;
 import features.Feature;
 import features.IntParam;
 
-import definitions.DefinitionAdapter;
+import app.di4.DefinitionAdapter;
 
-import collect.ArrayUtils;
+import java.util.Arrays;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public final class RateUsFeature extends Feature {
     // Defaults to at most 2 shows.
     this.countOfShows = new IntParam(0, "count_of_shows", 2);
     this.minutesSinceLaunch = new IntParam(0, "minutes_since_launch", 1);
-    this.settings = ArrayUtils.asList(new IntParam[]{
+    this.settings = Arrays.asList(new IntParam[]{
       totalMinutesPlayed,
       askAgainInMinutes,
       countOfShows,
@@ -40,7 +40,7 @@ public final class RateUsFeature extends Feature {
   }
 
   @Override
-  public final boolean isEnabled() {
+  public final boolean getDefaultValue() {
     return enabled;
   }
 }

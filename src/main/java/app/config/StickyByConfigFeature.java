@@ -7,11 +7,11 @@ import features.IntParam;
 import features.Param;
 import features.StringParam;
 
-import lazyinit.LazyFactory;
+import kotlin.LazyKt;
 
-import collect.ArrayUtils;
+import java.util.Arrays;
 
-import functions.ClickHandler;
+import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 
@@ -32,14 +32,14 @@ public final class StickyByConfigFeature
 
   public StickyByConfigFeature(
       String nameOfTrigger,
-      ClickHandler defaultsProvider
+      Function0 defaultsProvider
   ) {
     // The key is the trigger name with the suffix appended, so each trigger gets its own feature
     // key.
     super(nameOfTrigger.concat("_sticky_by_config_feature"), defaultsProvider);
 
     // Kind 0 always yields null, so none of the checks below throw.
-    final var lazy = LazyFactory.create(
+    final var lazy = LazyKt.lazy(
       new LazyProvider(0));
 
     // Only a null defaults value is accepted; any other value fails the cast
@@ -89,7 +89,7 @@ public final class StickyByConfigFeature
 
     // The list order differs from the field order, and callers may rely on it: sticky, position
     // and size, then block.
-    this.settings = ArrayUtils.asList(new Param[]{
+    this.settings = Arrays.asList(new Param[]{
       landscapeSticky,
       portraitSticky,
       landscapePosition,
@@ -107,7 +107,7 @@ public final class StickyByConfigFeature
 
   /* ======================================================================= Activation ==== */
   @Override
-  public final boolean isEnabled() {
+  public final boolean getDefaultValue() {
     // Always disabled, whatever the trigger or parameter defaults.
     return false;
   }

@@ -1,6 +1,6 @@
 package app.config
 
-import definitions.DefinitionAdapter
+import app.di4.DefinitionAdapter
 import features.BoolParam
 import features.Feature
 import features.IntParam

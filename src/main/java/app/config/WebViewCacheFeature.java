@@ -3,9 +3,9 @@ package app.config;
 import features.Feature;
 import features.IntParam;
 
-import definitions.DefinitionAdapter;
+import app.di4.DefinitionAdapter;
 
-import collect.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -22,11 +22,11 @@ public final class WebViewCacheFeature extends Feature {
   ) {
     super("extended_web_view_cache", defaultsProvider);
     this.sinceLaunch = new IntParam(0, "since_launch", 0);
-    this.settings = CollectionUtils.listOf(sinceLaunch);
+    this.settings = CollectionsKt.listOf(sinceLaunch);
   }
 
   @Override
-  public final boolean isEnabled() {
+  public final boolean getDefaultValue() {
     // Always disabled, though its parameter is still declared.
     return false;
   }

@@ -1,7 +1,5 @@
 package app.analytics.events
 
-import H5.q_2
-
 object EventNameMapper {
 
   /**
@@ -97,7 +95,7 @@ object EventNameMapper {
   /** Подменяет токен события токеном жанра; если замены нет, токен возвращается без изменений. */
   fun resolveEventName(token: String): String {
     // When this check fails, the token passes through unchanged and the maps are not consulted.
-    if (!q_2.j0("games", "genre", false)) return token
+    if (!"games".contains("genre", false)) return token
     // Only tokens listed in idToEventName can be substituted; unknown tokens, including an empty
     // string, come back as given.
     if (!idToEventName.containsKey(token)) return token

@@ -9,10 +9,13 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.RelationUtil
-import androidx.room.util.StringUtil
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.query
+import androidx.room.util.recursiveFetchLongSparseArray
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.newStringBuilder
 import androidx.sqlite.db.SupportSQLiteStatement
 import kotlinx.coroutines.flow.Flow
 import java.util.concurrent.Callable
@@ -180,7 +183,7 @@ public class ExperimentsDao_Impl(
   public override suspend fun getAllFeaturesWithParams(): List<FeatureWithParams> {
     val _sql: String = "SELECT * FROM Feature"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, true, _cancellationSignal, object :
         Callable<List<FeatureWithParams>> {
       public override fun call(): List<FeatureWithParams> {
@@ -188,10 +191,10 @@ public class ExperimentsDao_Impl(
         // between the two queries.
         __db.beginTransaction()
         try {
-          val _cursor: Cursor = DBUtil.query(__db, _statement, true, null)
+          val _cursor: Cursor = query(__db, _statement, true, null)
           try {
-            val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-            val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
             val _collectionFeatureParam: LongSparseArray<ArrayList<FeatureParam>> =
                 LongSparseArray()
             // The first pass gathers each distinct feature id with an empty list, so a feature
@@ -253,10 +256,10 @@ public class ExperimentsDao_Impl(
       public override fun call(): List<FeatureWithParams> {
         __db.beginTransaction()
         try {
-          val _cursor: Cursor = DBUtil.query(__db, _statement, true, null)
+          val _cursor: Cursor = query(__db, _statement, true, null)
           try {
-            val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-            val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
             val _collectionFeatureParam: LongSparseArray<ArrayList<FeatureParam>> =
                 LongSparseArray()
             while (_cursor.moveToNext()) {
@@ -298,22 +301,22 @@ public class ExperimentsDao_Impl(
   public override suspend fun getAllParams(): List<FeatureParam> {
     val _sql: String = "SELECT * FROM FeatureParam"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     // This single query needs no transaction, unlike the relation reads above.
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object :
         Callable<List<FeatureParam>> {
       public override fun call(): List<FeatureParam> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfFeatureId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "featureId")
-          val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-          val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-          val _cursorIndexOfDefaultValue: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfFeatureId: Int = getColumnIndexOrThrow(_cursor, "featureId")
+          val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+          val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+          val _cursorIndexOfDefaultValue: Int = getColumnIndexOrThrow(_cursor,
               "defaultValue")
-          val _cursorIndexOfServerValue: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfServerValue: Int = getColumnIndexOrThrow(_cursor,
               "serverValue")
-          val _cursorIndexOfDebugValue: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "debugValue")
+          val _cursorIndexOfDebugValue: Int = getColumnIndexOrThrow(_cursor, "debugValue")
           val _result: MutableList<FeatureParam> = ArrayList<FeatureParam>(_cursor.count)
           while (_cursor.moveToNext()) {
             val _item: FeatureParam
@@ -372,17 +375,17 @@ public class ExperimentsDao_Impl(
     // Above the bind-parameter limit the keys are split into chunks and this method recurses on
     // each chunk, so that no single IN list exceeds what SQLite accepts.
     if (_map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
-      RelationUtil.recursiveFetchLongSparseArray(_map, true) { _tmpMap ->
+      recursiveFetchLongSparseArray(_map, true) { _tmpMap ->
         __fetchRelationshipFeatureParamAsruYandexGamesLibsCoreDataFeatureParam(_tmpMap)
       }
       return
     }
-    val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+    val _stringBuilder: StringBuilder = newStringBuilder()
     // Column order here is fixed, and the hard-coded indices 0 to 6 below depend on it; reordering
     // this select list breaks the mapping.
     _stringBuilder.append("SELECT `id`,`featureId`,`name`,`type`,`defaultValue`,`serverValue`,`debugValue` FROM `FeatureParam` WHERE `featureId` IN (")
     val _inputSize: Int = _map.size()
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _inputSize)
@@ -392,9 +395,9 @@ public class ExperimentsDao_Impl(
       _stmt.bindLong(_itemKeyIndex, _item)
       _itemKeyIndex++
     }
-    val _cursor: Cursor = DBUtil.query(__db, _stmt, false, null)
+    val _cursor: Cursor = query(__db, _stmt, false, null)
     try {
-      val _itemKeyIndex_1: Int = CursorUtil.getColumnIndex(_cursor, "featureId")
+      val _itemKeyIndex_1: Int = getColumnIndex(_cursor, "featureId")
       // When the result has no featureId column, no rows can be matched to keys, and every list in
       // the map stays empty.
       if (_itemKeyIndex_1 == -1) {

@@ -3,7 +3,7 @@ package ru.yandex.games.libs.core.data
 /**
  * Pairs a FeatureParam id with its new non-null default value.
  */
-internal data class ParamUpdateDefault(
+data class ParamUpdateDefault(
     val id: Long,
     val defaultValue: String
 )

@@ -3,7 +3,7 @@ package ru.yandex.games.libs.core.data
 /**
  * Pairs a FeatureParam id with a server value; null clears that value.
  */
-internal data class ParamUpdateServer(
+data class ParamUpdateServer(
     val id: Long,
     val serverValue: String?
 )

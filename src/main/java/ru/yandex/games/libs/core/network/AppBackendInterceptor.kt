@@ -21,6 +21,11 @@ public class AppBackendInterceptor(
         CookieManager.getInstance()
     }
 
+    companion object {
+        @JvmStatic
+        fun getCookieManagerInstance(): CookieManager = CookieManager.getInstance()
+    }
+
     override fun intercept(chain: Interceptor.Chain): Response {
         return processRequest(chain, chain.request())
     }

@@ -2,8 +2,8 @@
 
 package ru.yandex.games.libs.core.network
 
-import app.json.JsonConverterFactory
-import json.JsonMapper
+import retrofit2.converter.gson.GsonConverterFactory
+import com.google.gson.Gson
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import ru.yandex.games.libs.core.utils.BaseUrlProvider
@@ -17,11 +17,12 @@ fun createOkHttp(
         // Редиректы обрабатывает AppBackendInterceptor
         followRedirects(false)
         interceptors().add(appBackendInterceptor)
+        interceptors().add(tokenAuthenticationInterceptor)
     }.build()
 
 fun createRetrofit(okHttpClient: OkHttpClient, baseUrlProvider: BaseUrlProvider): Retrofit {
-    val moshi = JsonMapper()
+    val moshi = Gson()
     val totalBaseUrl = "${baseUrlProvider.baseUrl()}$API_BASE_PATH"
     return Retrofit.Builder().client(okHttpClient).baseUrl(totalBaseUrl)
-        .addConverterFactory(JsonConverterFactory(moshi)).build()
+        .addConverterFactory(GsonConverterFactory.create(moshi)).build()
 }

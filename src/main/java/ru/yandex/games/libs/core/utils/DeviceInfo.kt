@@ -5,7 +5,7 @@ import android.os.Build
 import java.util.Locale
 
 class DeviceInfo(
-    private val appSettings: AppSettings,
+    val appSettings: AppSettings,
     private val resources: Resources
 ) {
     /**

@@ -2,18 +2,18 @@ package ru.yandex.games.libs.core.utils;
 
 import android.content.Context;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
-import lazyinit.LazyFactory;
+import kotlin.LazyKt;
 
-import lambdas.ServiceLambda;
+import app.videoplayer.ActionHandler;
 
 public final class FocusSetting {
   public final Context context;
-  public final Lazy lazyService;
+  public final Lazy enabled;
   public FocusSetting(Context pContext) {
     this.context = pContext;
     // The service is created on first access, not in the constructor.
-    this.lazyService = LazyFactory.lazy(new ServiceLambda(this, 11));
+    this.enabled = LazyKt.lazy(new ActionHandler(this, 11));
   }
 }

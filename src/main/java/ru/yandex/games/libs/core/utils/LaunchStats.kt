@@ -9,8 +9,9 @@ abstract class LaunchStats {
          * Captured when the companion is first initialized, not at each access.
          */
         val launchTimeMillis = System.currentTimeMillis()
+        val START_TIME_NS = System.nanoTime()
         @JvmStatic
-        fun SharedPreferences.getTotalTimePlayed(): Long = getLong("total_time_played", 0)
+        fun getTotalTimePlayed(prefs: SharedPreferences): Long = prefs.getLong("total_time_played", 0)
 
     }
 

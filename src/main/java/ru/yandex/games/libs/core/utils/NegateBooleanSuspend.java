@@ -1,22 +1,22 @@
 package ru.yandex.games.libs.core.utils;
 
-import lazy.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import security.CoroutineUtils;
+import kotlin.ResultKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Suspending negation of a Boolean. It never suspends, so the first invokeSuspend call gives the
  * result.
  */
-public final class NegateBooleanSuspend extends SuspendLambda implements Function2 {
+public final class NegateBooleanSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
   public boolean value;
   public NegateBooleanSuspend(int arity, Continuation continuation) {
     super(arity, continuation);
@@ -37,7 +37,7 @@ public final class NegateBooleanSuspend extends SuspendLambda implements Functio
   @Override
   public final Object invokeSuspend(Object obj) {
     CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-    CoroutineUtils.throwOnFailure(obj);
+    ResultKt.throwOnFailure(obj);
     return !value;
   }
 }

@@ -1,10 +1,10 @@
 package ru.yandex.games.libs.core.utils;
 
-import lazy.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.flow2.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Collector that discards every value. Both variants behave the same.

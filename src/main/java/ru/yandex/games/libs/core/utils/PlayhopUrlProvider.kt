@@ -3,13 +3,25 @@ package ru.yandex.games.libs.core.utils
 import android.net.Uri
 import app.config.ServerConfigFeature
 
-class PlayhopUrlProvider(val settings: ServerConfigFeature) : CookieUrlSource {
+class PlayhopUrlProvider(val settings: ServerConfigFeature) : CookieUrlSource, BaseUrlProvider,
+    AuthorityUrlProvider, DefaultConfigProvider {
 
     /**
      * Computed once, on first access. Later settings changes don't reach it, whereas getPlayhopUrl
      * reads the settings on every call.
      */
     val lazyBaseUrl = lazy { getPlayhopUrl() }
+
+    override val gameHost get() = lazyBaseUrl
+
+    /** The site URL, ending in "/", that game paths are appended to. */
+    val appUrl get() = getPlayhopUrl()
+
+    override fun baseUrl() = getGamesUrl()
+
+    override fun origin() = getAuthorityUrl()
+
+    override fun getBaseUrl() = getPlayhopUrl()
 
     fun getPlayhopUrl(): String {
         return if (!settings.isEnabled) {
@@ -24,7 +36,7 @@ class PlayhopUrlProvider(val settings: ServerConfigFeature) : CookieUrlSource {
         }
     }
 
-    fun getAuthorityUrl(): String {
+    override fun getAuthorityUrl(): String {
         val usedUri = Uri.parse(getPlayhopUrl())
         return Uri.Builder()
             .scheme("https")
@@ -42,3 +54,5 @@ class PlayhopUrlProvider(val settings: ServerConfigFeature) : CookieUrlSource {
         }
     }
 }
+
+typealias GamesUrlProvider = PlayhopUrlProvider

@@ -11,6 +11,10 @@ class ScriptSource(
      * content.
      */
     private val token = UUID.randomUUID().toString().toByteArray()
+
+    /** The token that the page's scripts pass back to the bridges. */
+    val bytes: ByteArray get() = token
+
     fun checkAccess(token: ByteArray) {
         if (!this.token.contentEquals(token)) {
             val throwable = Exception("You have not an access to call this method!")

@@ -7,8 +7,9 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.query
 import androidx.room.withTransaction
 import androidx.sqlite.db.SupportSQLiteStatement
 import kotlinx.coroutines.flow.Flow
@@ -95,17 +96,17 @@ public class HistoryDao_Impl(
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, appId)
     // Cancelling the calling coroutine cancels the running query through this signal.
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(db, false, _cancellationSignal, object : Callable<HistoryEntity?> {
       public override fun call(): HistoryEntity? {
-        val _cursor: Cursor = DBUtil.query(db, _statement, false, null)
+        val _cursor: Cursor = query(db, _statement, false, null)
         try {
-          val _cursorIndexOfOrder: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "order")
-          val _cursorIndexOfAppId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "appId")
-          val _cursorIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
-          val _cursorIndexOfPrefixUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "prefixUrl")
-          val _cursorIndexOfPicture: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "picture")
-          val _cursorIndexOfMainColor: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mainColor")
+          val _cursorIndexOfOrder: Int = getColumnIndexOrThrow(_cursor, "order")
+          val _cursorIndexOfAppId: Int = getColumnIndexOrThrow(_cursor, "appId")
+          val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+          val _cursorIndexOfPrefixUrl: Int = getColumnIndexOrThrow(_cursor, "prefixUrl")
+          val _cursorIndexOfPicture: Int = getColumnIndexOrThrow(_cursor, "picture")
+          val _cursorIndexOfMainColor: Int = getColumnIndexOrThrow(_cursor, "mainColor")
           // Only the first matching row is read; appId is not the key, so other rows with the same
           // appId are ignored.
           val _result: HistoryEntity?
@@ -150,14 +151,14 @@ public class HistoryDao_Impl(
     _statement.bindLong(_argIndex, limit.toLong())
     return CoroutinesRoom.createFlow(db, false, arrayOf("HistoryEntity"), object : Callable<List<HistoryEntity>> {
       public override fun call(): List<HistoryEntity> {
-        val _cursor: Cursor = DBUtil.query(db, _statement, false, null)
+        val _cursor: Cursor = query(db, _statement, false, null)
         try {
-          val _cursorIndexOfOrder: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "order")
-          val _cursorIndexOfAppId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "appId")
-          val _cursorIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
-          val _cursorIndexOfPrefixUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "prefixUrl")
-          val _cursorIndexOfPicture: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "picture")
-          val _cursorIndexOfMainColor: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mainColor")
+          val _cursorIndexOfOrder: Int = getColumnIndexOrThrow(_cursor, "order")
+          val _cursorIndexOfAppId: Int = getColumnIndexOrThrow(_cursor, "appId")
+          val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+          val _cursorIndexOfPrefixUrl: Int = getColumnIndexOrThrow(_cursor, "prefixUrl")
+          val _cursorIndexOfPicture: Int = getColumnIndexOrThrow(_cursor, "picture")
+          val _cursorIndexOfMainColor: Int = getColumnIndexOrThrow(_cursor, "mainColor")
           // Capacity is sized to the cursor's row count so the list need not grow.
           val _result: MutableList<HistoryEntity> = ArrayList<HistoryEntity>(_cursor.getCount())
           while (_cursor.moveToNext()) {

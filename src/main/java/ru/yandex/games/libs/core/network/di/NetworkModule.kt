@@ -1,3 +1,5 @@
+@file:JvmName("NetworkModule")
+
 package ru.yandex.games.libs.core.network.di
 
 import okhttp3.OkHttpClient
@@ -43,8 +45,8 @@ private fun Scope.okHttpClient(
 ): OkHttpClient {
     // The parameters are not used; every dependency comes from the container.
     return createOkHttp(
-        interceptor = get(),
-        tokenAuthInterceptor = get()
+        appBackendInterceptor = get(),
+        tokenAuthenticationInterceptor = get()
     )
 }
 
@@ -80,4 +82,19 @@ private fun Scope.playingHistoryApiService(
     parameters: ParametersHolder
 ): PlayingHistoryApiService {
     return get<Retrofit>().create(PlayingHistoryApiService::class.java)
+}
+
+/** The module's definitions, numbered in the module's order, for the app's definition classes. */
+object NetworkModuleKt {
+    fun firstDefinition(scope: Scope, parameters: ParametersHolder) = scope.retrofit(parameters)
+
+    fun secondDefinition(scope: Scope, parameters: ParametersHolder) = scope.okHttpClient(parameters)
+
+    fun thirdDefinition(scope: Scope, parameters: ParametersHolder) = scope.experimentsApiService(parameters)
+
+    fun fourthDefinition(scope: Scope, parameters: ParametersHolder) = scope.appSetsApiService(parameters)
+
+    fun fifthDefinition(scope: Scope, parameters: ParametersHolder) = scope.passportApiService(parameters)
+
+    fun sixthDefinition(scope: Scope, parameters: ParametersHolder) = scope.playingHistoryApiService(parameters)
 }

@@ -5,15 +5,13 @@ import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
-import java.util.List;
 
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
 /**
- * Each Continuation parameter makes the method a Kotlin suspend function, and its result arrives
- * through that continuation.
+ * Each method is a Kotlin suspend function, and its result arrives when the call resumes.
  */
 @Dao
 public interface ConfigDao {
@@ -22,8 +20,8 @@ public interface ConfigDao {
      * A row whose primary key already exists is replaced by the new one.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    Object insertAll(ConfigValue[] value, Continuation<? super Unit> continuation);
+    suspend fun insertAll(vararg value: ConfigValue)
 
     @Query("SELECT * FROM ConfigValue")
-    Object getConfig(Continuation<? super List<ConfigValue>> continuation);
+    suspend fun getConfig(): List<ConfigValue>
 }

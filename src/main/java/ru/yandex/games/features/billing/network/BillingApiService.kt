@@ -6,27 +6,24 @@ import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 
-import java.util.List;
-
 import kotlin.coroutines.Continuation;
 
 /**
- * Retrofit service for the billing endpoints; each method is a Kotlin suspend function, so the
- * trailing Continuation receives the result.
+ * Retrofit service for the billing endpoints; each method is a Kotlin suspend function.
  */
 public interface BillingApiService {
     @GET("catalogue/v1/currency/balance")
-    Object getBalance(Continuation<? super Balance> continuation);
+    suspend fun getBalance(): Balance
 
     /**
      * The store_type query is fixed in the path, so this only ever asks for the google catalogue.
      */
     @GET("catalogue/v1/purchases/currency/products?store_type=google")
-    Object getProducts(Continuation<? super List<Good>> continuation);
+    suspend fun getProducts(): List<Good>
 
     /**
      * Returns the raw Response, so callers must check the HTTP status and error body themselves.
      */
     @POST("purchases/android/v1/process")
-    Object processPurchase(@Body ProcessBody processBody, Continuation<? super Response<PurchaseStatus>> continuation);
+    suspend fun processPurchase(@Body processBody: ProcessBody): Response<PurchaseStatus>
 }

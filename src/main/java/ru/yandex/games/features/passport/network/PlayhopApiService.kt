@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
- * Retrofit service for Playhop OAuth calls, with a suspend-style Continuation parameter.
+ * Retrofit service for Playhop OAuth calls, as a Kotlin suspend function.
  */
 public interface PlayhopApiService {
     /**
@@ -16,5 +16,5 @@ public interface PlayhopApiService {
      * shows only through the call not failing.
      */
     @POST("oauth/encrypt-tokens")
-    Object setLoginCookies(@Header("X-Xsolla-Access-Token") String accessToken, @Header("X-Xsolla-Refresh-Token") String refreshToken, Continuation<? super Unit> continuation);
+    suspend fun setLoginCookies(@Header("X-Xsolla-Access-Token") accessToken: String, @Header("X-Xsolla-Refresh-Token") refreshToken: String)
 }

@@ -8,7 +8,6 @@ import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 import androidx.room.Transaction;
 
-import java.util.List;
 
 import kotlin.Unit;
 
@@ -22,20 +21,20 @@ public interface GamesDao {
 
     @Transaction
     @Query("SELECT * FROM GameEntity")
-    Flow getAllGamesFlow();
+    fun getAllGamesFlow(): Flow<List<GameEntity>>
 
     /**
      * A game with an existing primary key overwrites the stored row.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    Object insertGame(GameEntity game, Continuation<? super Long> continuation);
+    suspend fun insertGame(game: GameEntity): Long
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    Object insertGames(List<GameEntity> games, Continuation<? super Unit> continuation);
+    suspend fun insertGames(games: List<GameEntity>)
 
     /**
      * Deletes every game row, with no filter.
      */
     @Query("DELETE FROM GameEntity")
-    Object clear(Continuation<? super Unit> continuation);
+    suspend fun clear()
 }

@@ -1,23 +1,23 @@
 package ru.yandex.games.libs.core.data.history;
 
-import app.flow2.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 import androidx.room.Dao;
 import androidx.room.Insert;
 import androidx.room.Query;
 
-import lazy.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 @Dao
 public interface PlayingHistoryDao {
   @Query("SELECT * FROM PlayingRecord ORDER BY lastEntryTimeUnix DESC LIMIT :limit")
-  Flow getLastPlayedGames(int limit);
+  fun getLastPlayedGames(limit: Int): Flow<List<PlayingRecord>>
 
   /**
    * Room conflict strategy 1 is REPLACE, so a row with an existing key is overwritten.
    */
   @Insert(onConflict = 1)
-  Object insert(PlayingRecord[] playingRecordArr, Continuation<? super Unit> continuation);
+  suspend fun insert(vararg playingRecordArr: PlayingRecord)
 }

@@ -9,7 +9,6 @@ import androidx.room.Query;
 import androidx.room.Transaction;
 import androidx.room.Update;
 
-import java.util.List;
 
 import kotlin.Unit;
 
@@ -20,40 +19,40 @@ public interface ExperimentsDao {
 
     @Transaction
     @Query("SELECT * FROM Feature")
-    Flow getAllFeaturesWithParamsFlow();
+    fun getAllFeaturesWithParamsFlow(): Flow<List<FeatureWithParams>>
 
     @Transaction
     @Query("SELECT * FROM Feature")
-    Object getAllFeaturesWithParams(Continuation<? super List<FeatureWithParams>> continuation);
+    suspend fun getAllFeaturesWithParams(): List<FeatureWithParams>
 
     /**
      * A duplicate primary key is skipped, not overwritten; Room then returns -1 as the row ID.
      */
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    Object insertFeature(Feature feature, Continuation<? super Long> continuation);
+    suspend fun insertFeature(feature: Feature): Long
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    Object insertFeatureParam(FeatureParam featureParams, Continuation<? super Long> continuation);
+    suspend fun insertFeatureParam(featureParams: FeatureParam): Long
 
     /**
      * Partial update: rows are matched by FeatureParam's primary key, and only the columns present
      * in ParamUpdateServer are written.
      */
-    @Update(entity = FeatureParam.class)
-    Object updateParamsServer(List<ParamUpdateServer> updates, Continuation<? super Unit> continuation);
+    @Update(entity = FeatureParam::class)
+    suspend fun updateParamsServer(updates: List<ParamUpdateServer>)
 
     /**
      * Same partial update as updateParamsServer, using the columns of ParamUpdateDefault.
      */
-    @Update(entity = FeatureParam.class)
-    Object updateParamsDefault(List<ParamUpdateDefault> updates, Continuation<? super Unit> continuation);
+    @Update(entity = FeatureParam::class)
+    suspend fun updateParamsDefault(updates: List<ParamUpdateDefault>)
 
     @Query("SELECT * FROM FeatureParam")
-    Object getAllParams(Continuation<? super List<FeatureParam>> continuation);
+    suspend fun getAllParams(): List<FeatureParam>
 
     /**
      * Clears serverValue on every row; nothing else in the rows changes.
      */
     @Query("UPDATE FeatureParam SET serverValue = NULL")
-    Object clearParamsServer(Continuation<? super Unit> continuation);
+    suspend fun clearParamsServer()
 }

@@ -1,0 +1,5 @@
+package ads.config
+
+interface BlockIdProvider {
+    fun getRewardedBlockId(fallbackBlockId: String): String?
+}

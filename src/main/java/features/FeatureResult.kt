@@ -1,0 +1,6 @@
+package features
+
+data class FeatureResult(
+    val value: Boolean,
+    val source: ValueSource
+)

@@ -1,0 +1,3 @@
+package features
+
+class IntParam(kind: Int, key: String, defaultValue: Int) : Param(kind, key, defaultValue)

@@ -1,0 +1,4 @@
+package features
+
+/** The server's side of the features, as RemoteOverrideProvider reads it. */
+class RemoteConfig(val repository: ExperimentsRepository)

@@ -1,0 +1,3 @@
+package features
+
+class StringParam(kind: Int, key: String, defaultValue: String) : Param(kind, key, defaultValue)

@@ -1,0 +1,7 @@
+package push;
+
+/**
+ * Marker for the push notifications' navigation helper.
+ */
+public interface NavigationHelper {
+}

@@ -1,0 +1,5 @@
+package ru.yandex.games.libs.core.utils
+
+interface AuthorityUrlProvider {
+    fun getAuthorityUrl(): String
+}

@@ -1,0 +1,6 @@
+package useragent
+
+/** The User-Agent that backend requests carry. */
+interface UserAgentSource {
+    fun userAgent(): String
+}
