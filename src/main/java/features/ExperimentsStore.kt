@@ -19,7 +19,8 @@ import ru.yandex.games.libs.core.data.Feature as FeatureRow
  */
 class ExperimentsStore(
     private val dao: ExperimentsDao,
-    private val api: ExperimentsApiService,
+    // Taken lazily: the backend's base URL is itself a feature that this store answers.
+    private val api: Lazy<ExperimentsApiService>,
     scope: CoroutineScope,
 ) {
     /** The stored features, updated whenever the tables change. */
@@ -30,7 +31,7 @@ class ExperimentsStore(
 
     /** Replaces the stored server values with the backend's. */
     suspend fun refresh() {
-        val config = api.getExperiments()
+        val config = api.value.getExperiments()
         dao.clearParamsServer()
         for ((name, values) in config.features) {
             dao.insertFeature(FeatureRow(name = name))

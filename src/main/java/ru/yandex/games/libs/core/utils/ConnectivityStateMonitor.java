@@ -18,4 +18,13 @@ public final class ConnectivityStateMonitor {
     // The observer is tied to the activity lifecycle.
     pKoinActivity.getLifecycle().addObserver(new ConnectivityStateObserver(this));
   }
+
+  /** The online state under the names the game and catalog screens read it by. */
+  public final MutableLiveData<Boolean> getIsConnected() {
+    return isOnline;
+  }
+
+  public final MutableLiveData<Boolean> getNetAvailabilityFlow() {
+    return isOnline;
+  }
 }
