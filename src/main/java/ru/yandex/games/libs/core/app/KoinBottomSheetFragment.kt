@@ -23,7 +23,8 @@ open class KoinBottomSheetFragment : BottomSheetDialogFragment(), AndroidScopeCo
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        _scope = createScope()
+        // Linked to the activity's scope, so activity-scoped definitions resolve from here too.
+        _scope = createScope().also { scope -> (activity as? AndroidScopeComponent)?.let { scope.linkTo(it.scope) } }
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

@@ -28,7 +28,8 @@ open class KoinFragment(@LayoutRes layoutId: Int = 0) : Fragment(layoutId), Andr
     ): View? {
         // A fresh scope per view, so a fragment whose view is recreated gets new scoped instances
         // each time.
-        _scope = createScope()
+        // Linked to the activity's scope, so activity-scoped definitions resolve from here too.
+        _scope = createScope().also { scope -> (activity as? AndroidScopeComponent)?.let { scope.linkTo(it.scope) } }
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

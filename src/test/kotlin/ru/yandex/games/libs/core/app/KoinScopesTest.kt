@@ -81,11 +81,25 @@ class KoinScopesTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val first = fragment.viewScope!!
         assertFalse(first.closed)
+        assertSame(activity.scope.get<ConnectivityStateMonitor>(), first.get<NetworkStateProvider>())
 
         activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
         assertTrue(first.closed)
         activity.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
         assertFalse(fragment.viewScope!!.closed)
         assertTrue(fragment.viewScope !== first)
+    }
+
+    @Test
+    fun bottomSheetScopeLivesWhileItIsShown() {
+        val activity = Robolectric.buildActivity(TestActivity::class.java).setup().get()
+        val sheet = KoinBottomSheetFragment()
+        sheet.showNow(activity.supportFragmentManager, "sheet")
+        val scope = sheet.scope
+        assertSame(activity.scope.get<ConnectivityStateMonitor>(), scope.get<ConnectivityStateMonitor>())
+
+        sheet.dismiss()
+        activity.supportFragmentManager.executePendingTransactions()
+        assertTrue(scope.closed)
     }
 }
