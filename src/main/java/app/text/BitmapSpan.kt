@@ -6,17 +6,15 @@ import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.graphics.drawable.BitmapDrawable
-import callbacks.DispatchTask
-import errors.UnreachableStateException
-import platform.AppContext
+import android.content.Context
 import status.RegistrationStatus
 import util.failNotEqual
-import util.roundToNearest
+import kotlin.math.roundToInt
 import kotlin.math.max
 import kotlin.math.min
 
 internal class BitmapSpan(
-    context: AppContext,
+    context: Context,
     bitmap: Bitmap,
     val gap: Int,
     val textSize: Int,
@@ -26,7 +24,7 @@ internal class BitmapSpan(
     tintMode: PorterDuff.Mode,
     val tag: String?,
     val description: String?,
-    val marker: DispatchTask?,
+    val marker: Any?,
 ) : BaseReplacementSpan() {
 
     private val drawable = BitmapDrawable(context.getResources(), bitmap).also {
@@ -54,10 +52,10 @@ internal class BitmapSpan(
                 failNotEqual(null, boundsTop, 0L)
             }
             val h = d.bounds.height()
-            val baseline = -h + computeBaseline(h, paint).roundToNearest() + when (RegistrationStatus.ordinalOf(anchor)) {
+            val baseline = -h + computeBaseline(h, paint).roundToInt() + when (RegistrationStatus.ordinalOf(anchor)) {
                 0 -> 0
                 1 -> fmi.bottom
-                else -> throw UnreachableStateException()
+                else -> throw NoWhenBranchMatchedException()
             }
             val newAscent = baseline
             val newDescent = newAscent + h
@@ -105,7 +103,7 @@ internal class BitmapSpan(
         val anchorY = when (RegistrationStatus.ordinalOf(anchor)) {
             0 -> y
             1 -> bottom
-            else -> throw UnreachableStateException()
+            else -> throw NoWhenBranchMatchedException()
         }
         val d = drawable
         val shift = computeBaseline(d.bounds.height(), paint)

@@ -2,7 +2,7 @@ package app.text
 
 import android.graphics.Canvas
 import android.graphics.Paint
-import util.roundToNearest
+import kotlin.math.roundToInt
 import kotlin.math.max
 import kotlin.math.min
 
@@ -25,7 +25,7 @@ internal class PaddingSpan(
                 if (size <= 0) 1f else size / paint.textSize
             }
             // Rounded centred offset, then moved up by h so the reserved block's top sits here.
-            val baseline = ((paint.ascent() + paint.descent()) / 2f * scaledTextSize - h / -2f).roundToNearest().let { it - h }
+            val baseline = ((paint.ascent() + paint.descent()) / 2f * scaledTextSize - h / -2f).roundToInt().let { it - h }
             val newAscent = baseline
             val newDescent = newAscent + h
             val top = fmi.top

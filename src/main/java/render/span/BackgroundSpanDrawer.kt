@@ -91,8 +91,8 @@ class BackgroundSpanDrawer(val view: View, val resolver: AdNetwork) {
                     }
 
                     val lastLineLeft = (
-                                if (layoutDirection == -1) layout.getLineRight(startLine) else layout.getLineLeft(
-                                    startLine
+                                if (layoutDirection == -1) layout.getLineRight(endLine) else layout.getLineLeft(
+                                    endLine
                                 )
                                     ).toInt()
 

@@ -1,10 +1,9 @@
 package text.spans
 
-import strings.StringUtils
 import android.graphics.Paint
 import android.text.Spanned
 import android.text.style.LineHeightSpan
-import json.JsonValue
+import kotlin.math.roundToInt
 
 /**
  * Заставляет строку иметь высоту [lineHeight].
@@ -68,7 +67,7 @@ public class FixedLineHeightSpan(
         }
 
         val textPart = text.subSequence(start, end).toString()
-        if (StringUtils.contains(textPart, "\n", false)) {
+        if (textPart.contains("\n", false)) {
             inParagraph = false
         }
     }
@@ -85,7 +84,7 @@ public class FixedLineHeightSpan(
         if (fm.descent - fm.ascent >= 0) {
             val oldAscent = fm.ascent
             val oldDescent = fm.descent
-            fm.descent = JsonValue.round(fm.descent * ratio)
+            fm.descent = (fm.descent * ratio).roundToInt()
             fm.ascent = fm.descent - lineHeight
 
             fm.top = fm.ascent + (fm.top - oldAscent)
