@@ -2,9 +2,9 @@ package ru.yandex.games.libs.game_screen.offline;
 
 import android.content.Context;
 
-import J5.C_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import M5.Y_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 import java.io.File;
 
@@ -14,20 +14,20 @@ import java.io.File;
 public final class GameCache {
     
     public final OfflineGameComponent api;
-    public final C_2 config;
+    public final CoroutineScope config;
     public final File gamesDir;
     
-    public GameCache(Context context, OfflineGameComponent api, C_2 config) {
+    public GameCache(Context context, OfflineGameComponent api, CoroutineScope config) {
         this.api = api;
         this.config = config;
         this.gamesDir = context.getDir("offline_games", 0);
-        this.channel = M5.o.b(0, 7, null);
+        this.channel = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
         
     }
-    public final Y_2 channel;
+    public final MutableSharedFlow channel;
     
     public static String buildFramePath(GameCache cache, String originalUrl) {
-        boolean hasSlash = H5.i.l0(originalUrl, "/", false);
-        return !hasSlash ? originalUrl + "/frame" : H5.i.P0(originalUrl, "/", originalUrl) + "/frame/" + H5.i.M0(originalUrl, "/", originalUrl);
+        boolean hasSlash = kotlin.text.StringsKt.contains(originalUrl, "/", false);
+        return !hasSlash ? originalUrl + "/frame" : kotlin.text.StringsKt.substringBeforeLast(originalUrl, "/", originalUrl) + "/frame/" + kotlin.text.StringsKt.substringAfterLast(originalUrl, "/", originalUrl);
     }
 }

@@ -4,12 +4,9 @@ import java.util.Set;
 
 public abstract class OfflineConstants {
     
-    public static final b6.h cacheOptions = new b6.h(false,
-            false, -1, -1,
-            false, false, false,
-            -1, -1, true, false, false, null);
+    public static final okhttp3.CacheControl cacheOptions = new okhttp3.CacheControl.Builder().onlyIfCached().build();
     
-    public static final Set<String> compressedExtensions = m5.h.z0(new String[]{"data", "br", "gz", "wasm",
+    public static final Set<String> compressedExtensions = kotlin.collections.ArraysKt.toSet(new String[]{"data", "br", "gz", "wasm",
             "unityweb", "pack", "etc", "bundle", "swf", "wav"
     });
     

@@ -1,17 +1,18 @@
 package ru.yandex.games.libs.game_screen.offline;
 
-import S6.w_2;
-import S6.y_2;
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
-import subtitle.P_2;
+import okhttp3.ResponseBody;
 
 /**
  * Fetches a file by its URL as a streamed response body.
  */
 public interface OfflineGameComponent {
     
-    @S6.f
-    @w_2
-    Object fetchFile(@y_2 String url, p5.d<? super P_2> cont);
+    @GET
+    @Streaming
+    Object fetchFile(@Url String url, kotlin.coroutines.Continuation<? super ResponseBody> cont);
     
 }

@@ -3,7 +3,7 @@ package ru.yandex.games.libs.game_screen.offline;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.collections.z_2;
+import kotlin.collections.MapsKt;
 import ru.yandex.games.libs.core.utils.AuthorityUrlProvider;
 import ru.yandex.games.libs.core.utils.CookieUrlSource;
 
@@ -24,10 +24,10 @@ public final class OfflineHeaders {
         String method = requestHeaders.get("Access-Control-Request-Method");
         String headers = requestHeaders.get("Access-Control-Request-Headers");
         
-        LinkedHashMap<String, String> result = z_2.G(
-            new l5.j("Access-Control-Max-Age", "3600"),
-            new l5.j("Access-Control-Allow-Origin", origin != null ? origin : defaultOrigin),
-            new l5.j("Access-Control-Allow-Credentials", "true")
+        LinkedHashMap<String, String> result = MapsKt.linkedMapOf(
+            new kotlin.Pair("Access-Control-Max-Age", "3600"),
+            new kotlin.Pair("Access-Control-Allow-Origin", origin != null ? origin : defaultOrigin),
+            new kotlin.Pair("Access-Control-Allow-Credentials", "true")
         );
         if (method != null) {
             result.put("Access-Control-Allow-Methods", method);

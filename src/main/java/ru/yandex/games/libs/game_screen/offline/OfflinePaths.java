@@ -5,8 +5,8 @@ public abstract class OfflinePaths {
     /**
      * Matches the path of a game page.
      */
-    public static final H5.g_2 gameUrlPattern = new H5.g_2("/games/app/\\d+");
+    public static final kotlin.text.Regex gameUrlPattern = new kotlin.text.Regex("/games/app/\\d+");
     
-    public static final H5.g_2 cdnHostPattern = new H5.g_2("app-\\d+.games.s3.storage.example");
+    public static final kotlin.text.Regex cdnHostPattern = new kotlin.text.Regex("app-\\d+.games.s3.storage.example");
     
 }
