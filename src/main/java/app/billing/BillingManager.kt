@@ -17,8 +17,8 @@ import billing.purchase.DismissedState
 import billing.purchase.PendingState
 import billing.purchase.ProcessingError
 import billing.purchase.PurchaseSuccess
-import errors.UnreachableStateException
-import inject.Provider
+import kotlin.NoWhenBranchMatchedException as UnreachableStateException
+import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.filterNotNull

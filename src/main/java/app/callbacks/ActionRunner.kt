@@ -7,8 +7,8 @@ import android.content.ComponentName
 import com.xsolla.android.login.social.SocialNetwork
 import app.navigation.WidgetIdsProvider
 import widget.PlayingHistoryKeys
-import kotlin.jvm.internal.j
-import functions.ClickHandler
+import kotlin.jvm.internal.FunctionReferenceImpl as j
+import kotlin.jvm.functions.Function0 as ClickHandler
 import ru.yandex.games.features.welcome_screen.WelcomeScreenFragment
 import app.session.PassportPresenter
 

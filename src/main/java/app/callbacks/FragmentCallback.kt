@@ -8,7 +8,7 @@ import app.collections.CollectionUtils
 import com.ironsource.sdk.controller.v_2
 import com.ironsource.zf
 import ads.sticky.ScreenParams
-import functions.Callback
+import kotlin.jvm.functions.Function1 as Callback
 import ru.yandex.games.catalog.CatalogFragment
 import ru.yandex.games.features.ads.StickyViewModel
 import ru.yandex.games.features.welcome_screen.WelcomeScreenFragment

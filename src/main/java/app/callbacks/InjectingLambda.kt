@@ -3,7 +3,7 @@ package app.callbacks
 import dependencies.WelcomeScreenDependency
 import di.KoinHelper
 import kotlin.jvm.internal.Lambda
-import functions.ClickHandler
+import kotlin.jvm.functions.Function0 as ClickHandler
 import ru.yandex.games.features.welcome_screen.WelcomeScreenFragment
 
 /**

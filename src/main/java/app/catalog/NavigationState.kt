@@ -1,6 +1,6 @@
 package app.catalog
 
-import errors.UnreachableStateException
+import kotlin.NoWhenBranchMatchedException as UnreachableStateException
 
 internal class NavigationState @JvmOverloads constructor(
     val target: NavigationTarget,

@@ -5,7 +5,7 @@ import android.net.Uri
 import security.CoroutineUtils
 import app.collections.ListUtils
 import textutil.StringUtils
-import textutil.TextRegex
+import kotlin.text.Regex as TextRegex
 
 /**
  * Intent extra keys and deep link URI helpers.
@@ -34,10 +34,10 @@ internal object PendingIntentDefaults {
         val path = uri?.path ?: return null
         // The digit search covers the whole path, not just the part after /app/ or /play/. So
         // /v2/app/15 yields 2.
-        if (!StringUtils.hasPart(path, "/app/", false) && !StringUtils.hasPart(path, "/play/", false)) return null
+        if (!path.contains("/app/", false) && !path.contains("/play/", false)) return null
         val match = digitsPattern.find(path) ?: return null
         // The pattern has no groups, so this is the whole matched digit run.
-        return ListUtils.firstItem(match.groupValues)
+        return match.groupValues.firstOrNull()
     }
 
     /** Sets the [handledKey] extra on the intent. */

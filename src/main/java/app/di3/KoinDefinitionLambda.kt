@@ -40,8 +40,8 @@ import features.ExperimentsStore
 import history.PlayingHistoryRepository
 import rateus.RateUsController
 import rateus.RateUsStore
-import injection.DefinitionScope
-import parameters.ParametersHolder
+import org.koin.core.scope.Scope as DefinitionScope
+import org.koin.core.parameter.ParametersHolder
 import network.NetworkMonitor
 import network.NetworkMonitorHolder
 import menu.MenuSettings

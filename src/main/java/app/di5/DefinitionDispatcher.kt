@@ -2,22 +2,22 @@ package app.di5
 
 import app.analytics.AppMetricaReporter
 import api.ComponentFactory
-import appcontext.ContextProvider
+import org.koin.android.ext.koin.androidContext
 import billing.purchase.BillingManager
 import billingui.BillingComponent
-import definition.DefinitionScope
-import errors.MissingParameterException
+import org.koin.core.scope.Scope as DefinitionScope
+import org.koin.core.error.DefinitionParameterException as MissingParameterException
 import app.config.InactiveFeature
-import http.DiskCache
-import http.HttpClient
-import http.HttpClientBuilder
+import okhttp3.Cache as DiskCache
+import okhttp3.OkHttpClient as HttpClient
+import okhttp3.OkHttpClient.Builder as HttpClientBuilder
 import metrics.GatedReporter
 import app.names.TypeNameFormatter
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import presenter.AdPresenterController
 import ads.applovin.AdPresenterFactory
 import presenter.BlockIdController
-import qualifiers.NamedQualifier
+import org.koin.core.qualifier.StringQualifier as NamedQualifier
 import scopes.FirstScopeProvider
 import scopes.SecondScopeProvider
 import sticky.AdPresenterProvider
@@ -65,18 +65,18 @@ class DefinitionDispatcher(val id: Int) : (DefinitionScope, ParametersHolder) ->
     override fun invoke(scope: DefinitionScope, parameters: ParametersHolder): Any {
         return when (id) {
             0 -> {
-                val context = ContextProvider.androidContext(scope)
+                val context = scope.androidContext()
                 val builder = HttpClientBuilder()
                 // Redirect responses are returned to the caller without being followed.
-                builder.followRedirects = false
+                builder.followRedirects(false)
                 val cacheDir = context.cacheDir
                 // The cache sits under the app cache directory, which Android may clear when
                 // storage runs low. 209715200 is 200 × 1024 × 1024 bytes.
                 val file = File(cacheDir, "webview_cache")
                 // 200 MB disk cache for the web view client
-                builder.cache = DiskCache(file, 209715200L)
-                builder.interceptors.add(WebViewInterceptor.INSTANCE)
-                HttpClient(builder)
+                builder.cache(DiskCache(file, 209715200L))
+                builder.interceptors().add(WebViewInterceptor.INSTANCE)
+                builder.build()
             }
 
             1 -> {
@@ -84,15 +84,15 @@ class DefinitionDispatcher(val id: Int) : (DefinitionScope, ParametersHolder) ->
                 // missing type, by its full name.
                 val screenModel = parameters.getOrNull(FragmentScreenModel::class)
                     ?: throw MissingParameterException(
-                        "No value found for type '" + TypeNameFormatter.fullName(FragmentScreenModel::class) + "'", 2
+                        "No value found for type '" + TypeNameFormatter.fullName(FragmentScreenModel::class) + "'"
                     )
                 val bannerFactory = parameters.getOrNull(BannerFactory::class)
                     ?: throw MissingParameterException(
-                        "No value found for type '" + TypeNameFormatter.fullName(BannerFactory::class) + "'", 2
+                        "No value found for type '" + TypeNameFormatter.fullName(BannerFactory::class) + "'"
                     )
                 val screenParams = parameters.getOrNull(ScreenParams::class)
                     ?: throw MissingParameterException(
-                        "No value found for type '" + TypeNameFormatter.fullName(ScreenParams::class) + "'", 2
+                        "No value found for type '" + TypeNameFormatter.fullName(ScreenParams::class) + "'"
                     )
                 StickyViewModel(
                     screenModel as FragmentScreenModel,
@@ -180,7 +180,7 @@ class DefinitionDispatcher(val id: Int) : (DefinitionScope, ParametersHolder) ->
             }
 
             22 -> {
-                val context = ContextProvider.androidContext(scope)
+                val context = scope.androidContext()
                 val preferences = scope.get(SharedPreferences::class, null, null) as SharedPreferences
                 CountryDetector(context, preferences)
             }

@@ -15,8 +15,8 @@ import concurrency.Dispatching
 import concurrency.ItemTransform
 import concurrency.Scopes
 import config.ConfigSource
-import coroutine.ContextElement
-import coroutine.ExecutionContext
+import kotlin.coroutines.CoroutineContext.Element as ContextElement
+import kotlin.coroutines.CoroutineContext as ExecutionContext
 import features.DebugPanelPreferences
 import features.DebugPanelSettings
 import features.ExperimentFeatureMatcher
@@ -26,12 +26,12 @@ import features.FeatureSource
 import handlers.ScopeElement
 import java.util.regex.Pattern
 import metrics.ReportingService
-import parameters.ParametersHolder
-import platform.ContextAccess
+import org.koin.core.parameter.ParametersHolder
+import org.koin.android.ext.koin.androidContext
 import providers.SourceAdapter
-import qualifier.NamedQualifier
+import org.koin.core.qualifier.StringQualifier as NamedQualifier
 import ru.yandex.games.libs.core.network.di.NetworkModuleKt
-import scope.DefinitionScope
+import org.koin.core.scope.Scope as DefinitionScope
 import threading.ThreadStateElement
 import threading.ThreadStateHolder
 
@@ -134,7 +134,7 @@ class ModuleDefinitions(
 
         12 -> {
 
-            val k = ContextAccess.contextOf(p1 as DefinitionScope).resources
+            val k = (p1 as DefinitionScope).androidContext().resources
 
             k
 
@@ -142,7 +142,7 @@ class ModuleDefinitions(
 
         11 -> {
 
-            val k = ContextAccess.contextOf(p1 as DefinitionScope).filesDir
+            val k = (p1 as DefinitionScope).androidContext().filesDir
 
             k
 
@@ -150,7 +150,7 @@ class ModuleDefinitions(
 
         15 -> {
 
-            val k = PreferenceManager.getDefaultSharedPreferences(ContextAccess.contextOf(p1 as DefinitionScope))
+            val k = PreferenceManager.getDefaultSharedPreferences((p1 as DefinitionScope).androidContext())
 
             k
 
@@ -159,7 +159,7 @@ class ModuleDefinitions(
         14 -> {
 
             // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
-            val k = ContextAccess.contextOf(p1 as DefinitionScope).getSystemService("connectivity") as ConnectivityManager
+            val k = (p1 as DefinitionScope).androidContext().getSystemService("connectivity") as ConnectivityManager
 
             k
 
@@ -168,7 +168,7 @@ class ModuleDefinitions(
         13 -> {
 
             // "clipboard" is the value of Context.CLIPBOARD_SERVICE.
-            val k = ContextAccess.contextOf(p1 as DefinitionScope).getSystemService("clipboard") as ClipboardManager
+            val k = (p1 as DefinitionScope).androidContext().getSystemService("clipboard") as ClipboardManager
 
             k
 
@@ -178,7 +178,7 @@ class ModuleDefinitions(
 
         16 -> {
 
-            val k = AppWidgetManager.getInstance(ContextAccess.contextOf(p1 as DefinitionScope))
+            val k = AppWidgetManager.getInstance((p1 as DefinitionScope).androidContext())
 
             k
 
@@ -222,7 +222,7 @@ class ModuleDefinitions(
         21 -> {
 
             // Mode 0 is Context.MODE_PRIVATE.
-            val k = ContextAccess.contextOf(p1 as DefinitionScope).getSharedPreferences("features_debug_panel_preferences", 0)
+            val k = (p1 as DefinitionScope).androidContext().getSharedPreferences("features_debug_panel_preferences", 0)
 
             k
 

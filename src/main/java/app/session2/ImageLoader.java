@@ -1,6 +1,6 @@
 package app.session2;
 
-import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.di4.DefinitionAdapter;
 import features.Feature;
 import features.IntParam;
@@ -19,7 +19,7 @@ extends Feature {
     /**
      * The only parameter exposed by this feature.
      */
-    public final List settings = CollectionUtils.listOf(this.intervalSetting);
+    public final List settings = CollectionsKt.listOf(this.intervalSetting);
 
     public final boolean enabledByDefault;
 

@@ -1,16 +1,16 @@
 package app.session2;
 
-import handlers.ClickHandler;
+import kotlin.jvm.functions.Function0;
 
 import io.appmetrica.analytics.AppMetrica;
 
-import lazy.Unit;
+import kotlin.Unit;
 
 /**
  * Actions run on the notification suggest popup.
  */
 public final class SuggestAction
-implements ClickHandler {
+implements Function0 {
 
     public final SuggestPopupState controller;
 

@@ -1,6 +1,6 @@
 package app.utils
 
-import inject.Provider
+import javax.inject.Provider
 
 class LazyValueProvider<out T>(
     initializer: () -> T

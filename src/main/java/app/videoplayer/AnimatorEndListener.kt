@@ -3,7 +3,7 @@ package app.videoplayer
 import android.animation.Animator
 import android.view.View
 import android.view.ViewGroup
-import animation.SimpleAnimatorListener
+import android.animation.AnimatorListenerAdapter as SimpleAnimatorListener
 import catalog.CatalogViewBinder
 
 class AnimatorEndListener(

@@ -2,7 +2,7 @@ package app.videoplayer
 
 import android.animation.Animator
 import android.animation.ValueAnimator
-import animation.SimpleAnimatorListener
+import android.animation.AnimatorListenerAdapter as SimpleAnimatorListener
 
 class TitleSwitchListener(
     val holder: TitleHost,

@@ -19,8 +19,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 
 import app.analytics.AppMetricaReporter
-import app.collections.MapFactory
-import lazy.Pair2
+import kotlin.Pair as Pair2
 
 /**
  * Forwards every callback to the wrapped client unchanged, except two. Render-process loss is
@@ -110,7 +109,7 @@ class WebViewClientDelegate(
 
         // Sent even when view is null, always with tag "ad".
         AppMetricaReporter.reportEventWithParams("webview render process gone",
-            MapFactory.create(
+            mapOf(
                 Pair2("tag", "ad"),
                 Pair2("didCrash", didCrash),
                 Pair2("url", url)

@@ -17,7 +17,7 @@ import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.Revenue
 import java.util.Currency
 import java.util.Locale
-import k5.a_2
+import javax.inject.Provider as a_2
 import kotlin.math.roundToLong
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -3,10 +3,10 @@ package ui.fonts;
 import androidx.core.content.res.ResourcesCompat;
 
 import app.login.LoginFormState;
-import app.ui.ClickHandler;
+import kotlin.jvm.functions.Function0;
 import ru.yandex.games.libs.core.app.KoinActivity;
 
-public final class FontSupplier implements ClickHandler {
+public final class FontSupplier implements Function0 {
     public final int kind;
     public final LoginFormState host;
 
@@ -19,7 +19,7 @@ public final class FontSupplier implements ClickHandler {
      * kind 0 loads one font resource and every other kind loads the other. The host's c must be a
      * KoinActivity, or the cast throws.
      */
-    @Override // app.ui.ClickHandler
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int i = this.kind;
         Object obj = this.host;

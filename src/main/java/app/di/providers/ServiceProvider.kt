@@ -1,13 +1,13 @@
 package app.di.providers
 
 import N3.h
-import N6.b_2
+import org.koin.core.scope.Scope as b_2
 
 import app.billing2.BillingComponent
 import app.billing2.BillingConnection
 import app.billing2.ProductLoader
 
-import k5.a_2
+import javax.inject.Provider as a_2
 
 /**
  * Resolves a billing service from the Koin scope held in [source], selected by [kind].
@@ -19,9 +19,9 @@ class ServiceProvider(@JvmField val source: Any, @JvmField val kind: Int) : a_2<
      * throws ClassCastException.
      */
     override fun get(): Any = when (kind) {
-        0 -> (source as b_2).b<ProductLoader>(ProductLoader::class, null, null)
-        1 -> (source as b_2).b<BillingComponent>(BillingComponent::class, null, null)
-        2 -> (source as b_2).b<BillingConnection>(BillingConnection::class, null, null)
+        0 -> (source as b_2).get<ProductLoader>(ProductLoader::class, null, null)
+        1 -> (source as b_2).get<BillingComponent>(BillingComponent::class, null, null)
+        2 -> (source as b_2).get<BillingConnection>(BillingConnection::class, null, null)
         else -> source as h
     }
 }

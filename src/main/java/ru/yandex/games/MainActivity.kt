@@ -1,6 +1,6 @@
 package ru.yandex.games
 
-import J5.P_2
+import kotlinx.coroutines.Dispatchers
 import android.content.Intent
 import android.content.res.Configuration
 import android.net.Uri
@@ -332,9 +332,9 @@ class MainActivity : MviReporterActivity() {
     }
 
     fun initAsyncServices() {
-        // Cookie sync runs on the P_2.a dispatcher and is not awaited, so the rest of startup goes
+        // Cookie sync runs on the IO dispatcher and is not awaited, so the rest of startup goes
         // on without waiting for it.
-        lifecycleScope.launch(P_2.a) { passportManager.syncCookies() }
+        lifecycleScope.launch(Dispatchers.IO) { passportManager.syncCookies() }
         lifecycleScope.launch { billing.warmUp() }
     }
 

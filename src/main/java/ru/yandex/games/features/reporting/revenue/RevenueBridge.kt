@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface
 import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.Revenue
 import java.util.Currency
-import numbers.Rounding
+import kotlin.math.roundToLong
 import ru.yandex.games.libs.core.utils.ScriptSource
 
 internal class RevenueBridge(
@@ -23,7 +23,7 @@ internal class RevenueBridge(
             // AppMetrica takes micros, so 1.99 becomes 1990000; an unknown ISO 4217 code throws.
             AppMetrica.reportRevenue(
                 Revenue.newBuilder(
-                    Rounding.roundToLong(revenueValue * 1_000_000),
+                    (revenueValue * 1_000_000).roundToLong(),
                     Currency.getInstance(currency)
                 ).build()
             )
