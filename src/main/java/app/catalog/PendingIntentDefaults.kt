@@ -3,8 +3,6 @@ package app.catalog
 import android.content.Intent
 import android.net.Uri
 import security.CoroutineUtils
-import app.collections.ListUtils
-import textutil.StringUtils
 import kotlin.text.Regex as TextRegex
 
 /**
