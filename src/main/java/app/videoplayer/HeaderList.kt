@@ -25,7 +25,7 @@ class HeaderList(val values: ArrayList<Any?>) {
     fun addLine(line: String) {
         // A line with a colon after its first character splits at that colon; a leading colon is
         // stripped and the rest becomes a nameless value.
-        val idx = H5.i.s0(line, ':', 1, false, 4)
+        val idx = line.indexOf(':', 1)
         if (idx != -1) {
             val name = line.substring(0, idx)
             val value = line.substring(idx + 1)
@@ -40,7 +40,7 @@ class HeaderList(val values: ArrayList<Any?>) {
 
     fun append(name: String, value: String) {
         values.add(name)
-        values.add(H5.i.T0(value).toString())
+        values.add(value.trim().toString())
     }
 
     fun build(): Headers {

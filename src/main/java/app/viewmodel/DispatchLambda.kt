@@ -34,13 +34,13 @@ import kotlin.reflect.KClass
 import lookup.FragmentScopes
 import naming.NameMapping
 import org.json.JSONObject
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import reporting.ErrorContext
 import resolve.ViewModelResolver
 import ru.yandex.games.MainViewModel
 import ru.yandex.games.catalog.CatalogFragment
 import rules.RuleHolder
-import scope.DefinitionScope
+import org.koin.core.scope.Scope as DefinitionScope
 import serializer.EnumTypeSerializer
 import serializer.Serializer
 import storage.RawDataCursor
