@@ -5,7 +5,6 @@ import android.net.ConnectivityManager
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -13,13 +12,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
+import org.koin.core.context.loadKoinModules
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.yandex.games.libs.core.utils.ConnectivityStateMonitor
 import ru.yandex.games.libs.core.utils.NetworkStateProvider
@@ -46,17 +43,10 @@ class KoinScopesTest {
 
     @Before
     fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        startKoin {
-            modules(module {
-                single { app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager }
-                scope<TestActivity> { scoped { ConnectivityStateMonitor(get(), get()) } }
-            })
-        }
+        loadKoinModules(module {
+            scope<TestActivity> { scoped { ConnectivityStateMonitor(get(), get()) } }
+        })
     }
-
-    @After
-    fun stop() = stopKoin()
 
     @Test
     fun activityScopedDefinitionsGetTheActivityAndDieWithIt() {

@@ -3,12 +3,9 @@ package ru.yandex.games.libs.core.utils
 import android.os.Looper
 import android.view.WindowInsets
 import app.analytics.AppMetricaReporter
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -16,12 +13,8 @@ import ru.yandex.games.libs.core.app.KoinScopesTest
 
 @RunWith(RobolectricTestRunner::class)
 class SystemBarsControllerTest {
-    @After
-    fun stop() = stopKoin()
-
     @Test
     fun fullscreenHidesAndShowsTheSystemBars() {
-        startKoin { }
         val activity = Robolectric.buildActivity(KoinScopesTest.TestActivity::class.java).setup().get()
         val controller = SystemBarsController(activity, AppMetricaReporter)
         fun barsVisible(): Boolean {
