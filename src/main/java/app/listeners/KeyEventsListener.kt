@@ -1,9 +1,15 @@
 package app.listeners
 
-import mvi.Reporter
-import mvi.ScreenInfo
+import android.view.KeyEvent
+import metrics.Reporter
+import metrics.ScreenInfo
 
 /**
  * Key listener holding the screen info and reporter it was built with.
  */
-class KeyEventsListener(val mviScreen: ScreenInfo, val reporter: Reporter) : OnKeyListener
+class KeyEventsListener(val mviScreen: ScreenInfo, val reporter: Reporter) : OnKeyListener {
+
+    override fun onKeyEvent(event: KeyEvent) {
+        if (!reporter.isDisabled) reporter.metricsReporter.onKeyEvent(mviScreen, event)
+    }
+}

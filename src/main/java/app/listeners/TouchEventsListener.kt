@@ -1,12 +1,18 @@
 package app.listeners
 
 import android.content.Context
-import mvi.Reporter
-import mvi.ScreenInfo
+import android.view.MotionEvent
+import metrics.Reporter
+import metrics.ScreenInfo
 
 /**
  * Touch listener holding the screen info and reporter. The context may be null.
  */
 class TouchEventsListener(
      val context: Context?, val mviScreen : ScreenInfo, val reporter: Reporter
-) : OnTouchListener
+) : OnTouchListener {
+
+    override fun onMotionEvent(event: MotionEvent) {
+        if (!reporter.isDisabled) reporter.metricsReporter.onTouchEvent(context, mviScreen, event)
+    }
+}

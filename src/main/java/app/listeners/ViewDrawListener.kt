@@ -19,7 +19,7 @@ class ViewDrawListener(
      */
     var observer: ViewTreeObserver = view.viewTreeObserver
 
-    val removeDrawListener = ModuleDefinitions(0)
+    val removeDrawListener: (ViewTreeObserver, ViewDrawListener) -> Unit = { o, l -> o.removeOnDrawListener(l) }
 
     var pending = true
 

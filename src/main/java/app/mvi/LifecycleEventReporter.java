@@ -4,6 +4,8 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
+import lifecycle.LifecycleEvent;
+
 public final class LifecycleEventReporter {
 	public final ArrayList events = new ArrayList(3);
 	public final void onLifecycleEvent(LifecycleEvent event) {

@@ -1,11 +1,11 @@
 package app.wire;
 
-import com.google.protobuf.nano.ym.CodedInputByteBufferNano;
-import com.google.protobuf.nano.ym.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.ym.CodedOutputByteBufferNano$OutOfSpaceException;
-import com.google.protobuf.nano.ym.ExtendableMessageNano;
-import com.google.protobuf.nano.ym.InvalidProtocolBufferNanoException;
-import com.google.protobuf.nano.ym.MessageNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.UnsupportedEncodingException;
 
@@ -119,7 +119,7 @@ public final class EventMessage extends ExtendableMessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano$OutOfSpaceException, UnsupportedEncodingException {
+            throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
         if (label != null) {
             output.writeString(1, label);
         }

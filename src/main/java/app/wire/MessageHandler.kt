@@ -1,7 +1,7 @@
 package app.wire
 
 import android.os.Message
-import com.google.protobuf.nano.ym.MessageNano
+import com.google.protobuf.nano.MessageNano
 import com.yandex.pulse.metrics.MetricsState
 import com.yandex.pulse.metrics.NetworkChangeDetector
 import com.yandex.pulse.utils.RunnableScheduler

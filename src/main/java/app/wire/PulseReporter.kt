@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.SystemClock
 import clients.ComponentClient
-import com.google.protobuf.nano.ym.MessageNano
+import com.google.protobuf.nano.MessageNano
 import com.yandex.pulse.ApplicationParams
 import com.yandex.pulse.ComponentParams
 import com.yandex.pulse.LibraryParams

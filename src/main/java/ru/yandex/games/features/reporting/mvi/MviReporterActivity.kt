@@ -3,13 +3,13 @@ package ru.yandex.games.features.reporting.mvi
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.MotionEvent
-import input.KeyEventListeners
-import input.KeyEventSource
-import input.OnKeyListener
-import input.OnTouchListener
-import input.TouchEventListeners
-import input.TouchEventSource
-import lifecycle.EventsCollector
+import app.listeners.KeyEventListeners
+import app.listeners.KeyEventSource
+import app.listeners.OnKeyListener
+import app.listeners.OnTouchListener
+import app.listeners.TouchEventListeners
+import app.listeners.TouchEventSource
+import app.mvi.LifecycleEventReporter as EventsCollector
 import lifecycle.LifecycleEvent
 import org.koin.android.ext.android.inject
 import ru.yandex.games.libs.core.app.KoinActivity
@@ -54,14 +54,14 @@ abstract class MviReporterActivity : KoinActivity(), TouchEventSource, KeyEventS
         // Collected before super so the event is recorded ahead of any fragment creation that
         // super may trigger.
         if (!isDeeplinkIntent()) {
-            eventsCollector.collect(LifecycleEvent.ACTIVITY_ON_CREATE)
+            eventsCollector.onLifecycleEvent(LifecycleEvent.ACTIVITY_ON_CREATE)
         }
         super.onCreate(savedInstanceState)
     }
 
     override fun onStart() {
         if (!isDeeplinkIntent()) {
-            eventsCollector.collect(LifecycleEvent.ACTIVITY_ON_START)
+            eventsCollector.onLifecycleEvent(LifecycleEvent.ACTIVITY_ON_START)
         }
         super.onStart()
     }
@@ -74,7 +74,7 @@ abstract class MviReporterActivity : KoinActivity(), TouchEventSource, KeyEventS
     override fun onStop() {
         super.onStop()
         if (!isDeeplinkIntent()) {
-            eventsCollector.collect(LifecycleEvent.ACTIVITY_ON_STOP)
+            eventsCollector.onLifecycleEvent(LifecycleEvent.ACTIVITY_ON_STOP)
         }
     }
 

@@ -6,18 +6,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
-import input.KeyEventSource
-import input.KeyEventsListener
-import input.TouchEventSource
-import input.TouchEventsListener
-import input.ViewDrawListener
+import app.listeners.KeyEventSource
+import app.listeners.KeyEventsListener
+import app.listeners.TouchEventSource
+import app.listeners.TouchEventsListener
+import app.listeners.ViewDrawListener
 import io.appmetrica.analytics.MviMetricsReporter
 import io.appmetrica.analytics.MviTimestamp
 import lifecycle.LifecycleEvent
 import metrics.GatedReporter
 import metrics.Reporter
 import metrics.ScreenInfo
-import metrics.StartupTypeDetector
+import app.startup.StartupTypeDetector
 import org.koin.android.ext.android.inject
 import ru.yandex.games.libs.core.app.KoinFragment
 
@@ -135,10 +135,10 @@ abstract class MviReporterFragment(@LayoutRes layout: Int = 0) : KoinFragment(la
         (activity as? TouchEventSource)?.addOnTouchListener(touchEventsListener)
         (activity as? KeyEventSource)?.addOnKeyListener(keyEventsListener)
 
-        // The view is null when the fragment has no layout, and then no fully drawn event is
-        // reported from drawing.
+        // The first draw after a restart reports again a screen that was fully drawn before its
+        // stop; the subclass reports the first time. Without a layout nothing is reported here.
         view?.let { view ->
-            val viewTreeCallback = { reportFullyDrawn() }
+            val viewTreeCallback = { reportFullyDrawnIfNeeded() }
             val viewTreeObserver = ViewDrawListener(view, viewTreeCallback)
             view.viewTreeObserver.addOnDrawListener(viewTreeObserver)
             view.addOnAttachStateChangeListener(viewTreeObserver)

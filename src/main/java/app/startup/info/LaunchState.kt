@@ -1,0 +1,4 @@
+package app.startup.info
+
+/** The lifecycle events collected for the startup type. */
+typealias LaunchState = app.mvi.LifecycleEventReporter
