@@ -1,5 +1,7 @@
 package app.wire;
 
+import java.io.IOException;
+
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -64,7 +66,7 @@ public final class BytesMessage extends ExtendableMessageNano {
     }
 
     @Override
-    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws InvalidProtocolBufferNanoException {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         // Here break leaves only the switch, so the loop keeps reading tags. It returns only on
         // tag 0 or an end-group tag.
         while (true) {
@@ -92,8 +94,7 @@ public final class BytesMessage extends ExtendableMessageNano {
     }
 
     @Override
-    public final void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException,
-            UnsupportedEncodingException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.payload != null) {
             output.writeBytes(1, this.payload);
         }

@@ -1,5 +1,7 @@
 package app.wire;
 
+import java.io.IOException;
+
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
@@ -56,7 +58,7 @@ public final class DeviceInfoMessage extends ExtendableMessageNano{
 
     @Override
     public MessageNano mergeFrom(CodedInputByteBufferNano input)
-            throws InvalidProtocolBufferNanoException, UnsupportedEncodingException {
+            throws IOException {
         while (true) {
             int tag = input.readTag();
             if (tag == 0) {
@@ -98,7 +100,7 @@ public final class DeviceInfoMessage extends ExtendableMessageNano{
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+            throws IOException {
         if (count1 != null) {
             output.writeUInt32(1, count1);
         }

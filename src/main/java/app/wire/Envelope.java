@@ -1,5 +1,7 @@
 package app.wire;
 
+import java.io.IOException;
+
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -98,7 +100,7 @@ public final class Envelope extends ExtendableMessageNano {
 
   @Override
   public final MessageNano mergeFrom(CodedInputByteBufferNano input)
-          throws InvalidProtocolBufferNanoException, UnsupportedEncodingException {
+          throws IOException {
     while (true) {
       // Each tag is the field number shifted left three bits plus the wire type. For example, 18 =
       // 2<<3|2 is field 2, length-delimited, and 80 = 10<<3|0 is field 10 as a varint. A tag of 0
@@ -206,7 +208,7 @@ public final class Envelope extends ExtendableMessageNano {
 
   @Override
   public final void writeTo(CodedOutputByteBufferNano output)
-          throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+          throws IOException {
     if (title != null) {
       output.writeString(2, this.title);
     }

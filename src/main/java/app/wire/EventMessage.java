@@ -1,5 +1,7 @@
 package app.wire;
 
+import java.io.IOException;
+
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
@@ -63,7 +65,7 @@ public final class EventMessage extends ExtendableMessageNano {
 
     @Override
     public MessageNano mergeFrom(CodedInputByteBufferNano input)
-            throws InvalidProtocolBufferNanoException, UnsupportedEncodingException {
+            throws IOException {
         while (true) {
             int tag = input.readTag();
             if (tag == 0) {
@@ -119,7 +121,7 @@ public final class EventMessage extends ExtendableMessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+            throws IOException {
         if (label != null) {
             output.writeString(1, label);
         }

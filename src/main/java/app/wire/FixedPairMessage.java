@@ -1,5 +1,7 @@
 package app.wire;
 
+import java.io.IOException;
+
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -13,9 +15,9 @@ import java.io.UnsupportedEncodingException;
  */
 public final class FixedPairMessage extends ExtendableMessageNano {
 
-    public static volatile FixedPairMessage[] emptyArray;
+    public static volatile FixedPairMessage[] emptyArrayKind0;
 
-    public static volatile FixedPairMessage[] secondEmptyArray;
+    public static volatile FixedPairMessage[] emptyArrayKind1;
 
     /**
      * Fixed at construction. Any value other than 0 takes the default branch.
@@ -73,7 +75,7 @@ public final class FixedPairMessage extends ExtendableMessageNano {
     }
 
     @Override
-    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws InvalidProtocolBufferNanoException {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         switch (mode) {
             case 0:
                 while (true) {
@@ -118,8 +120,7 @@ public final class FixedPairMessage extends ExtendableMessageNano {
     }
 
     @Override
-    public final void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException,
-            UnsupportedEncodingException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         switch (mode) {
             case 0:
                 if (first != null) {

@@ -1,5 +1,7 @@
 package app.wire;
 
+import java.io.IOException;
+
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -23,8 +25,8 @@ public final class Payload extends ExtendableMessageNano {
 
   /**
    * Kind 0 holds a Long here, kinds 1 and 2 a String. tertiary is an Envelope for kind 0 and a
-   * String otherwise. quaternary is EntryMessage[], FixedPairMessage[] or String by kind, and
-   * quinary is VariantMessage[], DetailMessage or String.
+   * String otherwise. quaternary is TimedEventBatch[], FixedPairMessage[] or String by kind, and
+   * quinary is VariantMessage[], StringMessage or String.
    */
   public Object primary;
 
@@ -38,7 +40,7 @@ public final class Payload extends ExtendableMessageNano {
 
   /**
    * Each field must start null or of the type its kind's layout casts to. Kind 1 starts with an
-   * empty FixedPairMessage array. Kind 0 takes the default branch, with empty EntryMessage and
+   * empty FixedPairMessage array. Kind 0 takes the default branch, with empty TimedEventBatch and
    * VariantMessage arrays. Kind 2 starts with all fields null.
    */
   public Payload(int kind) {
@@ -74,7 +76,7 @@ public final class Payload extends ExtendableMessageNano {
         primary = null;
         secondary = null;
         tertiary = null;
-        quaternary = EntryMessage.emptyArray();
+        quaternary = TimedEventBatch.emptyArray();
         if (VariantMessage.emptyArray == null) {
           synchronized (InternalNano.LAZY_INIT_LOCK) {
             if (VariantMessage.emptyArray == null) {
@@ -107,10 +109,10 @@ public final class Payload extends ExtendableMessageNano {
           // The size of a nested message includes its tag and length prefix as well as its body.
           size += CodedOutputByteBufferNano.computeMessageSize(3, envelope);
         }
-        EntryMessage[] entries = (EntryMessage[]) this.quaternary;
+        TimedEventBatch[] entries = (TimedEventBatch[]) this.quaternary;
         if (entries != null && entries.length > 0) {
           for (int i = 0; i < entries.length; i++) {
-            EntryMessage element = entries[i];
+            TimedEventBatch element = entries[i];
             if (element != null) {
               size += CodedOutputByteBufferNano.computeMessageSize(6, element);
             }
@@ -150,7 +152,7 @@ public final class Payload extends ExtendableMessageNano {
             }
           }
         }
-        DetailMessage detail = (DetailMessage) this.quinary;
+        StringMessage detail = (StringMessage) this.quinary;
         if (detail != null) {
           size += CodedOutputByteBufferNano.computeMessageSize(5, detail);
         }
@@ -187,7 +189,7 @@ public final class Payload extends ExtendableMessageNano {
 
   @Override
   public final MessageNano mergeFrom(CodedInputByteBufferNano input)
-          throws InvalidProtocolBufferNanoException, UnsupportedEncodingException {
+          throws IOException {
     // Kind 0 uses tags 9 (1<<3|1, fixed64), 16, 26, 50 and 8002. Kind 1 uses 10, 18, 24, 34 and
     // 42. Kind 2 uses 10, 50, 96 (12<<3|0), 106 and 114. A tag known in one layout is stored as
     // unknown in another.
@@ -219,21 +221,21 @@ public final class Payload extends ExtendableMessageNano {
               // Appends to any entries already present. The count covers this tag and the field-6
               // tags that follow it consecutively, so it is at least 1.
               int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 50);
-              EntryMessage[] entries = (EntryMessage[]) quaternary;
+              TimedEventBatch[] entries = (TimedEventBatch[]) quaternary;
               int i = entries == null ? 0 : entries.length;
-              EntryMessage[] newArray = new EntryMessage[i + arrayLength];
+              TimedEventBatch[] newArray = new TimedEventBatch[i + arrayLength];
               if (i != 0) {
                 java.lang.System.arraycopy(entries, 0, newArray, 0, i);
               }
               for (; i < newArray.length - 1; i++) {
-                newArray[i] = new EntryMessage();
+                newArray[i] = new TimedEventBatch();
                 input.readMessage(newArray[i]);
                 // Reads the next counted field-6 tag. The tag after the final element is left to
                 // the outer loop.
                 input.readTag();
               }
               // Last one without readTag.
-              newArray[i] = new EntryMessage();
+              newArray[i] = new TimedEventBatch();
               input.readMessage(newArray[i]);
               quaternary = newArray;
               break;
@@ -324,11 +326,11 @@ public final class Payload extends ExtendableMessageNano {
               break;
             }
             case 42: {
-              // Field 5 merges into an existing DetailMessage rather than replacing it.
-              if ((DetailMessage) quinary == null) {
-                quinary = new DetailMessage();
+              // Field 5 merges into an existing StringMessage rather than replacing it.
+              if ((StringMessage) quinary == null) {
+                quinary = new StringMessage();
               }
-              input.readMessage((DetailMessage) quinary);
+              input.readMessage((StringMessage) quinary);
               break;
             }
             default: {
@@ -396,7 +398,7 @@ public final class Payload extends ExtendableMessageNano {
 
   @Override
   public final void writeTo(CodedOutputByteBufferNano output)
-          throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+          throws IOException {
     // Each layout writes its known fields in ascending field number, then unknown and extension
     // fields through super.writeTo.
     switch (kind) {
@@ -413,10 +415,10 @@ public final class Payload extends ExtendableMessageNano {
         if (envelope != null) {
           output.writeMessage(3, envelope);
         }
-        EntryMessage[] entries = (EntryMessage[]) this.quaternary;
+        TimedEventBatch[] entries = (TimedEventBatch[]) this.quaternary;
         if (entries != null && entries.length > 0) {
           for (int i = 0; i < entries.length; i++) {
-            EntryMessage element = entries[i];
+            TimedEventBatch element = entries[i];
             if (element != null) {
               output.writeMessage(6, element);
             }
@@ -458,7 +460,7 @@ public final class Payload extends ExtendableMessageNano {
             }
           }
         }
-        DetailMessage detail = (DetailMessage) this.quinary;
+        StringMessage detail = (StringMessage) this.quinary;
         if (detail != null) {
           output.writeMessage(5, detail);
         }

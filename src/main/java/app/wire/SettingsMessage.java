@@ -1,5 +1,7 @@
 package app.wire;
 
+import java.io.IOException;
+
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
@@ -45,7 +47,7 @@ public final class SettingsMessage extends ExtendableMessageNano {
 
     @Override
     public MessageNano mergeFrom(CodedInputByteBufferNano input)
-            throws InvalidProtocolBufferNanoException, UnsupportedEncodingException {
+            throws IOException {
         while (true) {
             int tag = input.readTag();
             if (tag == 0) {
@@ -81,7 +83,7 @@ public final class SettingsMessage extends ExtendableMessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+            throws IOException {
         if (first != null) {
             output.writeString(1, first);
         }

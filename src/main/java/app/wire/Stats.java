@@ -1,5 +1,7 @@
 package app.wire;
 
+import java.io.IOException;
+
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -17,7 +19,7 @@ public final class Stats extends ExtendableMessageNano {
    * Shared zero-length array. It is volatile so that a value stored by one thread is seen by
    * others.
    */
-  public static volatile app.wire.Stats[] emptyArray;
+  public static volatile app.wire.Stats[] emptyArrayCache;
 
   public java.lang.Long startTime = null;
 
@@ -57,7 +59,7 @@ public final class Stats extends ExtendableMessageNano {
 
   @Override
   public final MessageNano mergeFrom(CodedInputByteBufferNano input)
-          throws InvalidProtocolBufferNanoException {
+          throws IOException {
     while (true) {
       // Tags 8, 16, 24 and 32 are fields 1 to 4 with wire type 0. For example, 24 = 3<<3|0.
       int tag = input.readTag();
@@ -93,7 +95,7 @@ public final class Stats extends ExtendableMessageNano {
 
   @Override
   public final void writeTo(CodedOutputByteBufferNano output)
-          throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+          throws IOException {
     if (startTime != null) {
       output.writeInt64(1, this.startTime);
     }

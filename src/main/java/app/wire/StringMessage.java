@@ -1,5 +1,7 @@
 package app.wire;
 
+import java.io.IOException;
+
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -34,8 +36,7 @@ public final class StringMessage extends ExtendableMessageNano {
     }
 
     @Override
-    public final MessageNano  mergeFrom (CodedInputByteBufferNano in) throws InvalidProtocolBufferNanoException,
-            UnsupportedEncodingException {
+    public final MessageNano  mergeFrom (CodedInputByteBufferNano in) throws IOException {
 
         while (true) {
 
@@ -65,8 +66,7 @@ public final class StringMessage extends ExtendableMessageNano {
     }
 
     @Override
-    public final void writeTo (CodedOutputByteBufferNano out) throws CodedOutputByteBufferNano.OutOfSpaceException,
-            UnsupportedEncodingException {
+    public final void writeTo (CodedOutputByteBufferNano out) throws IOException {
 
         if (this.text != null) {
             out.writeString(1, this.text);
