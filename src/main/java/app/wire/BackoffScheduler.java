@@ -41,5 +41,6 @@ public final class BackoffScheduler extends RunnableScheduler {
 
     public BackoffScheduler(Runnable runnable) {
         super(runnable);
+        this.currentDelayMs = initialDelayMs;
     }
 }
