@@ -2,7 +2,7 @@ package histogram;
 
 import android.util.Log;
 
-import app.ads.bridge.AdvertUtils;
+import hashing.Hashing;
 import collections.SampleLimits;
 import metrics.HistogramSamples;
 
@@ -21,7 +21,7 @@ public class BucketHistogram extends HistogramBase {
     public BucketHistogram(String name, BucketRanges ranges) {
         super(name);
 
-        this.samples = new BucketSamples(AdvertUtils.md5Long(name), ranges);
+        this.samples = new BucketSamples(Hashing.md5Long(name), ranges);
         // The second set takes the first set's sum, so both start from the same name-derived
         // value.
         this.ranges = new BucketSamples(((SampleCounts) this.samples.stats).sum, ranges);

@@ -6,7 +6,7 @@ public final class ExponentialHistogram extends HistogramFactory {
 
     @Override
     public final HistogramBase createHistogram(final BucketRanges ranges) {
-        return new DefaultHistogram(this.sum, ranges);
+        return new DefaultHistogram(this.name, ranges);
     }
 
     @Override

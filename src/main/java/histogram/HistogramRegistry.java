@@ -15,8 +15,7 @@ public final class HistogramRegistry {
         instance = this;
     }
 
-    public static final androidx.media3.datasource.cache.a_2 cache
-                                                                = new androidx.media3.datasource.cache.a_2(10);
+    public static final SimpleArrayMap<Long, BucketRanges> cache = new SimpleArrayMap<>(10);
 
     public static HistogramRegistry instance;
 

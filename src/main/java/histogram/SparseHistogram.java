@@ -2,7 +2,7 @@ package histogram;
 
 import android.util.SparseIntArray;
 
-import app.ads.bridge.AdvertUtils;
+import hashing.Hashing;
 import metrics.HistogramSamples;
 
 /** Histogram keeping its counts in a sparse array. */
@@ -19,7 +19,7 @@ public final class SparseHistogram extends HistogramBase {
         super("UMA.LogUpload.ResponseOrErrorCode");
         lock = new Object();
         // The same name string goes through md5Long for the sample set.
-        samples = new SparseHistogramSamples(AdvertUtils.md5Long("UMA.LogUpload.ResponseOrErrorCode"));
+        samples = new SparseHistogramSamples(Hashing.md5Long("UMA.LogUpload.ResponseOrErrorCode"));
         snapshots = new SparseHistogramSamples(((SampleCounts) samples.stats).sum);
     }
 

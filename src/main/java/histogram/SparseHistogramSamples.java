@@ -2,7 +2,6 @@ package histogram;
 
 import android.util.SparseIntArray;
 
-import media.CodecBufferWriter;
 import metrics.HistogramSamples;
 
 /**
@@ -44,6 +43,6 @@ public final class SparseHistogramSamples extends HistogramSamples {
 
     @Override
     public final BucketIterator iterator() {
-        return new CodecBufferWriter(counts);
+        return new SparseBucketIterator(counts);
     }
 }

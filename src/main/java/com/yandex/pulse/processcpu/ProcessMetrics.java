@@ -1,8 +1,7 @@
 package com.yandex.pulse.processcpu;
 
-import app.collections.ViewHelpers;
-
 import histogram.HistogramBase;
+import histogram.HistogramFactory;
 
 /**
  * Сведения для аналитики
@@ -11,5 +10,5 @@ public abstract class ProcessMetrics {
     /**
      * Records how many of this app's processes were found on each pass.
      */
-    public static final HistogramBase applicationProcessCount = ViewHelpers.createSingleRange(49, "ApplicationProcessCount");
+    public static final HistogramBase applicationProcessCount = HistogramFactory.getInstance().getLinearHistogram(1, 49, 50, "ApplicationProcessCount");
 }
