@@ -170,8 +170,8 @@ class MeasurementTask {
                             statmTokenizer.nextToken();
                             long residentPages = Long.parseLong(statmTokenizer.nextToken());
                             long sharedPages = Long.parseLong(statmTokenizer.nextToken());
-                            AtomicReference displayMetrics = DisplayMetricsCache.cache;
-                            long pageSize = PageSize.bytes;
+                            AtomicReference displayMetrics = DisplayMetricsCache.displayMetricsCache;
+                            long pageSize = PageSize.pageSize;
                             memorySample = new MemoryStat(residentPages * pageSize, sharedPages * pageSize);
                         } catch (NoSuchElementException | NumberFormatException e) {
                             memorySample = noMemorySample;
