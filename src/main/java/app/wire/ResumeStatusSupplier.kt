@@ -4,7 +4,7 @@ import histogram.HistogramBase
 
 class ResumeStatusSupplier private constructor() : () -> HistogramBase {
     override fun invoke(): HistogramBase {
-        return app.collections.ViewHelpers.createSingleRange(2, "AppResumeStatus")
+        return histogram.HistogramFactory.getInstance().getLinearHistogram(1, 2, 3, "AppResumeStatus")
     }
 
     companion object {

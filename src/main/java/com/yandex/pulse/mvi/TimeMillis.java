@@ -41,6 +41,6 @@ public final class TimeMillis {
 
   @Override
   public final String toString() {
-    return androidx.collection.a_2.p(new StringBuilder(), millis, " millis");
+    return millis + " millis";
   }
 }
