@@ -1,11 +1,13 @@
 package app.wire;
 
-import com.google.protobuf.nano.ym.CodedInputByteBufferNano;
-import com.google.protobuf.nano.ym.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.ym.ExtendableMessageNano;
-import com.google.protobuf.nano.ym.InternalNano;
-import com.google.protobuf.nano.ym.InvalidProtocolBufferNanoException;
-import com.google.protobuf.nano.ym.MessageNano;
+import java.io.IOException;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.UnsupportedEncodingException;
 
@@ -64,7 +66,7 @@ public final class BytesMessage extends ExtendableMessageNano {
     }
 
     @Override
-    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws InvalidProtocolBufferNanoException {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         // Here break leaves only the switch, so the loop keeps reading tags. It returns only on
         // tag 0 or an end-group tag.
         while (true) {
@@ -92,8 +94,7 @@ public final class BytesMessage extends ExtendableMessageNano {
     }
 
     @Override
-    public final void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException,
-            UnsupportedEncodingException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.payload != null) {
             output.writeBytes(1, this.payload);
         }

@@ -1,11 +1,13 @@
 package app.wire;
 
-import com.google.protobuf.nano.ym.CodedInputByteBufferNano;
-import com.google.protobuf.nano.ym.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.ym.CodedOutputByteBufferNano$OutOfSpaceException;
-import com.google.protobuf.nano.ym.ExtendableMessageNano;
-import com.google.protobuf.nano.ym.InvalidProtocolBufferNanoException;
-import com.google.protobuf.nano.ym.MessageNano;
+import java.io.IOException;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.UnsupportedEncodingException;
 
@@ -45,7 +47,7 @@ public final class SettingsMessage extends ExtendableMessageNano {
 
     @Override
     public MessageNano mergeFrom(CodedInputByteBufferNano input)
-            throws InvalidProtocolBufferNanoException, UnsupportedEncodingException {
+            throws IOException {
         while (true) {
             int tag = input.readTag();
             if (tag == 0) {
@@ -81,7 +83,7 @@ public final class SettingsMessage extends ExtendableMessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano$OutOfSpaceException, UnsupportedEncodingException {
+            throws IOException {
         if (first != null) {
             output.writeString(1, first);
         }

@@ -1,10 +1,12 @@
 package app.wire;
 
-import com.google.protobuf.nano.ym.CodedInputByteBufferNano;
-import com.google.protobuf.nano.ym.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.ym.ExtendableMessageNano;
-import com.google.protobuf.nano.ym.InvalidProtocolBufferNanoException;
-import com.google.protobuf.nano.ym.MessageNano;
+import java.io.IOException;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.UnsupportedEncodingException;
 
@@ -34,8 +36,7 @@ public final class StringMessage extends ExtendableMessageNano {
     }
 
     @Override
-    public final MessageNano  mergeFrom (CodedInputByteBufferNano in) throws InvalidProtocolBufferNanoException,
-            UnsupportedEncodingException {
+    public final MessageNano  mergeFrom (CodedInputByteBufferNano in) throws IOException {
 
         while (true) {
 
@@ -65,8 +66,7 @@ public final class StringMessage extends ExtendableMessageNano {
     }
 
     @Override
-    public final void writeTo (CodedOutputByteBufferNano out) throws CodedOutputByteBufferNano.OutOfSpaceException,
-            UnsupportedEncodingException {
+    public final void writeTo (CodedOutputByteBufferNano out) throws IOException {
 
         if (this.text != null) {
             out.writeString(1, this.text);
