@@ -1,7 +1,7 @@
 package ru.yandex.games.features.reporting.mvi
 
-import android.content.Context
 import android.content.Intent
+import android.content.SharedPreferences
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
@@ -14,22 +14,12 @@ import android.widget.FrameLayout
 import androidx.lifecycle.MutableLiveData
 import app.listeners.OnKeyListener
 import app.listeners.OnTouchListener
-import app.startup.AnalyticsService
-import app.startup.StartupTypeDetector
 import app.startup.info.LaunchState
-import io.appmetrica.analytics.MviEventsReporter
-import io.appmetrica.analytics.MviMetricsReporter
-import io.appmetrica.analytics.MviTimestamp
+import io.appmetrica.analytics.AppMetricaYandex
 import lifecycle.LifecycleEvent
-import metrics.GatedReporter
-import metrics.Reporter
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -38,19 +28,6 @@ import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class MviReporterTest {
-
-    class Recorder : MviEventsReporter {
-        val calls = mutableListOf<String>()
-        override fun onCreate(screen: Any, savedInstanceState: Bundle?, timestamp: MviTimestamp, startupType: MviMetricsReporter.StartupType) {
-            calls += "create $startupType"
-        }
-        override fun onStart(screen: Any, timestamp: MviTimestamp) { calls += "start" }
-        override fun onFullyDrawn(screen: Any, timestamp: MviTimestamp) { calls += "drawn" }
-        override fun onKeyEvent(screen: Any, event: KeyEvent) { calls += "key ${event.keyCode}" }
-        override fun onTouchEvent(context: Context?, screen: Any, event: MotionEvent) { calls += "touch ${event.action}" }
-        override fun onStop(screen: Any) { calls += "stop" }
-        override fun onDestroy(screen: Any) { calls += "destroy" }
-    }
 
     class ScreenActivity : MviReporterActivity() {
         override fun onCreate(savedInstanceState: Bundle?) {
@@ -79,25 +56,17 @@ class MviReporterTest {
         }
     }
 
-    private val recorder = Recorder()
+    private val calls get() = AppMetricaYandex.getMviEvents()
 
+    /** A first run (no welcome screen shown yet) reports nothing; later runs report. */
     private fun startApp(firstRun: Boolean = false) {
-        startKoin {
-            modules(module {
-                single { LaunchState() }
-                single(createdAtStart = true) { AnalyticsService(get()) }
-                single { StartupTypeDetector(get()) }
-                single<Reporter> { GatedReporter(recorder, firstRun) }
-            })
-        }
+        AppMetricaYandex.clearMviEvents()
+        getKoin().get<SharedPreferences>().edit().putBoolean("show_welcome", firstRun).apply()
     }
 
     private fun open(intent: Intent? = null): ActivityController<ScreenActivity> =
         (if (intent == null) Robolectric.buildActivity(ScreenActivity::class.java)
         else Robolectric.buildActivity(ScreenActivity::class.java, intent)).setup()
-
-    @After
-    fun tearDown() = stopKoin()
 
     @Test
     fun startupTypeIsColdThenWarmThenHot() {
@@ -110,7 +79,7 @@ class MviReporterTest {
 
         assertEquals(
             listOf("create COLD", "create WARM", "create HOT"),
-            recorder.calls.filter { it.startsWith("create") },
+            calls.filter { it.startsWith("create") },
         )
     }
 
@@ -120,7 +89,7 @@ class MviReporterTest {
         open(Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/game")))
 
         assertEquals(listOf(LifecycleEvent.PROCESS_INIT), getKoin().get<LaunchState>().events)
-        assertEquals("create HOT", recorder.calls.first())
+        assertEquals("create HOT", calls.first())
     }
 
     @Test
@@ -141,7 +110,7 @@ class MviReporterTest {
         activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
 
         assertEquals(listOf("a key 4", "b key 4", "touch 0"), seen)
-        assertEquals(listOf("key 4", "touch 0"), recorder.calls.filter { it.startsWith("key") || it.startsWith("touch") })
+        assertEquals(listOf("key 4", "touch 0"), calls.filter { it.startsWith("key") || it.startsWith("touch") })
     }
 
     @Test
@@ -150,7 +119,7 @@ class MviReporterTest {
         val activity = open().get()
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
 
-        assertEquals(emptyList<String>(), recorder.calls)
+        assertEquals(emptyList<String>(), calls)
     }
 
     @Test
@@ -164,12 +133,12 @@ class MviReporterTest {
         }
         draw()
         draw()
-        assertEquals(1, recorder.calls.count { it == "drawn" })
+        assertEquals(1, calls.count { it == "drawn" })
 
         controller.pause().stop().restart().start().resume()
         draw()
         draw()
-        assertEquals(2, recorder.calls.count { it == "drawn" })
+        assertEquals(2, calls.count { it == "drawn" })
     }
 
     private companion object {
