@@ -2,6 +2,7 @@ package app.config;
 
 import features.BoolParam;
 import features.Feature;
+import features.StringParam;
 
 import app.di4.DefinitionAdapter;
 
@@ -13,6 +14,8 @@ public final class OfflineFeature extends Feature {
 
   public final List settings;
   public final BoolParam debugView;
+  // Where the games' archives are downloaded from.
+  public final StringParam cdnUrl;
 
   public OfflineFeature(
       DefinitionAdapter defaultsProvider
@@ -20,7 +23,8 @@ public final class OfflineFeature extends Feature {
     super("offline", defaultsProvider);
     // Note that this flag defaults to true.
     this.debugView = new BoolParam(0, "debug_view", true);
-    this.settings = CollectionsKt.listOf(debugView);
+    this.cdnUrl = new StringParam(0, "cdn_url", "https://offline-cdn.example");
+    this.settings = CollectionsKt.listOf(debugView, cdnUrl);
   }
 
   @Override

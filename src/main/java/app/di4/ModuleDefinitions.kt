@@ -194,9 +194,9 @@ class ModuleDefinitions(
         20 -> GameWebViewStateWrapper("game", scope.get<AnalyticsReporter>())
         21 -> {
             val context = scope.get<Context>()
-            val gameCache = scope.get<GameCache>()
+            val api = scope.get<OfflineGameComponent>()
             val appScope = scope.get<AppScope>()
-            OfflineGameComponent(context, gameCache, appScope)
+            GameCache(context, api, appScope)
         }
         22 -> SharedPreferencesStore(scope.get<SharedPreferences>())
         23 -> {

@@ -6,12 +6,12 @@ public interface GameHost {
     /**
      * Receives a Uri passed in by the caller.
      */
-    void onUriDetected(Uri uri);
+    void onNavigated(Uri uri);
 
-    void openUrl(String str);
+    void onUrlLoaded(String str);
 
     /**
      * Decides from the Uri whether loading is taken over.
      */
-    boolean shouldOverride(Uri uri);
+    boolean shouldOverrideUrl(Uri uri);
 }

@@ -20,27 +20,41 @@ public abstract class GamePageState {
 
     public final String gameUrl;
 
-    public final MutableLiveData state;
-    public final MutableLiveData stateView;
-    public final SingleLiveEvent events;
-    public final SingleLiveEvent eventView;
+    public final MutableLiveData<ViewState> state;
+    public final MutableLiveData<ViewState> viewState;
+    public final MutableLiveData<ViewState> stateLiveData;
+    // Posted when the page's view must be built again (its render process is gone).
+    public final SingleLiveEvent<kotlin.Unit> reloadEvent;
+    public final SingleLiveEvent<kotlin.Unit> webViewRecreateLiveData;
 
-    public ConnectionState connectionState;
+    public ConnectionState connectionMode;
 
-    public boolean enabled;
+    public boolean wasConnected;
 
     public GamePageState(String gameUrl, AppMetricaReporter analytics) {
         this.gameUrl = gameUrl;
         this.analytics = analytics;
-        this.connectionState = ConnectionState.ONLINE;
-        // stateView and state are the same object, as are eventView and events.
-        MutableLiveData mutableLiveData = new MutableLiveData<>(new ViewStateEmpty(null));
+        this.connectionMode = ConnectionState.ONLINE;
+        // state, viewState and stateLiveData are the same object, as are reloadEvent and
+        // webViewRecreateLiveData.
+        MutableLiveData<ViewState> mutableLiveData = new MutableLiveData<>(new ViewStateEmpty(null));
         this.state = mutableLiveData;
-        this.stateView = mutableLiveData;
-        SingleLiveEvent singleLiveEvent = new SingleLiveEvent<>();
-        this.events = singleLiveEvent;
-        this.eventView = singleLiveEvent;
-        this.enabled = true;
+        this.viewState = mutableLiveData;
+        this.stateLiveData = mutableLiveData;
+        SingleLiveEvent<kotlin.Unit> singleLiveEvent = new SingleLiveEvent<>();
+        this.reloadEvent = singleLiveEvent;
+        this.webViewRecreateLiveData = singleLiveEvent;
+        this.wasConnected = true;
+    }
+
+    /** A new load of url starts: the state goes back to empty until it completes. */
+    public final void startLoading(String url) {
+        showError(url);
+    }
+
+    /** The same as startLoading, under the game screen's name. */
+    public final void updateUrl(String url) {
+        showError(url);
     }
 
     public final void showError(String errorMessage) {
@@ -55,7 +69,7 @@ public abstract class GamePageState {
             return;
         }
         LoadError loadError = this.pendingError;
-        MutableLiveData mutableLiveData = this.state;
+        MutableLiveData<ViewState> mutableLiveData = this.state;
         // A pending error wins over content and is published even before progress reaches 100.
         if (loadError != null) {
             mutableLiveData.setValue(loadError);

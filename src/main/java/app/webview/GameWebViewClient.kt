@@ -10,14 +10,14 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.analytics.AppMetricaReporter
-import app.dispatch.DispatchRunnable
+import app.dispatch.WebViewRunnable
 import ru.yandex.games.libs.core.utils.FocusSetting
 import ru.yandex.games.libs.core.utils.ScriptSource
 import ru.yandex.games.libs.game_screen.offline.OfflineAssetLoader
 import ru.yandex.games.libs.game_screen.offline.OfflineRequestInterceptor
 
 class GameWebViewClient(
-    private val host: GameHost,
+    @JvmField val host: GameHost,
     private val focusSetting: FocusSetting,
     private val pageState: GamePageState,
     private val scriptSource: ScriptSource,
@@ -648,35 +648,35 @@ ${"\n"}
     }
 
     override fun onPageFinished(view: WebView, url: String) {
-        pageState.onPageFinished(view.progress, url)
+        pageState.publishProgress(view.progress, url)
         super.onPageFinished(view, url)
     }
 
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
         val url = request.url
-        return host.route(url)
+        return host.shouldOverrideUrl(url)
     }
 
     override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
-        if (pageState.connectionState != ConnectionState.OFFLINE && (
+        if (pageState.connectionMode != ConnectionState.OFFLINE && (
                 error.errorCode == WebViewClient.ERROR_HOST_LOOKUP || error.errorCode == WebViewClient.ERROR_CONNECT && error.description.toString()
                     .contains("ERR_CONNECTION_ABORTED")
             )) {
-            pageState.loadError = LoadError(view.url)
+            pageState.pendingError = LoadError(view.url)
         }
         super.onReceivedError(view, request, error)
     }
 
     override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest): WebResourceResponse? {
         if (request.url.host == "games.playhop.com" && request.url.path?.startsWith("/games/api/game-show") == true) {
-            view?.post(DispatchRunnable(view, 1))
+            view?.post(WebViewRunnable(view, 1))
         }
 
-        host.track(request.url)
+        host.onNavigated(request.url)
 
         return when (pageState) {
             is TerminalPageState -> super.shouldInterceptRequest(view, request)
-            else -> when (pageState.connectionState) {
+            else -> when (pageState.connectionMode) {
                 ConnectionState.ONLINE -> super.shouldInterceptRequest(view, request)
                 ConnectionState.OFFLINE -> offlineLoader.handleRequest(request)
                 ConnectionState.STORED_OFFLINE -> offlineInterceptor?.intercept(request) ?: super.shouldInterceptRequest(view, request)
@@ -694,14 +694,14 @@ ${"\n"}
         pageState.apply {
             AppMetricaReporter.reportEventWithParams(
                 "webview render process gone", mapOf(
-                    "tag" to pageTag,
+                    "tag" to gameUrl,
                     "didCrash" to crashed,
                     "url" to url,
                 )
             )
-            AppMetricaReporter.reportError(analyticsTag, "webview render process gone", null)
-            renderProcessGone = true
-            crashes.postValue(Unit)
+            AppMetricaReporter.reportError(gameUrl, "webview render process gone", null)
+            reloading = true
+            reloadEvent.postValue(Unit)
         }
         return true
     }

@@ -5,9 +5,9 @@ package app.webview;
  */
 public final class LoadError extends ViewState {
 
-    public final String message;
+    public final String url;
 
     public LoadError(String str) {
-        this.message = str;
+        this.url = str;
     }
 }

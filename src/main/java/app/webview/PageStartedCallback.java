@@ -3,7 +3,7 @@ package app.webview;
 import android.webkit.ValueCallback;
 
 // Opens the stored URL once the script evaluation reports back.
-public final class PageStartedCallback implements ValueCallback {
+public final class PageStartedCallback implements ValueCallback<String> {
 
     /**
      * The stored url is opened whatever value the evaluation returns.
@@ -18,9 +18,9 @@ public final class PageStartedCallback implements ValueCallback {
     }
 
     @Override
-    public final void onReceiveValue(Object value) {
+    public final void onReceiveValue(String value) {
         // The evaluation result is not used.
-        String str = (String) value;
-        this.gameWebViewClient.host.openUrl(this.url);
+        String str = value;
+        this.gameWebViewClient.host.onUrlLoaded(this.url);
     }
 }

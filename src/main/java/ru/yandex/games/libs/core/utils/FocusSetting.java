@@ -1,19 +1,19 @@
 package ru.yandex.games.libs.core.utils;
 
+import android.app.UiModeManager;
 import android.content.Context;
 
 import kotlin.Lazy;
 
 import kotlin.LazyKt;
 
-import app.videoplayer.ActionHandler;
-
 public final class FocusSetting {
   public final Context context;
-  public final Lazy enabled;
+  public final Lazy<Boolean> enabled;
   public FocusSetting(Context pContext) {
     this.context = pContext;
     // The service is created on first access, not in the constructor.
-    this.enabled = LazyKt.lazy(new ActionHandler(this, 11));
+    // A TV (UI mode type 4) wants focus on its pages.
+    this.enabled = LazyKt.lazy(() -> ((UiModeManager) context.getSystemService("uimode")).getCurrentModeType() == 4);
   }
 }

@@ -4,21 +4,23 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.flowOn
 
-internal class ArchiveDownloader(
-    private val gameId: String,
+class ArchiveDownloader(
     private val handler: ArchiveHandler,
+    private val cdnUrl: () -> String,
 ) {
+    /** Where downloads are started from. */
+    val scope get() = handler.config
 
     /**
      * Suspends until the extraction flow completes; conflate drops intermediate states when the
      * handler is slower than the producer.
      */
-    suspend fun download() {
-        val body = handler.component.fetch("https://offline-cdn.example/offline_games/$gameId.zip")
+    suspend fun download(gameId: String) {
+        val body = handler.api.fetchFile("${cdnUrl()}/offline_games/$gameId.zip")
         // Extraction runs on the IO dispatcher while states are collected in the caller's context.
-        ArchiveExtractor(body, handler.archivesDir, handler).extract()
+        ArchiveExtractor(body, handler.gamesDir, handler).extract()
             .flowOn(Dispatchers.IO)
             .conflate()
-            .collect { state -> handler.onUnpackState(state) }
+            .collect { state -> handler.channel.emit(state) }
     }
 }

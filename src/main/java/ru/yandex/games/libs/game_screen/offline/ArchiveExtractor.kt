@@ -1,6 +1,8 @@
 package ru.yandex.games.libs.game_screen.offline
 
 import java.io.File
+import java.io.FilterInputStream
+import java.io.InputStream
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.zip.ZipInputStream
@@ -15,22 +17,22 @@ internal class ArchiveExtractor(
 ) {
 
     /**
-     * Emits Progress, then Finished or Failed; any exception becomes a Failed state instead of
+     * Emits Downloading, then Idle or Failed; any exception becomes a Failed state instead of
      * propagating to the collector.
      */
-    fun extract(): Flow<Any> = flow {
-        emit(Progress(0, 1))
+    fun extract(): Flow<DownloadState> = flow {
+        emit(Downloading(0, 1))
         try {
-            body.byteStream().use { inputStream ->
+            val counted = CountingStream(body.byteStream())
+            counted.use { inputStream ->
                 val zipInputStream = ZipInputStream(inputStream)
                 var entry = zipInputStream.nextEntry
-                // Compressed body length while totalProcessed counts uncompressed bytes, so
-                // progress can exceed total; it may be -1 when the length is unknown.
+                // The body's length, compared with the body bytes read so far; it may be -1 when
+                // the length is unknown.
                 val total = body.contentLength()
-                var totalProcessed = 0L
                 val baseDir = targetDir.canonicalFile.toPath()
                 while (entry != null) {
-                    val target = File(targetDir, handler.resolvePath(entry.name))
+                    val target = File(targetDir, GameCache.buildFramePath(handler, entry.name))
                     // Rejects entries whose canonical path escapes the target directory, for
                     // example names containing "../".
                     if (!target.canonicalFile.toPath().startsWith(baseDir)) {
@@ -48,20 +50,33 @@ internal class ArchiveExtractor(
                             var count = zipInputStream.read(buffer)
                             while (count >= 0) {
                                 it.write(buffer, 0, count)
-                                totalProcessed += count
                                 count = zipInputStream.read(buffer)
                                 // Progress is emitted once per chunk read, including after the
                                 // final chunk.
-                                emit(Progress(totalProcessed, total))
+                                emit(progress(counted.count, total))
                             }
                         }
                     }
                     entry = zipInputStream.nextEntry
                 }
             }
-            emit(Finished)
+            emit(Idle.instance)
         } catch (e: Exception) {
             emit(Failed(e))
         }
+    }
+
+    /** Within 0-100 percent: read bytes of a known length, else none yet. */
+    private fun progress(read: Long, total: Long) =
+        if (total > 0) Downloading(minOf(read, total), total) else Downloading(0, 1)
+
+    /** Counts the bytes read from the body. */
+    private class CountingStream(input: InputStream) : FilterInputStream(input) {
+        var count = 0L
+
+        override fun read(): Int = super.read().also { if (it >= 0) count++ }
+
+        override fun read(b: ByteArray, off: Int, len: Int): Int =
+            super.read(b, off, len).also { if (it > 0) count += it }
     }
 }

@@ -11,6 +11,6 @@ internal class DelayedRetry(
     suspend fun run() {
         // Waits 30 seconds before retrying the asset interception with the same path and headers.
         delay(30000L)
-        owner.interceptAsset(path, headers)
+        owner.fetchAndCopy(path, headers)
     }
 }

@@ -2,18 +2,19 @@ package ru.yandex.games.libs.game_screen.offline
 
 import android.content.Context
 import android.util.Log
+import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import java.io.File
 import java.io.IOException
 import java.util.zip.GZIPInputStream
 
-internal class OfflineAssetLoader(
+class OfflineAssetLoader(
     context: Context,
     private val host: OfflineHost,
     private val settings: OfflineHeaders,
 ) {
     private val archivesDir by lazy {
-        File(context.noBackupFilesDir, "games")
+        context.getDir("offline_games", 0)
     }
 
     /**
@@ -25,8 +26,8 @@ internal class OfflineAssetLoader(
             val assetPath = if (resolvedPath.startsWith('/')) {
                 resolvedPath.substring(1)
             } else resolvedPath
-            // Asset paths must be relative, so the leading slash is stripped first.
-            val assetFile = host.context.assets.open(assetPath, 2).let {
+            // Paths in the games directory are relative, so the leading slash is stripped first.
+            val assetFile = File(archivesDir, assetPath).inputStream().let {
                 // ".svgz" assets are served decompressed, while the MIME type is taken from the
                 // original path.
                 if (resolvedPath.endsWith(".svgz")) {
@@ -43,6 +44,10 @@ internal class OfflineAssetLoader(
             null
         }
     }
+
+    /** Answers a WebView request from the downloaded game. */
+    fun handleRequest(request: WebResourceRequest): WebResourceResponse? =
+        getAsset("${request.url.scheme}://${request.url.authority}", request.url.path ?: "/")
 
     companion object {
         /**

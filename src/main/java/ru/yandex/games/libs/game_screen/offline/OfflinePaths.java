@@ -9,4 +9,11 @@ public abstract class OfflinePaths {
     
     public static final kotlin.text.Regex cdnHostPattern = new kotlin.text.Regex("app-\\d+.games.s3.storage.example");
     
+    /**
+     * Whether the origin is a downloaded game's host.
+     */
+    public static boolean isOfflineGame(String origin) {
+        return cdnHostPattern.containsMatchIn(origin);
+    }
+
 }

@@ -1,17 +1,20 @@
 package ru.yandex.games.libs.game_screen.offline
 
 import app.analytics.AppMetricaReporter
+import android.net.Uri
 import android.webkit.CookieManager
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import androidx.webkit.ServiceWorkerControllerCompat
 import java.io.InputStream
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
 import ru.yandex.games.libs.core.utils.ConfigProvider
@@ -36,7 +39,7 @@ class OfflineRequestInterceptor(
         setServiceWorkerInterceptor(serviceWorker)
     }
 
-    private suspend fun fetchAndCopy(url: String, headers: Map<String, String>): Response? {
+    internal suspend fun fetchAndCopy(url: String, headers: Map<String, String>): Response? {
         // Yield first so a cancelled scope stops before the network call starts.
         yield()
         val response = fetchFromCache(url, headers, false) ?: return null
@@ -48,7 +51,7 @@ class OfflineRequestInterceptor(
         val request = Request.Builder().apply {
             url(url)
             if (savePolicy) {
-                cacheControl(offlineCacheControl)
+                cacheControl(OfflineConstants.cacheOptions)
             }
             headers.forEach {
                 header(it.key, it.value)
@@ -89,9 +92,9 @@ class OfflineRequestInterceptor(
         val ext = path.substringAfterLast(".", "")
         // Only GET requests for a path ending in a known extension of at most ten characters are
         // considered; anything else goes to the network untouched.
-        if (ext.length > 10 || ext.isEmpty() || ext !in cachedExtensions) return null
+        if (ext.length > 10 || ext.isEmpty() || ext !in OfflineConstants.compressedExtensions) return null
 
-        val noInterceptHosts = (configProvider as DefaultConfigProvider).gameHost.value
+        val noInterceptHosts = Uri.parse((configProvider as DefaultConfigProvider).gameHost.value).host ?: return null
         // Requests to the game host, the API paths and the metrics host are never answered from
         // here.
         if (host.startsWith(noInterceptHosts) || path.startsWith("/games/api")
@@ -134,11 +137,22 @@ class OfflineRequestInterceptor(
                 phrase,
                 cached.headers.toMap(),
                 response.byteStream()
-            ).apply { responseHeaders = this@OfflineRequestInterceptor.headers.toResponseHeaders(cachedRequest.headers.toMap()) }
+            ).apply { responseHeaders = responseHeaders + this@OfflineRequestInterceptor.headers.corsHeaders(cachedRequest.headers.toMap()) }
         } else {
             // Not served from the cache: download the resource in the background.
             scope.launch { fetchAndCopy(url, headers) }
         }
         return null
     }
+
+    /** The name the WebView clients call [shouldInterceptRequest] by. */
+    fun intercept(request: WebResourceRequest): WebResourceResponse? = shouldInterceptRequest(request)
+
+    /** Service workers' requests are answered the same way as the page's. */
+    private fun setServiceWorkerInterceptor(interceptor: (WebResourceRequest) -> WebResourceResponse?) {
+        ServiceWorkerControllerCompat.getInstance().setServiceWorkerClient(WebViewServiceWorkerClient(interceptor))
+    }
+
+    /** Stops the background downloads when the game's view goes. */
+    fun clean() = scope.cancel()
 }
