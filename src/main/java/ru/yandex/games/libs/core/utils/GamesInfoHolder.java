@@ -1,7 +1,10 @@
 package ru.yandex.games.libs.core.utils;
 
 /**
- * Declares no members; implementations are referred to only by this type.
+ * Per-game launch counts.
  */
 public interface GamesInfoHolder {
+    int getNumOfLaunches(String appId);
+
+    void setNumOfLaunches(String appId, int count);
 }
