@@ -1,6 +1,21 @@
 package mainmodules
 
+import android.content.ClipboardManager
+import android.content.Context
+import app.catalog2.KitRegistry
 import app.config.OfflineFeature
+import app.goals.GoalAnalytics
+import menu.MenuSettings
+import menu.MenuState
+import org.koin.dsl.ScopeDSL
+import ru.yandex.games.features.reporting.revenue.AdjustRevenueReporter
+import ru.yandex.games.features.reporting.revenue.CurrentGame
+import ru.yandex.games.features.reporting.revenue.FirebaseRevenueReporter
+import ru.yandex.games.features.reporting.revenue.ImpressionRevenueListener
+import ru.yandex.games.features.reporting.revenue.RevenueBundle
+import ru.yandex.games.features.reporting.revenue.RevenueCallback
+import ru.yandex.games.features.reporting.revenue.RevenueSource
+import ru.yandex.games.libs.core.utils.SystemBarsController
 import app.webview.GameWebViewStateWrapper
 import app.webview.TerminalPageState
 import okhttp3.Cache
@@ -23,7 +38,7 @@ import java.io.File
 
 /**
  * The web pages' state, their WebView client's parts and the offline games, as [coreModule] (the same
- * case names; MD = app/di4/ModuleDefinitions).
+ * case names; MD = app/di4/ModuleDefinitions, LMD = app/listeners/ModuleDefinitions).
  */
 val webModule = module {
     single { TerminalPageState("catalog", get()) } // MD 19
@@ -48,4 +63,24 @@ val webModule = module {
         ArchiveDownloader(get()) { feature.getValue(feature.cdnUrl).value as String }
     } // the downloader that MainViewModel takes (KDL 23)
     single<GamesInfoHolder> { SharedPreferencesStore(get()) } // MD 22
+
+    // The page's goal and revenue reports.
+    single { CurrentGame() } // KMD 23
+    single { RevenueSource(get(), get()) } // KMD 21 (as "RevenueTracker(reporter, current game)")
+    single<ImpressionRevenueListener> { AdjustRevenueReporter() } // KMD 11 or 14 (a reporter without arguments)
+    single<RevenueCallback> { FirebaseRevenueReporter(get()) } // KMD 13 (as "RevenueDispatcher")
+    single { RevenueBundle(get(), get(), get()) } // KMD 22 (as "RevenueReporter(store, reporter, state)")
+    single { GoalAnalytics(get()) } // the kits' goal reporter (KDL 25's BillingClient)
+    single { MenuState() } // KDL 7
+    single { androidContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager } // LMD 13
+}
+
+/**
+ * The definitions scoped to the activity that shows the pages, for its scope (`scope<MainActivity>`, which
+ * comes with the main activity): KDL 13, 14 and 25.
+ */
+val webActivityScoped: ScopeDSL.() -> Unit = {
+    scoped { SystemBarsController(get(), get()) } // KDL 13
+    scoped { MenuSettings(get()) } // KDL 14
+    factory { KitRegistry(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) } // KDL 25
 }

@@ -10,7 +10,7 @@ import java.util.Map;
 
 public final class AppMetrica {
 
-    /** One report: its kind ("event" or "error"), name, and the message, attributes or error given. */
+    /** One report: its kind ("event", "revenue" or "error"), name, and the message, attributes or error given. */
     public static final class Report {
         public final String kind;
         public final String name;
@@ -40,6 +40,10 @@ public final class AppMetrica {
 
     public static void reportEvent(String eventName, Map<String, Object> attributes) {
         reports.add(new Report("event", eventName, attributes, null));
+    }
+
+    public static void reportRevenue(Revenue revenue) {
+        reports.add(new Report("revenue", revenue.currency.getCurrencyCode(), revenue, null));
     }
 
     public static void reportError(String groupIdentifier, String message, Throwable error) {

@@ -15,8 +15,8 @@ class GoalReportBridge(
      */
     @JavascriptInterface
     fun reportGoalReached(secret: String, name: String, data: String) {
-        // The secret is stored before any parsing, so it is kept even when data is malformed.
-        secretStore.store(secret.toByteArray())
+        // The secret is checked before any parsing, so nothing is reported for a wrong one.
+        secretStore.checkAccess(secret.toByteArray())
         val params = mapOf("goal name" to name, "data" to data)
         var reportRawName = false
         try {

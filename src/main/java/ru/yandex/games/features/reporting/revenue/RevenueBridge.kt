@@ -32,7 +32,7 @@ internal class RevenueBridge(
                 hashMapOf(
                     "amount" to revenueValue,
                     "currency" to currency,
-                    "appId" to source.networkInfo.appId
+                    "appId" to source.networkInfo.networkName
                 )
             )
             // A null eventName is passed through unchanged.

@@ -2,7 +2,7 @@ package ru.yandex.games.features.reporting.revenue;
 
 import common.Component;
 
-import analytics.RevenueReporter;
+import app.analytics.AppMetricaReporter;
 
 /**
  * Pairs a revenue reporter with the game's network info; the Component instance created here is
@@ -10,10 +10,10 @@ import analytics.RevenueReporter;
  */
 public final class RevenueSource {
 
-    public final RevenueReporter adSource;
+    public final AppMetricaReporter adSource;
     public final CurrentGame networkInfo;
 
-    public RevenueSource(RevenueReporter adSource, CurrentGame networkInfo) {
+    public RevenueSource(AppMetricaReporter adSource, CurrentGame networkInfo) {
         this.adSource = adSource;
         this.networkInfo = networkInfo;
         new Component();

@@ -1,0 +1,26 @@
+package app.catalog2
+
+import android.content.ClipboardManager
+import app.analytics.AppMetricaReporter
+import app.goals.BillingClient
+import menu.MenuSettings
+import menu.MenuState
+import ru.yandex.games.features.reporting.revenue.RevenueBundle
+import ru.yandex.games.libs.core.app.KoinActivity
+import ru.yandex.games.libs.core.utils.DeviceInfo
+import ru.yandex.games.libs.core.utils.ScriptSource
+import ru.yandex.games.libs.core.utils.SystemBarsController
+
+/** What the catalog WebView's JS kits are built from (KDL 25 resolves them in this order). */
+class KitRegistry(
+    val activity: KoinActivity,
+    val revenueBundle: RevenueBundle,
+    val billingClient: BillingClient,
+    val deviceInfo: DeviceInfo,
+    val clipboard: ClipboardManager,
+    val systemBars: SystemBarsController,
+    val appMetricaReporter: AppMetricaReporter,
+    val menuState: MenuState,
+    val menuSettings: MenuSettings,
+    val scriptSource: ScriptSource,
+)

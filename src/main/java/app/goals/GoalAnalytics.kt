@@ -1,0 +1,9 @@
+package app.goals
+
+import app.analytics.AppMetricaReporter
+
+/** Where the page's goals are reported. */
+class GoalAnalytics(val reporter: AppMetricaReporter)
+
+/** The name the Koin definitions give it. */
+typealias BillingClient = GoalAnalytics
