@@ -1,15 +1,9 @@
 package app.catalog2
 
 import android.annotation.SuppressLint
-import app.binding.ViewBinder
-import app.ads.bridge.JavascriptAdBridge
-import catalog.CatalogUrlHandler
-import app.callbacks.FragmentCallback
 import app.goals.GoalReportBridge
-import app.billing2.BillingJsBridge
 import app.logging.GameKit
 import app.logging.StorageKit
-import app.session.JsBridge
 import app.webview.GameHost
 import app.webview.GamePageState
 import app.webview.GameWebViewClient
@@ -35,7 +29,7 @@ import android.webkit.WebView
 
 class GameCatalogView(
     val activity: KoinActivity,
-    val catalogHost: CatalogUrlHandler,
+    val catalogHost: GameHost,
     val game: TerminalPageState,
     val storage: StorageKit,
     val navigator: GameWebViewStateWrapper,
@@ -56,7 +50,7 @@ class GameCatalogView(
         offlineInterceptor: OfflineRequestInterceptor?
     ): WebView {
         val webView = WebView(activity)
-        webView.tag = pageState.url
+        webView.tag = pageState.gameUrl
 
         // web client
         val client = GameWebViewClient(gameHost, settings, pageState, urlRouter, offlineStore, offlineInterceptor)
@@ -85,12 +79,6 @@ class GameCatalogView(
 
         // JS bridges
         webView.addJavascriptInterface(
-            JsBridge(kitRegistry.scriptSource, kitRegistry.passportManager), "PASSPORT_KIT")
-        webView.addJavascriptInterface(
-            JavascriptAdBridge(kitRegistry.advertManager, kitRegistry.scriptSource,
-                kitRegistry.advertState, kitRegistry.catalogRepository,
-                FragmentCallback(webView, 5)), "ADVERT_KIT")
-        webView.addJavascriptInterface(
             RevenueBridge(kitRegistry.revenueBundle, kitRegistry.scriptSource), "REVENUEKIT")
         webView.addJavascriptInterface(
             GoalReportBridge(kitRegistry.billingClient, kitRegistry.scriptSource), "GOALREACHEDKIT")
@@ -106,19 +94,17 @@ class GameCatalogView(
             SecureKit(kitRegistry.activity, kitRegistry.scriptSource), "SECURE_KIT")
         webView.addJavascriptInterface(
             GameKit(kitRegistry.shortcutInstaller, kitRegistry.scriptSource, kitRegistry.appMetricaReporter), "GAME_KIT")
-        webView.addJavascriptInterface(
-            BillingJsBridge(kitRegistry.scriptSource, kitRegistry.purchaseManager,
-                kitRegistry.billingComponent, ViewBinder(webView, 1)), "BILLING_KIT")
 
         return webView
     }
 
     // ═══ WebViewHost interface ═══
     override fun getCatalogWebView(): WebView {
-        // Rebuilds on first access and whenever the page state is marked completed. The flag is
-        // cleared first, so the next call reuses the new view instead of building another.
-        if (!::_catalogWebView.isInitialized || game.completed) {
-            game.completed = false
+        // Rebuilds on first access and whenever the page state is marked for reloading (its render
+        // process is gone). The flag is cleared first, so the next call reuses the new view instead
+        // of building another.
+        if (!::_catalogWebView.isInitialized || game.reloading) {
+            game.reloading = false
             // The catalog view gets no offline interceptor, unlike views built with one passed in.
             _catalogWebView = createWebView(catalogHost, game, null)
             // Runs before this method starts any load, so the URL read here is the one the new
@@ -126,7 +112,7 @@ class GameCatalogView(
             game.showError(_catalogWebView.url)
             // Each rebuild hands the new instance to the tracker, so it never keeps the replaced
             // view.
-            startStopTracker.setCatalogWebView(_catalogWebView)
+            startStopTracker.catalogWebView = _catalogWebView
         }
         return _catalogWebView
     }
