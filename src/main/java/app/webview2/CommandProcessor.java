@@ -1,10 +1,10 @@
 package app.webview2;
 
-import commands.CommandPayload;
+import com.google.gson.JsonObject;
 
 /**
  * Takes a command string plus its payload and returns a boolean result.
  */
 public interface CommandProcessor {
-	boolean processCommand(String str, CommandPayload payload);
+	boolean processCommand(String str, JsonObject payload);
 }

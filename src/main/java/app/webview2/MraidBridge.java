@@ -1,6 +1,6 @@
 package app.webview2;
 
-import observer.WebViewObserver;
+import com.vungle.warren.omsdk.WebViewObserver;
 
 /**
  * Setters that push visibility and consent data into the bridge and wire its observer, command

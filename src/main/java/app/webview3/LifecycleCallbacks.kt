@@ -8,7 +8,6 @@ import android.webkit.WebView
 
 import com.adjust.sdk.Adjust
 
-import app.task.SwitchTask
 import ru.yandex.games.MainActivity
 import ru.yandex.games.libs.core.app.EmptyActivityLifecycleCallbacks
 
@@ -32,7 +31,7 @@ class LifecycleCallbacks(val mode: Int) : EmptyActivityLifecycleCallbacks() {
                     val decorView = activity.findViewById<View>(android.R.id.content)
                     // Posted so it runs on a later main-thread message, after this callback
                     // returns.
-                    decorView.post(SwitchTask(this, activity, decorView, 15))
+                    decorView.post { wrapWebViewClients(activity, decorView) }
                 }
             }
             else -> Adjust.onResume()
