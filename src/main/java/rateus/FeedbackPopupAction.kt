@@ -2,7 +2,6 @@ package rateus
 
 import android.view.Gravity
 import ru.yandex.games.libs.rateus.databinding.RateUsFeedbackPopupBinding
-import app.dispatch.SwitchClickListener
 import ui.popup.Popup
 
 /**
@@ -27,7 +26,7 @@ class FeedbackPopupAction(
                 )
                 // Both buttons share popupWindow. The send button dismisses it before opening the
                 // mail chooser.
-                popupView.cancelButton.setOnClickListener(SwitchClickListener(6, dependencies, popupWindow))
+                popupView.cancelButton.setOnClickListener(PopupCloseListener(dependencies, popupWindow))
                 popupView.sendFeedbackButton.setOnClickListener(
                     SupportActionListener(
                         popupWindow,

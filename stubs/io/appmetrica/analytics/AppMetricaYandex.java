@@ -1,6 +1,7 @@
 // Stand-in for the maker's analytics SDK (AppMetrica), its extension part: only the members the app
-// calls. The screen-metrics reporter it hands out records each call in memory, in order, so a run or
-// a test can read back what the screens reported; nothing leaves the device.
+// calls. The install and device ids it gives are made here once and kept in the app's preferences.
+// The screen-metrics reporter it hands out records each call in memory, in order, so a run or a test
+// can read back what the screens reported; nothing leaves the device.
 package io.appmetrica.analytics;
 
 import android.content.Context;
@@ -11,6 +12,7 @@ import android.view.MotionEvent;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 
 public final class AppMetricaYandex {
 
@@ -70,5 +72,26 @@ public final class AppMetricaYandex {
 
     public static void clearMviEvents() {
         mviEvents.clear();
+    }
+
+    /** The install's id: made on first use and kept in the app's private preferences. */
+    public static String getUuid(Context context) {
+        return storedId(context, "uuid");
+    }
+
+    /** The device's id, made and kept the same way. */
+    public static String getDeviceId(Context context) {
+        return storedId(context, "device_id");
+    }
+
+    private static synchronized String storedId(Context context, String key) {
+        android.content.SharedPreferences prefs =
+                context.getSharedPreferences("appmetrica_ids", Context.MODE_PRIVATE);
+        String id = prefs.getString(key, null);
+        if (id == null) {
+            id = UUID.randomUUID().toString().replace("-", "");
+            prefs.edit().putString(key, id).apply();
+        }
+        return id;
     }
 }

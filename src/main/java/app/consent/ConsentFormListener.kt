@@ -6,7 +6,6 @@ import com.google.android.ump.ConsentInformation
 import com.google.android.ump.FormError
 import com.google.android.ump.UserMessagingPlatform
 import io.appmetrica.analytics.AppMetrica
-import io.appmetrica.analytics.impl.zq
 
 internal class ConsentFormListener(val manager: ConsentController) :
     ConsentInformation.OnConsentInfoUpdateSuccessListener,
@@ -63,9 +62,9 @@ internal class ConsentFormListener(val manager: ConsentController) :
 
     override fun onConsentInfoUpdateSuccess() {
         if (manager.consentInformation.isConsentFormAvailable) {
-            // Reached only when a form is available; the runnable is posted to the activity's UI
+            // Reached only when a form is available; the form is loaded on the activity's UI
             // thread.
-            manager.activity.runOnUiThread(zq(manager, 4))
+            manager.activity.runOnUiThread { UserMessagingPlatform.loadConsentForm(manager.activity, this, this) }
         } else {
             AppMetrica.reportEvent("consent form unavailable")
         }

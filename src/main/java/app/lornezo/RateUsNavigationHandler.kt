@@ -1,66 +1,56 @@
 package app.lornezo
 
 import android.content.Context
-import android.util.Log
 import android.widget.FrameLayout
 
 import com.google.android.gms.common.GoogleApiAvailability
-import com.google.android.gms.common.api.Status
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.android.gms.tasks.Tasks
-
-import dialog.PopupDialog
-
-import app.dispatch.SwitchClickListener
-
-import logging.PlayCoreLogger
+import com.google.android.play.core.review.ReviewManagerFactory
 
 import media.ReviewCompleteListener
 
-import player.SampleHolder
-
 import popup.GameScreen
-import popup.NavigationCommand
+import popup.MenuScreen
 import popup.NavigationEvent
 import popup.NavigationScreenEvent
 import popup.NetworkMonitor
 import popup.PopupEventHandler
 import popup.PopupScreen
 
-import rateus.MultiActionListener
+import rateus.PopupCloseListener
 import rateus.RateUsAction
 import rateus.RateUsController
 import rateus.RateUsPreferences
 import rateus.RateUsStore
+import rateus.RatingClickListener
 import rateus.RatingListener
 
-import reviewerrors.ReviewErrorCodes
-
-import reviewservice.ReviewTask
-
-import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 import ru.yandex.games.libs.core.utils.LaunchStats
 import ru.yandex.games.libs.rateus.databinding.RateUsPopupBinding
+import ui.popup.Popup
 
-// Popup handler that, on navigation to a game screen, shows the rate-us popup and requests the in-app review flow.
+// Popup handler that, on navigation from a game screen back to the menu, shows the rate-us popup and requests the in-app review flow.
 class RateUsNavigationHandler(
     val controller: RateUsController,
     val settings: RateUsStore,
     val popupHost: NetworkMonitor,
 ) : PopupEventHandler(PopupScreen.RATE_US) {
 
+    /** Joins the handler to the popup host, which hands it the navigation events. */
+    fun init() {
+        popupHost.register(this)
+    }
+
     /**
      * Returns true only after the popup has been shown; every failed cast or gate falls through to
      * false.
      */
-    override fun onNavigationEvent(event: NavigationEvent): Boolean {
-        // Only game-screen events carrying a navigation command are evaluated.
+    override fun handleEvent(event: NavigationEvent): Boolean {
+        // Only navigation from a game screen to the menu is evaluated.
         if (event is NavigationScreenEvent) {
-            val screen = event.screen
-            if (screen is GameScreen && event.command is NavigationCommand) {
+            val screen = event.from
+            if (screen is GameScreen && event.to is MenuScreen) {
                 val appEvent = screen
                 // settings must be a RateUsPreferences, otherwise the cast throws
                 // ClassCastException.
@@ -84,7 +74,7 @@ class RateUsNavigationHandler(
                     )
                 // Evaluate the gating rules before showing the popup and starting the native review flow.
                 val ruleSet = preferences.store
-                if (ruleSet.isEnabled()) {
+                if (ruleSet.isEnabled) {
                     // Each rule value must resolve to an Int or the cast throws. Example: a
                     // minimum of 3 with 2 min 59 s since launch gives 2 < 3, so no popup.
                     val minMinutesSinceLaunch = ruleSet.resolve(ruleSet.minutesSinceLaunch).value as Int
@@ -122,7 +112,7 @@ class RateUsNavigationHandler(
                                     else "com.example.arcade"
                                     // The in-app review flow is requested only for Play Store installs with Play services available.
                                     if (controller.installerPackage.value == "com.android.vending") {
-                                        val reviewHelper = controller.reviewHelper
+                                        val reviewHelper = controller.reviewLauncher
                                         val helperActivity = reviewHelper.activity
                                         // 0 is ConnectionResult.SUCCESS; any other status skips
                                         // the review request but still shows the popup.
@@ -134,78 +124,10 @@ class RateUsNavigationHandler(
                                             // Falls back to the activity when it has no
                                             // application context.
                                             val context = applicationContext ?: baseContext
-                                            val reviewClient = com.google.android.play.core.review.e(context)
-                                            val reviewManager = com.google.android.play.core.review.c(reviewClient)
+                                            val reviewManager = ReviewManagerFactory.create(context)
                                             reviewHelper.reviewManager = reviewManager
-                                            val client = reviewManager.a
-                                            val logger = com.google.android.play.core.review.e.c
-                                            logger.info("requestInAppReview (%s)", arrayOf<Any?>(client.b))
-                                            val task: Task<Any?>
-                                            if (client.a == null) {
-                                                // No usable Play Store: the review request fails right away.
-                                                if (Log.isLoggable("PlayCore", 6)) {
-                                                    Log.e(
-                                                        "PlayCore",
-                                                        PlayCoreLogger.format(
-                                                            logger.tag,
-                                                            "Play Store app is either not installed or not the official version",
-                                                            arrayOf<Any?>()
-                                                        )
-                                                    )
-                                                }
-                                                // The message is "Review Error(-1): " followed by
-                                                // the name and reference link only when code -1 has
-                                                // a name; otherwise the text after the colon is
-                                                // empty.
-                                                val errorNames = ReviewErrorCodes.names
-                                                val message = String.format(
-                                                    Locale.getDefault(),
-                                                    "Review Error(%d): %s",
-                                                    -1,
-                                                    if (!errorNames.containsKey(-1)) ""
-                                                    else "${errorNames[-1] as String?} (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#${ReviewErrorCodes.anchors[-1] as String?})"
-                                                )
-                                                task = Tasks.forException(
-                                                    com.google.android.play.core.review.a_2(Status(-1, message))
-                                                )
-                                            } else {
-                                                // Queue the review request on the service connection's handler.
-                                                val source = TaskCompletionSource<Any?>()
-                                                val connection = client.a
-                                                val requestTask = ReviewTask(client, source, source, 2)
-                                                // The source is registered as pending before the
-                                                // connect task is posted, so its completion can
-                                                // always find it under the lock.
-                                                synchronized(connection.lock) {
-                                                    connection.pendingTasks.add(source)
-                                                    source.task.addOnCompleteListener(
-                                                        SampleHolder(connection, source, false, 22)
-                                                    )
-                                                }
-                                                synchronized(connection.lock) {
-                                                    // The bind count is incremented on every request; a
-                                                    // previous count above zero only adds a debug log.
-                                                    if (connection.bindCount.getAndIncrement() > 0) {
-                                                        val connectionLogger = connection.logger
-                                                        if (Log.isLoggable("PlayCore", 3)) {
-                                                            Log.d(
-                                                                "PlayCore",
-                                                                PlayCoreLogger.format(
-                                                                    connectionLogger.tag,
-                                                                    "Already connected to the service.",
-                                                                    arrayOf<Any?>()
-                                                                )
-                                                            )
-                                                        }
-                                                    }
-                                                }
-                                                val connectTask = ReviewTask(connection, source, requestTask, 0)
-                                                // Connecting and the review request run on the
-                                                // connection's handler, so the returned task
-                                                // completes later, not on this call.
-                                                connection.handler().post(connectTask)
-                                                task = source.task
-                                            }
+                                            // The request completes later, on the main thread.
+                                            val task = reviewManager.requestReviewFlow()
                                             // The time the request was issued is passed to the
                                             // completion listener.
                                             val currentTimeMillis = System.currentTimeMillis()
@@ -219,7 +141,7 @@ class RateUsNavigationHandler(
                                     val binding = RateUsPopupBinding.inflate(controller.activity.layoutInflater)
                                     val activity = controller.activity
                                     val root: FrameLayout = binding.root
-                                    val dialog = PopupDialog(
+                                    val dialog = Popup(
                                         activity,
                                         root,
                                         RateUsAction(controller, 1),
@@ -227,9 +149,9 @@ class RateUsNavigationHandler(
                                     )
                                     binding.ratingBar.setOnRatingBarChangeListener(RatingListener(binding, controller))
                                     binding.rateButton.setOnClickListener(
-                                        MultiActionListener(binding, controller, gameId, dialog, packageName)
+                                        RatingClickListener(binding, controller, gameId, dialog, packageName)
                                     )
-                                    binding.laterButton.setOnClickListener(SwitchClickListener(7, controller, dialog))
+                                    binding.laterButton.setOnClickListener(PopupCloseListener(controller, dialog))
                                     dialog.show(81)
                                     val controllerPrefs = controller.prefs
                                     val timePlayed = LaunchStats.getTotalTimePlayed(controllerPrefs)
@@ -237,6 +159,8 @@ class RateUsNavigationHandler(
                                     // Stores played time, not clock time, to match how
                                     // minutesSinceLastShowing is computed.
                                     editor.putLong("RATE_US_LAST_SHOWN_TIME_PLAYED", timePlayed)
+                                    // Counts the showing, for the limit on showings above.
+                                    editor.putLong("rate_us_shown_count", controllerPrefs.getLong("rate_us_shown_count", 0L) + 1)
                                     // commit writes synchronously, so the next navigation event
                                     // already sees the new value.
                                     editor.commit()

@@ -1,0 +1,6 @@
+package popups
+
+/** Closes a popup once its button has done its work. */
+fun interface PopupCallback {
+    fun onClosed()
+}

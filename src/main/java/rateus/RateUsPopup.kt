@@ -1,0 +1,6 @@
+package rateus
+
+import app.lornezo.RateUsNavigationHandler
+
+/** The rate-us popup as the activity starts it: its navigation handler. */
+typealias RateUsPopup = RateUsNavigationHandler
