@@ -4,7 +4,6 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
-import android.os.Build
 import ru.yandex.games.libs.core.app.KoinActivity
 
 /** What the rate-us popups act on: the activity, the app's preferences, the store and the review flow. */
@@ -17,15 +16,8 @@ class RateUsController(
         get() = dependencies.feedbackLogger
 
     /** The package of the store that installed the app ("com.android.vending" for Google Play). */
-    val installerPackage: Lazy<String?> = lazy {
-        val packageManager = activity.packageManager
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            packageManager.getInstallSourceInfo(activity.packageName).installingPackageName
-        } else {
-            @Suppress("DEPRECATION")
-            packageManager.getInstallerPackageName(activity.packageName)
-        }
-    }
+    @Suppress("DEPRECATION")
+    val installerPackage: Lazy<String?> = lazy { activity.packageManager.getInstallerPackageName(activity.packageName) }
 
     val reviewLauncher = ReviewLauncher(activity)
 
