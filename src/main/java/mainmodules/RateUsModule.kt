@@ -26,7 +26,7 @@ import ru.yandex.games.libs.core.app.KoinActivity
 val rateUsModule = module {
     single { NetworkMonitor() } // KDL 11: the popup host
     single { ImageLoader(DefinitionAdapter(this, 2)) } // FD 10: the notification_suggest feature
-    // No definition class builds these three (nor the activity's ones below that name no case).
+    // No definition class builds these (nor the activity's ones below that name no case).
     single<RateUsStore> { RateUsPreferences(get(), get()) }
     single { SessionSource(get()) }
     single { FeedbackLogger() }

@@ -1,11 +1,5 @@
 package popup
 
-/** The app's popups, one handler each. */
-enum class PopupScreen { RATE_US, SUGGEST_WIDGET, NOTIFICATIONS_SUGGEST }
-
-/** The popups under the name the widget's handler gives them. */
-typealias ConnectionState = PopupScreen
-
 /** Decides, on each event, whether its popup shows; [type] names the popup. */
 abstract class PopupEventHandler(val type: PopupScreen) {
 

@@ -1,0 +1,4 @@
+package popup
+
+/** A screen as the popup handlers see it. */
+abstract class EventScreen

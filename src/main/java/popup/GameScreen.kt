@@ -1,0 +1,4 @@
+package popup
+
+/** A game's screen. */
+class GameScreen(val gameId: String) : EventScreen()

@@ -1,0 +1,4 @@
+package popup
+
+/** The catalog (the menu of games). */
+object MenuScreen : EventScreen()
