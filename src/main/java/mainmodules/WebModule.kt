@@ -79,7 +79,7 @@ val webModule = module {
  * The definitions scoped to the activity that shows the pages, for its scope (`scope<MainActivity>`, which
  * comes with the main activity): KDL 13, 14 and 25.
  */
-val webActivityScoped: ScopeDSL.() -> Unit = {
+fun ScopeDSL.webActivityDefinitions() {
     scoped { SystemBarsController(get(), get()) } // KDL 13
     scoped { MenuSettings(get()) } // KDL 14
     factory { KitRegistry(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) } // KDL 25

@@ -14,7 +14,7 @@ import app.kits.ScreenKit
 import app.kits.SecureKit
 import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.Revenue
-import mainmodules.webActivityScoped
+import mainmodules.webActivityDefinitions
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,7 +53,7 @@ class PageKitsTest {
 
     @Before
     fun openThePages() {
-        loadKoinModules(module { scope<PagesActivity>(webActivityScoped) })
+        loadKoinModules(module { scope<PagesActivity> { webActivityDefinitions() } })
         activity = Robolectric.buildActivity(PagesActivity::class.java).setup().get()
         registry = activity.scope.get()
         secret = String(registry.scriptSource.bytes)
