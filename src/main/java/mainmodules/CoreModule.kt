@@ -26,6 +26,7 @@ import features.ExperimentsStore
 import features.PrefsStorage
 import features.RemoteConfig
 import features.RemoteOverrideProvider
+import gameswidget.PlayingHistoryKeys
 import history.PlayingHistoryRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -105,7 +106,6 @@ val coreModule = module {
 
     // Play history.
     single { PlayingHistoryRepository(get(), get(), get(), get(), get()) } // KDL 20
-    // FD 24 hands it the widget's broadcast sender; the widget joins it here when it is in the build.
-    single { PlayingHistoryTrigger(androidContext(), emptyList()) }
+    single { PlayingHistoryTrigger(androidContext(), listOf(PlayingHistoryKeys.HISTORY_KEY)) } // FD 24
     single { PlayingHistoryTracker(get(), get()) }
 }

@@ -43,7 +43,7 @@ internal class SuggestWidgetHandler(
             val popup = state.popup
             if (popup != null) {
                 // 8 and 0 are View.GONE and View.VISIBLE; visibility 2 hides the dismiss button.
-                popup.contentView.findViewById<View>(R.id.widget_suggestion_dismiss_button)?.visibility =
+                popup.contentView.findViewById<View>(R.id.close_button)?.visibility =
                     if (event.visibility == 2) 8 else 0
             }
             return true

@@ -7,7 +7,9 @@ import android.content.Context
 import gameswidget.PlayingHistoryKeys
 import history.PlayingHistoryRepository
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import ru.yandex.games.libs.core.data.expandedhistory.HistoryDao
 import ru.yandex.games.libs.core.data.history.PlayingHistoryTrigger
 import ru.yandex.games.libs.core.utils.ErrorReporter
@@ -15,11 +17,14 @@ import ru.yandex.games.libs.core.utils.ErrorReporter
 class WidgetRefresher(
     private val context: Context,
     private val historyDao: HistoryDao,
-    trigger: PlayingHistoryTrigger,
+    private val trigger: PlayingHistoryTrigger,
     reporter: EventReporter,
     private val updater: PlayingHistoryRepository,
-    scheduler: CoroutineScope
+    private val scheduler: CoroutineScope
 ) : ErrorReporter {
+
+    /** Runs [refresh] on the refresher's own scope (the widget's system updates). */
+    fun scheduleRefresh(): Job = scheduler.launch { refresh() }
 
     suspend fun refresh() {
         val appWidgetIds = try {
@@ -30,7 +35,7 @@ class WidgetRefresher(
             return
         }
         // No placed widgets, so there is nothing to sync.
-        if (appWidgetIds.isNullOrEmpty()) {
+        if (appWidgetIds == null || appWidgetIds.isEmpty()) {
             return
         }
 
@@ -38,5 +43,6 @@ class WidgetRefresher(
         // skipped.
         delay(5000L)
         updater.syncHistory()
+        trigger.notifyHistoryChanged()
     }
 }

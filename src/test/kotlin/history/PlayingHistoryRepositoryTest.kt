@@ -2,7 +2,7 @@ package history
 
 import android.graphics.Bitmap
 import app.analytics.AppMetricaReporter
-import com.squareup.picasso.Picasso
+import com.squareup.picasso.PicassoProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -18,8 +18,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.KoinApplication
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import ru.yandex.games.libs.core.data.GamesDatabase
 import ru.yandex.games.libs.core.utils.BaseUrlProvider
 import testing.coreKoin
@@ -36,7 +36,7 @@ class PlayingHistoryRepositoryTest {
         server.start()
         koin = coreKoin()
         koin.useBackend(server)
-        Picasso.setSingletonInstance(Picasso.Builder(RuntimeEnvironment.getApplication()).build())
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
     }
 
     @After

@@ -6,7 +6,7 @@ import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import com.xsolla.android.login.social.SocialNetwork
 import app.navigation.WidgetIdsProvider
-import widget.PlayingHistoryKeys
+import gameswidget.PlayingHistoryKeys
 import kotlin.jvm.internal.FunctionReferenceImpl as j
 import kotlin.jvm.functions.Function0 as ClickHandler
 import ru.yandex.games.features.welcome_screen.WelcomeScreenFragment

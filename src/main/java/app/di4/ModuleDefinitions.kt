@@ -88,7 +88,7 @@ class ModuleDefinitions(
             val config = scope.get<WidgetConfig>()
             val settings = scope.get<WidgetSettings>()
             val networkMonitor = scope.get<NetworkMonitor>()
-            WidgetRefresher(config, settings, networkMonitor)
+            SuggestWidgetHandler(config, settings, networkMonitor)
         }
         1 -> {
             val activity = scope.get<KoinActivity>()
@@ -130,7 +130,7 @@ class ModuleDefinitions(
             val reporter = scope.get<AnalyticsReporter>()
             val gameStorage = scope.get<GameStorage>()
             val appScope = scope.get<AppScope>()
-            SuggestWidgetHandler(context, dao, trigger, reporter, gameStorage, appScope)
+            WidgetRefresher(context, dao, trigger, reporter, gameStorage, appScope)
         }
         7 -> {
             scope.get<GameStorage>()
@@ -138,7 +138,7 @@ class ModuleDefinitions(
         }
         // Each instance built here starts counting from zero.
         8 -> LaunchCounter(0)
-        9 -> NotificationPermissionChecker()
+        9 -> NotificationPermissionChecker(scope.get<SharedPreferences>())
         // Built with no dependencies, so this id resolves even when nothing else in the scope is
         // available.
         10 -> StartupTracker()

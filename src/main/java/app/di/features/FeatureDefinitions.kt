@@ -21,7 +21,7 @@ import app.config.StickyByConfigFeature
 import app.config.TestFeature
 import app.config.WebViewCacheFeature
 import features.Feature
-import history.PlayingHistoryKeys
+import gameswidget.PlayingHistoryKeys
 import history.ReportingService
 import images.ImageLoader
 import network.NetworkClient

@@ -12,9 +12,9 @@ import androidx.work.Data
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import notifications.NavigationHelper
-import notifications.NotificationPermissionChecker
+import push.NotificationPermissionChecker
 import notifications.PermissionCheckResult
-import navigation.PendingIntentDefaults
+import push.Defaults as PendingIntentDefaults
 import permissions.hasSystemNotificationPermission
 import org.koin.java.KoinJavaComponent.inject
 import ru.yandex.games.R
@@ -38,7 +38,7 @@ class FakePushWorker(
         // The tag count and each tag are reported before any permission check, so every attempt is
         // logged even when nothing is posted.
         metricaReporter.reportEventWithParams(
-            eventName = "NotificationWorker try to notify user",
+            event = "NotificationWorker try to notify user",
             params = buildMap {
                 put("tags", tags.size)
                 tags.forEachIndexed { i, item ->
@@ -71,7 +71,7 @@ class FakePushWorker(
             )
         } else {
             val appNotificationPermissionIsGranted =
-                notificationsPermissionChecker.preferences.getBoolean(
+                notificationsPermissionChecker.prefs.getBoolean(
                     "NOTIFICATIONS_ALLOWED_KEY",
                     false
                 )
@@ -139,7 +139,7 @@ class FakePushWorker(
                 .build()
 
             metricaReporter.reportEventWithParams(
-                eventName = "NotificationWorker post notification",
+                event = "NotificationWorker post notification",
                 params = mapOf(
                     "id" to notificationId,
                     "caseTag" to caseTag,

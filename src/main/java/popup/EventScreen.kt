@@ -1,0 +1,4 @@
+package popup
+
+/** A screen as the popups see it in a [NavigationScreenEvent]. */
+interface EventScreen

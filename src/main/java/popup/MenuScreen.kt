@@ -1,0 +1,4 @@
+package popup
+
+/** The catalog (menu) screen. */
+object MenuScreen : EventScreen

@@ -1,0 +1,4 @@
+package suggestion
+
+/** The settings of the widget suggestion (SuggestPreferences). */
+interface SuggestConfig
