@@ -27,10 +27,10 @@ import widget.WidgetRefresher
  * same case names; MD = app/di4/ModuleDefinitions, KDL = app/di3/KoinDefinitionLambda).
  */
 val widgetModule = module {
-    // MD 6 builds it with the arguments of MD 0 and MD 0 with these: each gets its own here.
+    // MD 0 and MD 6 named each other's class (mended there).
     single { WidgetRefresher(androidContext(), get(), get(), get(), get(), get()) } // MD 6
     single { ReportingService(DefinitionAdapter(this, 0)) } // FD 18
-    single { NetworkMonitor() } // KDL 11
+    single { NetworkMonitor() } // KDL 11: the popup host (also in the rate-us part's module)
 
     // Local notifications.
     single<NavigationHelper> { NavigationHelperImpl() } // no case builds it; FakePushWorker injects it

@@ -1,4 +1,4 @@
 package popup
 
-/** A screen as the popups see it in a [NavigationScreenEvent]. */
-interface EventScreen
+/** A screen as the popup handlers see it. */
+abstract class EventScreen

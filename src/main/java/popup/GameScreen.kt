@@ -1,4 +1,4 @@
 package popup
 
-/** The game screen, with the id of its game. */
-class GameScreen(val gameId: String?) : EventScreen
+/** A game's screen. */
+class GameScreen(val gameId: String) : EventScreen()

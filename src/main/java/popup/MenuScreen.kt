@@ -1,4 +1,4 @@
 package popup
 
-/** The catalog (menu) screen. */
-object MenuScreen : EventScreen
+/** The catalog (the menu of games). */
+object MenuScreen : EventScreen()

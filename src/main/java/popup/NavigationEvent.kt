@@ -1,4 +1,4 @@
 package popup
 
-/** An event the popups are offered in turn (PopupEventHandler.handleEvent). */
+/** What the popup handlers are told about: a navigation between screens, or a change the screens report. */
 interface NavigationEvent

@@ -1,4 +1,4 @@
 package popup
 
-/** The app went from one screen to another. */
+/** A navigation from one screen to another. */
 class NavigationScreenEvent(val from: EventScreen, val to: EventScreen) : NavigationEvent

@@ -1,7 +1,8 @@
 package popup
 
-/** A popup that navigation events may show or hide. */
-abstract class PopupEventHandler(val type: ConnectionState) {
-    /** True when the popup took the event. */
+/** Decides, on each event, whether its popup shows; [type] names the popup. */
+abstract class PopupEventHandler(val type: PopupScreen) {
+
+    /** True when the handler took the event (showed or closed its popup), so no other handler gets it. */
     abstract fun handleEvent(event: NavigationEvent): Boolean
 }

@@ -1,4 +1,4 @@
 package popup
 
-/** A change of what the popups may show; visibility 2 hides their dismiss buttons. */
+/** A change of the popups' visibility; its value is a [android.view.View] visibility. */
 class PopupVisibilityEvent(val visibility: Int) : NavigationEvent

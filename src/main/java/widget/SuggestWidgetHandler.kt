@@ -28,6 +28,11 @@ internal class SuggestWidgetHandler(
     networkMonitor: NetworkMonitor
 ) : PopupEventHandler(ConnectionState.SUGGEST_WIDGET) {
 
+    init {
+        // Joins the popup host, which hands the handler the navigation events.
+        networkMonitor.register(this)
+    }
+
     override fun handleEvent(event: NavigationEvent): Boolean {
         // The popup reference is cleared even when the flag blocks dismiss(), so later events no
         // longer reach it.

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import popup.GameScreen
 import popup.MenuScreen
+import popup.NetworkMonitor
 import popup.NavigationScreenEvent
 import popup.PopupVisibilityEvent
 import ru.yandex.games.libs.core.app.KoinActivity
@@ -39,9 +40,9 @@ class SuggestWidgetHandlerTest {
     }
 
     private val prefs get() = GlobalContext.get().get<SharedPreferences>()
+    private val host get() = GlobalContext.get().get<NetworkMonitor>()
     private val backToMenu = NavigationScreenEvent(GameScreen("1"), MenuScreen)
     private lateinit var activity: TestActivity
-    private lateinit var handler: SuggestWidgetHandler
     private lateinit var state: SuggestWidgetState
 
     @Before
@@ -49,7 +50,8 @@ class SuggestWidgetHandlerTest {
         loadKoinModules(module { scope<TestActivity>(suggestWidgetDefinitions) })
         shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).setRequestPinAppWidgetSupported(true)
         activity = Robolectric.buildActivity(TestActivity::class.java).setup().get()
-        handler = activity.scope.get()
+        // Built in the activity's scope, the handler joins the popup host.
+        activity.scope.get<SuggestWidgetHandler>()
         state = activity.scope.get()
     }
 
@@ -61,8 +63,8 @@ class SuggestWidgetHandlerTest {
     @Test
     fun theSuggestionShowsOnTheWayFromAGameBackToTheMenu() {
         played(10)
-        assertFalse(handler.handleEvent(NavigationScreenEvent(MenuScreen, GameScreen("1"))))
-        assertTrue(handler.handleEvent(backToMenu))
+        assertFalse(host.onEvent(NavigationScreenEvent(MenuScreen, GameScreen("1"))))
+        assertTrue(host.onEvent(backToMenu))
 
         val popup = state.popup!!
         assertTrue(popup.isShowing)
@@ -76,16 +78,16 @@ class SuggestWidgetHandlerTest {
     @Test
     fun theSuggestionKeepsToItsLimits() {
         played(9)
-        assertFalse("under 10 minutes played", handler.handleEvent(backToMenu))
+        assertFalse("under 10 minutes played", host.onEvent(backToMenu))
         played(100, lastShownAt = 41)
-        assertFalse("under 60 played minutes since the last showing", handler.handleEvent(backToMenu))
+        assertFalse("under 60 played minutes since the last showing", host.onEvent(backToMenu))
         prefs.edit().putInt("widget_suggestion_shown_count", 3).commit()
         played(100, lastShownAt = 40)
-        assertFalse("shown 3 times", handler.handleEvent(backToMenu))
+        assertFalse("shown 3 times", host.onEvent(backToMenu))
         prefs.edit().putInt("widget_suggestion_shown_count", 2).putBoolean("MY_GAMES_WIDGET_ENABLED", true).commit()
-        assertFalse("the widget is placed", handler.handleEvent(backToMenu))
+        assertFalse("the widget is placed", host.onEvent(backToMenu))
         prefs.edit().putBoolean("MY_GAMES_WIDGET_ENABLED", false).commit()
-        assertTrue(handler.handleEvent(backToMenu))
+        assertTrue(host.onEvent(backToMenu))
     }
 
     @Test
@@ -93,22 +95,23 @@ class SuggestWidgetHandlerTest {
         shadowOf(AppWidgetManager.getInstance(activity)).setRequestPinAppWidgetSupported(false)
         val unpinnable = Robolectric.buildActivity(TestActivity::class.java).setup().get()
         played(100)
-        assertFalse(unpinnable.scope.get<SuggestWidgetHandler>().handleEvent(backToMenu))
+        unpinnable.scope.get<SuggestWidgetHandler>()
+        assertFalse(host.onEvent(backToMenu))
     }
 
     @Test
     fun theShownPopupFollowsVisibilityAndDismissEvents() {
         played(10)
-        assertTrue(handler.handleEvent(backToMenu))
+        assertTrue(host.onEvent(backToMenu))
         val popup = state.popup!!
         val close = popup.contentView!!.findViewById<View>(R.id.close_button)!!
 
-        assertTrue(handler.handleEvent(PopupVisibilityEvent(2)))
+        assertTrue(host.onEvent(PopupVisibilityEvent(2)))
         assertEquals(View.GONE, close.visibility)
-        handler.handleEvent(PopupVisibilityEvent(0))
+        host.onEvent(PopupVisibilityEvent(0))
         assertEquals(View.VISIBLE, close.visibility)
 
-        assertTrue(handler.handleEvent(DismissEvent.instance))
+        assertTrue(host.onEvent(DismissEvent.instance))
         assertFalse(popup.isShowing)
         assertNull(state.popup)
     }
