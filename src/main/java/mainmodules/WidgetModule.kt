@@ -10,7 +10,6 @@ import notifications.NavigationHelper
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.ScopeDSL
 import org.koin.dsl.module
-import popup.NetworkMonitor
 import push.NavigationHelperImpl
 import push.NotificationPermissionChecker
 import push.NotificationPresenter
@@ -30,7 +29,6 @@ val widgetModule = module {
     // MD 0 and MD 6 named each other's class (mended there).
     single { WidgetRefresher(androidContext(), get(), get(), get(), get(), get()) } // MD 6
     single { ReportingService(DefinitionAdapter(this, 0)) } // FD 18
-    single { NetworkMonitor() } // KDL 11: the popup host (also in the rate-us part's module)
 
     // Local notifications.
     single<NavigationHelper> { NavigationHelperImpl() } // no case builds it; FakePushWorker injects it
