@@ -28,6 +28,11 @@ internal class SuggestWidgetHandler(
     networkMonitor: NetworkMonitor
 ) : PopupEventHandler(ConnectionState.SUGGEST_WIDGET) {
 
+    init {
+        // Joins the popup host, which hands the handler the navigation events.
+        networkMonitor.register(this)
+    }
+
     override fun handleEvent(event: NavigationEvent): Boolean {
         // The popup reference is cleared even when the flag blocks dismiss(), so later events no
         // longer reach it.
@@ -43,7 +48,7 @@ internal class SuggestWidgetHandler(
             val popup = state.popup
             if (popup != null) {
                 // 8 and 0 are View.GONE and View.VISIBLE; visibility 2 hides the dismiss button.
-                popup.contentView.findViewById<View>(R.id.widget_suggestion_dismiss_button)?.visibility =
+                popup.contentView.findViewById<View>(R.id.close_button)?.visibility =
                     if (event.visibility == 2) 8 else 0
             }
             return true

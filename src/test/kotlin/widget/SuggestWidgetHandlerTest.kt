@@ -1,0 +1,118 @@
+package widget
+
+import android.appwidget.AppWidgetManager
+import android.content.SharedPreferences
+import android.os.Bundle
+import android.view.View
+import gameswidget.DismissEvent
+import mainmodules.suggestWidgetDefinitions
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import popup.GameScreen
+import popup.MenuScreen
+import popup.NetworkMonitor
+import popup.NavigationScreenEvent
+import popup.PopupVisibilityEvent
+import ru.yandex.games.libs.core.app.KoinActivity
+import ru.yandex.games.mygameswidget.R
+import suggestion.SuggestWidgetState
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class SuggestWidgetHandlerTest {
+    class TestActivity : KoinActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(androidx.appcompat.R.style.Theme_AppCompat)
+            super.onCreate(savedInstanceState)
+        }
+    }
+
+    private val prefs get() = GlobalContext.get().get<SharedPreferences>()
+    private val host get() = GlobalContext.get().get<NetworkMonitor>()
+    private val backToMenu = NavigationScreenEvent(GameScreen("1"), MenuScreen)
+    private lateinit var activity: TestActivity
+    private lateinit var state: SuggestWidgetState
+
+    @Before
+    fun start() {
+        loadKoinModules(module { scope<TestActivity>(suggestWidgetDefinitions) })
+        shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).setRequestPinAppWidgetSupported(true)
+        activity = Robolectric.buildActivity(TestActivity::class.java).setup().get()
+        // Built in the activity's scope, the handler joins the popup host.
+        activity.scope.get<SuggestWidgetHandler>()
+        state = activity.scope.get()
+    }
+
+    private fun played(minutes: Long, lastShownAt: Long? = null) = prefs.edit()
+        .putLong("total_time_played", TimeUnit.MINUTES.toMillis(minutes))
+        .apply { if (lastShownAt != null) putLong("WIDGET_SUGGESTION_LAST_SHOWN_TIME_PLAYED", TimeUnit.MINUTES.toMillis(lastShownAt)) }
+        .commit()
+
+    @Test
+    fun theSuggestionShowsOnTheWayFromAGameBackToTheMenu() {
+        played(10)
+        assertFalse(host.onEvent(NavigationScreenEvent(MenuScreen, GameScreen("1"))))
+        assertTrue(host.onEvent(backToMenu))
+
+        val popup = state.popup!!
+        assertTrue(popup.isShowing)
+        assertEquals(1, prefs.getInt("widget_suggestion_shown_count", 0))
+        assertEquals(TimeUnit.MINUTES.toMillis(10), prefs.getLong("WIDGET_SUGGESTION_LAST_SHOWN_TIME_PLAYED", -1))
+        popup.contentView!!.findViewById<View>(R.id.close_button)!!.performClick()
+        assertFalse(popup.isShowing)
+        assertNull(state.popup)
+    }
+
+    @Test
+    fun theSuggestionKeepsToItsLimits() {
+        played(9)
+        assertFalse("under 10 minutes played", host.onEvent(backToMenu))
+        played(100, lastShownAt = 41)
+        assertFalse("under 60 played minutes since the last showing", host.onEvent(backToMenu))
+        prefs.edit().putInt("widget_suggestion_shown_count", 3).commit()
+        played(100, lastShownAt = 40)
+        assertFalse("shown 3 times", host.onEvent(backToMenu))
+        prefs.edit().putInt("widget_suggestion_shown_count", 2).putBoolean("MY_GAMES_WIDGET_ENABLED", true).commit()
+        assertFalse("the widget is placed", host.onEvent(backToMenu))
+        prefs.edit().putBoolean("MY_GAMES_WIDGET_ENABLED", false).commit()
+        assertTrue(host.onEvent(backToMenu))
+    }
+
+    @Test
+    fun withoutWidgetPinningThereIsNoSuggestion() {
+        shadowOf(AppWidgetManager.getInstance(activity)).setRequestPinAppWidgetSupported(false)
+        val unpinnable = Robolectric.buildActivity(TestActivity::class.java).setup().get()
+        played(100)
+        unpinnable.scope.get<SuggestWidgetHandler>()
+        assertFalse(host.onEvent(backToMenu))
+    }
+
+    @Test
+    fun theShownPopupFollowsVisibilityAndDismissEvents() {
+        played(10)
+        assertTrue(host.onEvent(backToMenu))
+        val popup = state.popup!!
+        val close = popup.contentView!!.findViewById<View>(R.id.close_button)!!
+
+        assertTrue(host.onEvent(PopupVisibilityEvent(2)))
+        assertEquals(View.GONE, close.visibility)
+        host.onEvent(PopupVisibilityEvent(0))
+        assertEquals(View.VISIBLE, close.visibility)
+
+        assertTrue(host.onEvent(DismissEvent.instance))
+        assertFalse(popup.isShowing)
+        assertNull(state.popup)
+    }
+}
