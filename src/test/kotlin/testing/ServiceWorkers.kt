@@ -6,7 +6,10 @@ import android.webkit.ServiceWorkerWebSettings
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
-/** Robolectric has no WebView provider: its service-worker controller keeps the client it is given. */
+/**
+ * Robolectric has no WebView provider: its service-worker controller keeps the client it is given
+ * (every test and the start runner use it, from robolectric.properties).
+ */
 @Implements(ServiceWorkerController::class)
 class ShadowServiceWorkerController {
     class Recording : ServiceWorkerController() {

@@ -21,15 +21,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import ru.yandex.games.libs.core.utils.ScriptSource
-import testing.ShadowServiceWorkerController
 import testing.webRequest
 import java.io.File
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowServiceWorkerController::class])
 class GameWebViewClientTest {
     private val koin get() = GlobalContext.get()
     private val context = RuntimeEnvironment.getApplication()

@@ -21,7 +21,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import ru.yandex.games.libs.core.utils.GamesInfoHolder
 import testing.ShadowServiceWorkerController
 import testing.webRequest
@@ -32,7 +31,6 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowServiceWorkerController::class])
 class OfflineGamesTest {
     private val server = MockWebServer()
     private val koin get() = GlobalContext.get()
