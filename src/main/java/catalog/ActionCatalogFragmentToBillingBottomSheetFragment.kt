@@ -13,13 +13,12 @@ data class ActionCatalogFragmentToBillingBottomSheetFragment(
     /**
      * Navigation action id this direction triggers; must match the action declared for this route.
      */
-    override val actionId: Int = 2131361853
+    override fun getActionId(): Int = 2131361853
 
     /**
      * Built fresh on every read, so each caller gets its own Bundle holding all five strings.
      */
-    override val arguments: Bundle
-        get() = Bundle().apply {
+    override fun getArguments(): Bundle = Bundle().apply {
             putString("screenType", screenType)
             putString("imageUrl", imageUrl)
             putString("mainText", mainText)

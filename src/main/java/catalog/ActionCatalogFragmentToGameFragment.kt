@@ -11,13 +11,12 @@ data class ActionCatalogFragmentToGameFragment(
     /**
      * Navigation action id for the catalog-to-game route.
      */
-    override val actionId: Int = 2131361854
+    override fun getActionId(): Int = 2131361854
 
     /**
      * Keys must match the argument names the game destination reads.
      */
-    override val arguments: Bundle
-        get() = Bundle().apply {
+    override fun getArguments(): Bundle = Bundle().apply {
             putString("gameUrl", gameUrl)
             putString("appId", appId)
             putString("gameTitle", gameTitle)

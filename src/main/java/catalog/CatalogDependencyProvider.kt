@@ -1,9 +1,9 @@
 package catalog
 
-import analytics.AnalyticsReporter
+import app.analytics.AppMetricaReporter as AnalyticsReporter
 import android.content.SharedPreferences
-import game.LastNavigationScreen
-import launcher.LaunchController
+import app.catalog.LastNavigationScreen
+import app.navigation.LaunchController
 import org.koin.android.ext.android.getKoinScope
 import reporting.NavigationReporter
 import ru.yandex.games.catalog.CatalogFragment

@@ -11,6 +11,7 @@ import ru.yandex.games.libs.core.network.di.networkModule
 object MainModules {
     @JvmField
     val modules: List<Module> = listOf(
-        databaseModule, networkModule, coreModule, metricsModule, rateUsModule, widgetModule, webModule
+        databaseModule, networkModule, coreModule, metricsModule, rateUsModule, widgetModule, webModule,
+        navigationModule
     )
 }

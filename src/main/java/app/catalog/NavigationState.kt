@@ -2,12 +2,12 @@ package app.catalog
 
 import kotlin.NoWhenBranchMatchedException as UnreachableStateException
 
-internal class NavigationState @JvmOverloads constructor(
-    val target: NavigationTarget,
-    val state: NavigationMode = NavigationMode.CONTENT
+class NavigationState @JvmOverloads constructor(
+    val screen: NavigationScreen,
+    val state: ContentState = ContentState.CONTENT
 ) {
 
-    var label: String? = null
+    var url: String? = null
 
     override fun toString(): String {
         // Only ordinals 0 to 2 are handled. Any further mode constant throws here.
@@ -17,23 +17,23 @@ internal class NavigationState @JvmOverloads constructor(
             2 -> ""
             else -> throw UnreachableStateException()
         }
-        return "$target$suffix"
+        return "$screen$suffix"
     }
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is NavigationState) return false
 
-        // target is compared by identity, while hashCode uses target.hashCode(). label takes no
+        // screen is compared by identity, while hashCode uses screen.hashCode(). url takes no
         // part in either.
-        if (target !== other.target) return false
+        if (screen !== other.screen) return false
         if (state != other.state) return false
 
         return true
     }
 
     override fun hashCode(): Int {
-        var result = target.hashCode()
+        var result = screen.hashCode()
         result = 31 * result + state.hashCode()
         return result
     }

@@ -2,16 +2,12 @@ package app.catalog
 
 import android.content.Intent
 import android.net.Uri
-import security.CoroutineUtils
 import kotlin.text.Regex as TextRegex
 
 /**
  * Intent extra keys and deep link URI helpers.
  */
-internal object PendingIntentDefaults {
-    /** Created from the current time when this object is loaded. */
-    val startTime = CoroutineUtils.fromMillis(System.currentTimeMillis())
-
+object PendingIntentDefaults {
     /** Matches one or more digits. */
     val digitsPattern = TextRegex("\\d+")
 
@@ -19,9 +15,14 @@ internal object PendingIntentDefaults {
 
     /** Intent extra key: marks an intent as already handled. */
     const val handledKey = "is_handled"
+    const val HANDLED_EXTRA = handledKey
+    const val EXTRA_HANDLED = handledKey
+
+    /** Intent extra key: marks an intent as already handed to the launch controller. */
+    const val PRESENTED_CONST = "is_presented"
 
     /**
-     * Extracts the first run of digits from the URI path.
+     * Extracts the first run of digits after `/app/` (or, without it, `/play/`) in the URI path.
      * Only paths with `/app/` or `/play/` are considered.
      *
      * @param uri The deep link URI, or null.
@@ -30,13 +31,17 @@ internal object PendingIntentDefaults {
     fun extractId(uri: Uri?): String? {
         // A null URI or a URI with no path returns null.
         val path = uri?.path ?: return null
-        // The digit search covers the whole path, not just the part after /app/ or /play/. So
-        // /v2/app/15 yields 2.
-        if (!path.contains("/app/", false) && !path.contains("/play/", false)) return null
-        val match = digitsPattern.find(path) ?: return null
+        // The digit search starts at /app/ or /play/, so /v2/app/15 yields 15.
+        val start = path.indexOf("/app/").takeIf { it >= 0 } ?: path.indexOf("/play/")
+        if (start < 0) return null
+        val match = digitsPattern.find(path, start) ?: return null
         // The pattern has no groups, so this is the whole matched digit run.
         return match.groupValues.firstOrNull()
     }
+
+    fun extractAppId(uri: Uri?): String? = extractId(uri)
+
+    fun Uri?.getGameId(): String? = extractId(this)
 
     /** Sets the [handledKey] extra on the intent. */
     fun markHandled(intent: Intent) {

@@ -25,20 +25,20 @@ public final class ShortcutIconTarget implements Target {
 	@Override
 	public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
 		try {
-			// Without a target file nothing is written or logged.
-			if(this.owner.iconFile == null) {
+			// Without a target file nothing is written; the missing file is reported.
+			if(this.owner.getIconFile() == null) {
+				this.owner.getLogger().reportError("GameShortcutManager iconFile==null", "", null);
 				return;
 			}
-			AppMetricaReporter.log(this.owner.logger, "GameShortcutManager iconFile==null", null, 6);
 			// Opening truncates any existing file, so a null bitmap leaves it empty.
-			FileOutputStream stream = new FileOutputStream(this.owner.iconFile);
+			FileOutputStream stream = new FileOutputStream(this.owner.getIconFile());
 			if(bitmap != null) {
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 			}
 
 			stream.close();
 			// Set only after the stream closes, even when bitmap was null.
-			this.owner.hasCustomIcon = true;
+			this.owner.setHasCustomIcon(true);
 		}
 		catch(Throwable thrown) {
 			// sneakyThrow never returns; any failure propagates unchecked to the caller.

@@ -13,14 +13,14 @@ import app.catalog.NavigationListener
 import app.catalog.NavigationScreen
 import app.catalog.NavigationState
 import app.catalog.PendingIntentDefaults
-import app.events.NavigationScreenEvent
+import popup.NavigationScreenEvent
 import app.events.NetworkMonitorHolder
 import app.mapping.NavigationMapping
 import app.observers.NavigationStateObserver
 import app.registry.LaunchRegistryController
 import app.storage.AppStorage
-import app.util.SharedUtils
 import app.webview.GameWebViewStateWrapper
+import counters.AppCounter
 import ru.yandex.games.libs.core.utils.GamesInfoHolder
 import ru.yandex.games.libs.core.utils.LaunchStats
 import ru.yandex.games.libs.game_screen.offline.SharedPreferencesStore
@@ -45,7 +45,7 @@ class LaunchController(
      * Runs once per construction and writes synchronously. `launchNum` keeps the value read before
      * the +1 is stored.
      */
-    val launchNum: Int = SharedUtils.getActivityLaunchCount(prefs).also {
+    val launchNum: Int = AppCounter.getLaunchCount(prefs).also {
         prefs.edit(commit = true) { putInt("lite_app_activity_num_launches", it + 1) }
     }
     /**
@@ -70,12 +70,39 @@ class LaunchController(
     )
     var navigationMethod: ConsentFormDismissHandler = ConsentFormDismissHandler.DEFAULT
 
+    /** Set while the catalog screen is resumed: only then are its page states applied. */
+    var isActive: Boolean = false
+    /** Set while the game screen is resumed: only then are its page states applied. */
+    var isResumed: Boolean = false
+    val canCatalogBeShown: Boolean get() = isActive
+    val canGameBeShown: Boolean get() = isResumed
+
+    // The names the screens and the start-stop tracker give the members above.
+    var catalogNavigation by this::lastCatalog
+    var lastState by this::lastCatalog
+    var gameNavigation by this::lastGame
+    var pendingState by this::lastGame
+    var currentState by this::current
+    val previousState by this::last
+    var navigationTrigger by this::navigationMethod
+    var launchSource by this::navigationMethod
+    override var lastAction by this::navigationMethod
+    val lastEvent by this::navigationState
+    val screenListeners by this::listeners
+    val widgetIdsProvider by this::config
+
+    fun setState(to: NavigationState, skipForegroundOnly: Boolean) = onNavigate(to, skipForegroundOnly)
+    fun dispatch(to: NavigationState, skipForegroundOnly: Boolean) = onNavigate(to, skipForegroundOnly)
+    fun onStateChanged(to: NavigationState, skipForegroundOnly: Boolean) = onNavigate(to, skipForegroundOnly)
+    fun updateState(to: NavigationState, skipForegroundOnly: Boolean) = onNavigate(to, skipForegroundOnly)
+    override fun navigate(to: NavigationState, skipForegroundOnly: Boolean) = onNavigate(to, skipForegroundOnly)
+
     override fun onNavigate(to: NavigationState, skipForegroundOnly: Boolean) {
         // `&&` binds before `||`. A repeat of the current state is skipped when
         // `skipForegroundOnly` is set, and a repeat of a GAME state is always skipped.
         if (skipForegroundOnly && current == to || current == to && to.screen == NavigationScreen.GAME) return
-        val toLabel = to.label
-        // A CATALOG target without a label is dropped entirely: no time is accrued and
+        val toLabel = to.url
+        // A CATALOG target without a url is dropped entirely: no time is accrued and
         // `launchTime` is not reset.
         if (to.screen == NavigationScreen.CATALOG && toLabel == null) return
 
@@ -117,7 +144,7 @@ class LaunchController(
         }
 
         val ncp = if (navigationMethod == ConsentFormDismissHandler.DEFAULT) "" else navigationMethod.toString()
-        val currentLabel = current.label
+        val currentLabel = current.url
         val currentInfo = currentLabel?.let { " FROM $it" } ?: ""
         val toInfo = toLabel?.let { " TO $it" }.orEmpty()
         Log.d("Navigation", "<$launchNum> $current --$ncp--> $to after $nav ms | $currentInfo $toInfo")
@@ -137,7 +164,7 @@ class LaunchController(
             params["fromUrl"] = label
         }
         launchIntent?.let {
-            params["launchSource"] = DeepLinkClassifier.classifyIntent(it)
+            params["launchSource"] = LaunchSource.fromIntent(it)
         }
 
         toLabel?.let { label ->
@@ -158,7 +185,7 @@ class LaunchController(
                 params[extractedIdKey] = id
                 // `offlineCache` must be a `SharedPreferencesStore`, or this cast throws.
                 params["numOfLaunch"] = (offlineCache as SharedPreferencesStore).prefs.getInt("num_of_launches_$id", 0)
-                params["cacheMode"] = gameSettings.connectivity.toString()
+                params["cacheMode"] = gameSettings.connectionMode.toString()
             }
         }
 
@@ -169,7 +196,7 @@ class LaunchController(
             extractedId?.let { id ->
                 params[extractedIdKey] = id
                 params["numOfLaunch"] = (offlineCache as SharedPreferencesStore).prefs.getInt("num_of_launches_$id", 0)
-                params["cacheMode"] = gameSettings.connectivity.toString()
+                params["cacheMode"] = gameSettings.connectionMode.toString()
             }
         }
 
@@ -177,6 +204,7 @@ class LaunchController(
 
         // Updated only after reporting. The next duration is measured from `now`, and
         // `navigationMethod` applies to this navigation only.
+        last = current
         current = to
         launchTime = now
         navigationMethod = ConsentFormDismissHandler.DEFAULT

@@ -8,4 +8,7 @@ import app.catalog.NavigationState
 data class NavigationFromTo(
     val from: NavigationState,
     val to: NavigationState,
-)
+) {
+    /** The state left, as the game screen reads it. */
+    val state: NavigationState get() = from
+}

@@ -6,14 +6,14 @@ import android.net.ConnectivityManager
 import android.os.Build
 import androidx.webkit.WebViewCompat
 import app.analytics.AppMetricaReporter
-import app.util.SharedUtils
+import counters.AppCounter
 import ru.yandex.games.libs.core.utils.LaunchStats
 
 class TimeStatsReporter(private val config: WidgetIdsProvider) {
 
     suspend fun report() {
         val prefs = config.prefs
-        val count = SharedUtils.getActivityLaunchCount(prefs)
+        val count = AppCounter.getLaunchCount(prefs)
         // -1 when the launch count was never stored, matching `LaunchController.numAppLaunches`.
         val appCount = prefs.getInt("lite_app_num_launches", 0) - 1
         val webViewVersion = config.context.let { ctx ->
@@ -30,7 +30,7 @@ class TimeStatsReporter(private val config: WidgetIdsProvider) {
             "totalRewardedAdTime" to (prefs.getLong("total_rewarded_ad_time", 0L) / 1000)
         ))
 
-        val networkStatsManager = config.context.getSystemService(Context.NETSTATS_SERVICE) as NetworkStatsManager
+        val networkStatsManager = config.context.getSystemService(Context.NETWORK_STATS_SERVICE) as NetworkStatsManager
         // Below API 26 only the time stats event is sent, with no network usage.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // A null subscriber and the full `Long` range request all usage recorded for the type.

@@ -18,14 +18,14 @@ import common.logDebug
 import counters.AppCounter
 import app.di.ModuleDispatcher
 import events.Orientation
-import events.ScreenEventListener
+import app.events.NetworkMonitorHolder as ScreenEventListener
 import io.appmetrica.analytics.AppMetrica
 import kotlinx.coroutines.launch
-import navigation.ContentState
-import navigation.NavigationScreen
-import navigation.NavigationState
-import navigation.PRESENTED_CONST
-import navigation.getGameId
+import app.catalog.ContentState
+import app.catalog.NavigationScreen
+import app.catalog.NavigationState
+import app.catalog.PendingIntentDefaults.PRESENTED_CONST
+import app.catalog.PendingIntentDefaults.getGameId
 import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.session.PassportManager
@@ -36,8 +36,8 @@ import app.analytics.AppMetricaReporter
 import ru.yandex.games.core.AppStartStopTracker
 import ru.yandex.games.features.reporting.mvi.MviReporterActivity
 import ru.yandex.games.libs.core.utils.LaunchStats
-import startup.LaunchController
-import startup.LaunchSource
+import app.navigation.LaunchController
+import app.navigation.LaunchSource
 import strings.prefKey
 import app.webview.LoadError
 import app.webview.ViewState
@@ -163,7 +163,7 @@ class MainActivity : MviReporterActivity() {
 
         val extraFields = mutableMapOf<String, Any>()
         when (launchSource) {
-            LaunchSource.NOTIFICATION -> {
+            LaunchSource.FAKE_PUSH -> {
                 // -1 is the absent marker; a missing preset tag or notification id is left out of
                 // the event rather than sent as -1.
                 intent.getIntExtra("PRESET_TAG", -1).takeIf { it != -1 }

@@ -7,10 +7,10 @@ import catalog.CatalogViewBinder
 import consent.ConsentManager
 import helpers.NavigationHelpers
 import kotlinx.coroutines.launch
-import navigation.NavigationReporter
-import navigation.NavigationSource
-import navstate.LaunchController
-import navstate.NavigationTrigger
+import reporting.NavigationReporter
+import reporting.NavigationSource
+import app.navigation.LaunchController
+import app.navigation.ConsentFormDismissHandler as NavigationTrigger
 import orientation.OrientationMapper
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
@@ -28,9 +28,9 @@ import ru.yandex.games.features.reporting.mvi.MviReporterFragment
 import ru.yandex.games.libs.core.utils.BaseUrlProvider
 import ru.yandex.games.libs.core.utils.CookieWaiter
 import ru.yandex.games.libs.core.utils.NetworkStateProvider
-import screens.LastNavigationScreen
-import screens.LastNavigationScreenState
-import screens.PendingIntentDefaults
+import app.catalog.LastNavigationScreen
+import app.catalog.NavigationScreen as LastNavigationScreenState
+import app.catalog.PendingIntentDefaults
 import ads.sticky.FragmentScreenModel
 import ads.sticky.StickyBannerFactory
 import ui.OfflineDebugUi

@@ -11,15 +11,15 @@ import androidx.activity.addCallback
 import androidx.core.content.edit
 import androidx.navigation.findNavController
 import io.appmetrica.analytics.AppMetrica
-import launch.LaunchAction
-import navigation.NavigationScreen
-import navigation.NavigationState
+import app.navigation.ConsentFormDismissHandler as LaunchAction
+import app.catalog.NavigationScreen
+import app.catalog.NavigationState
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import player.ScreenHost
 import ru.yandex.games.features.welcome_screen.databinding.WelcomeScreenFragmentBinding
 import ru.yandex.games.libs.core.app.KoinFragment
-import state.StateObserver
+import app.observers.NavigationStateObserver as StateObserver
 import app.videoplayer.HeaderList
 import videoplayer.ScreenReporter
 import app.videoplayer.TitleController

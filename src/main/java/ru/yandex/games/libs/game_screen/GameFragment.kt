@@ -43,14 +43,14 @@ import mediation.MediationResolver
 import app.analytics.AppMetricaReporter
 import nativeads.NativeAdControlAdvertManager
 import nativeads.RewardedFailure
-import navigation.LastNavigationScreen
-import navigation.LoadingState
-import navigation.NavigationScreen
-import navigation.NavigationState
-import navigation.PendingIntentDefaults
-import navigation.ScreenType
-import navstate.LaunchController
-import navstate.LaunchSource
+import app.catalog.LastNavigationScreen
+import app.catalog.ContentState as LoadingState
+import app.catalog.NavigationScreen
+import app.catalog.NavigationState
+import app.catalog.PendingIntentDefaults
+import app.catalog.NavigationScreen as ScreenType
+import app.navigation.LaunchController
+import app.navigation.ConsentFormDismissHandler as LaunchSource
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -69,9 +69,9 @@ import ru.yandex.games.libs.game_screen.databinding.GameFragmentBinding
 import ru.yandex.games.libs.game_screen.databinding.GameRewardedLoadingBinding
 import ru.yandex.games.libs.game_screen.offline.OfflineRequestInterceptor
 import webnavigation.GameWebViewFactory
-import webnavigation.NavigationReporter
-import webnavigation.NavigationSource
-import webnavigation.NavigationStateObserver
+import reporting.NavigationReporter
+import reporting.NavigationSource
+import app.observers.NavigationStateObserver
 import webstate.ConnectionState
 import app.webview.GamePageState
 import app.webview.GameWebViewStateWrapper

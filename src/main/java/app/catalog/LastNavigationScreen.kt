@@ -1,0 +1,6 @@
+package app.catalog
+
+/** The last of the catalog and game screens that was resumed. */
+class LastNavigationScreen {
+    lateinit var screen: NavigationScreen
+}
