@@ -90,6 +90,7 @@ class LaunchController(
     val lastEvent by this::navigationState
     val screenListeners by this::listeners
     val widgetIdsProvider by this::config
+    val launchTracker = LaunchTracker(prefs)
 
     fun setState(to: NavigationState, skipForegroundOnly: Boolean) = onNavigate(to, skipForegroundOnly)
     fun dispatch(to: NavigationState, skipForegroundOnly: Boolean) = onNavigate(to, skipForegroundOnly)
