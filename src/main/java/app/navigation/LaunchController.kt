@@ -76,6 +76,8 @@ class LaunchController(
     var isResumed: Boolean = false
     val canCatalogBeShown: Boolean get() = isActive
     val canGameBeShown: Boolean get() = isResumed
+    /** What the activity's retention events read and report to. */
+    val launchTracker = LaunchTracker(prefs)
 
     // The names the screens and the start-stop tracker give the members above.
     var catalogNavigation by this::lastCatalog
@@ -90,7 +92,6 @@ class LaunchController(
     val lastEvent by this::navigationState
     val screenListeners by this::listeners
     val widgetIdsProvider by this::config
-    val launchTracker = LaunchTracker(prefs)
 
     fun setState(to: NavigationState, skipForegroundOnly: Boolean) = onNavigate(to, skipForegroundOnly)
     fun dispatch(to: NavigationState, skipForegroundOnly: Boolean) = onNavigate(to, skipForegroundOnly)
