@@ -22,6 +22,8 @@ abstract class Feature(
 
     fun getValue(param: Param): ParamValue = resolveParam(param)
 
+    fun getParam(param: Param): ParamValue = resolveParam(param)
+
     /** The feature's parameters, for listing them; a feature without any has none. */
     open val params: List<Param> = emptyList()
 }

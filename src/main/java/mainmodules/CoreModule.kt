@@ -1,5 +1,6 @@
 package mainmodules
 
+import ads.config.BlockIdProvider
 import ads.config.BlockIdResolver
 import ads.config.RemoteConfigLoader
 import android.content.Context
@@ -34,6 +35,7 @@ import kotlinx.coroutines.SupervisorJob
 import mediation.LocalStorage
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
+import org.koin.dsl.bind
 import org.koin.dsl.binds
 import org.koin.dsl.module
 import push.ProfileFeature
@@ -100,7 +102,7 @@ val coreModule = module {
     single { ResourceProvider(get()) } // KDL 4
     single { DeviceInfo(get(), androidContext().resources) }
     single { RemoteConfigLoader(get(), get(), get()) } // KDL 5
-    single { BlockIdResolver(get(), get()) } // KDL 9
+    single { BlockIdResolver(get(), get(), get()) } bind BlockIdProvider::class // KDL 9 (and the country, for the regional ids)
     single { ScriptSource(get()) } // KDL 8
     single { CountryDetector(androidContext(), get()) } // DD 22
 

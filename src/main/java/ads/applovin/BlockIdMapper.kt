@@ -1,8 +1,8 @@
 package ads.applovin
 
 import ads.config.BlockIdTable
-import ads.reporting.AdvertReporter
-import ads.sticky.BlockIdSource
+import ads.config.BlockIdProvider as BlockIdSource
+import reporting.ReportingHub as AdvertReporter
 import app.analytics.AppMetricaReporter
 
 object BlockIdMapper {

@@ -90,7 +90,7 @@ class RewardedAdListener(
         // This is set before the listener is notified, so the listener already sees isLoaded as
         // true.
         isLoaded = true
-        adListener?.onAdShown()
+        adListener?.onAdLoaded()
     }
 
     override fun onUserRewarded(ad: MaxAd, gotReward: MaxReward): Unit = with(holder) {

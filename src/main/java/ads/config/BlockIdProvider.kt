@@ -1,5 +1,5 @@
 package ads.config
 
 interface BlockIdProvider {
-    fun getRewardedBlockId(fallbackBlockId: String): String?
+    fun getRewardedBlockId(fallbackBlockId: String): String
 }

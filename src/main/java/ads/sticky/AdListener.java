@@ -1,12 +1,12 @@
 package ads.sticky;
 
 /**
- * Callbacks for an ad's display outcome; a failure carries an AdError.
+ * Callbacks for an ad's load and display outcome; a failure carries an AdError.
  */
 public interface AdListener {
     void onAdDismissed();
 
     void onAdFailed(AdError adError);
 
-    void onAdShown();
+    void onAdLoaded();
 }

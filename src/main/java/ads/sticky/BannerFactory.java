@@ -9,7 +9,7 @@ public interface BannerFactory {
      * Builds a sticky view from a feature config, block provider and view model; the tag is passed
      * through.
      */
-    StickyListener createStickyView(
+    StickyListener create(
             StickyByConfigFeature feature,
             StickyBlockProvider blockProvider,
             StickyViewModel viewModel,

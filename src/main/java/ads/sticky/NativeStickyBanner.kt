@@ -3,10 +3,11 @@ package ads.sticky
 import actions.StickyAction
 import android.util.Size
 import app.analytics.AppMetricaReporter
-import app.config.PositionOption
+import app.config.StickyPosition as PositionOption
 import app.config.StickyByConfigFeature
+import ads.config.BlockIdResolver as CatalogBlockResolver
+import banner.BannerRequest
 import blocks.StickyBlockProvider
-import catalog.CatalogBlockResolver
 import positions.toBannerPosition
 import responses.BannerFailure
 import responses.BannerResponse
@@ -29,15 +30,15 @@ internal class NativeStickyBanner(
      * The global switch is checked before the per-orientation switch, so a disabled screen is
      * always logged as disabled regardless of orientation.
      */
-    override fun showBanner(orientation: ScreenParams, size: Size, revenueData: String) {
+    override fun configure(orientation: ScreenParams, size: Size, revenueData: String) {
         // Является ли разрешением для показа (false = нельзя)
         if (!isEnabled()) {
             logger.logWarning("NativeStickyByConfig $logTag", "It is not allowed to show sticky on this screen")
 
             // Hide is requested even when nothing was shown, so a banner left over from an earlier
-            // call is cleared; onBannerHidden then reports the hiding.
+            // call is cleared; hide then reports the hiding.
             listener?.hideStickyBanner(orientation)
-            onBannerHidden()
+            hide()
             return
         }
 
@@ -49,7 +50,7 @@ internal class NativeStickyBanner(
             )
 
             listener?.hideStickyBanner(orientation)
-            onBannerHidden()
+            hide()
             return
         }
 
@@ -68,25 +69,28 @@ internal class NativeStickyBanner(
         )
         AppMetricaReporter.reportEventWithParams(logEvent, logData)
 
-        // Listener is null after detach, so the call is skipped and only the analytics event above
+        // Listener is null after release, so the call is skipped and only the analytics event above
         // is sent.
         listener?.showStickyBanner(blockId, library, position, orientation, bannerSize, revenueData)
         return
     }
 
-    override fun onBannerLoaded(bannerResponse: BannerResponse) {
+    override fun show(bannerResponse: BannerResponse) {
         applyCb(bannerResponse, StickyAction.SHOW_STICKY_BANNER)
     }
 
-    override fun onBannerRefreshed(bannerResponse: BannerResponse) {
+    override fun refresh(bannerResponse: BannerResponse) {
         applyCb(bannerResponse, StickyAction.REFRESH_STICKY_BANNER)
     }
 
-    override fun onBannerHidden() {
+    /** The native banner keeps no banner of its own: the state the model posts next replaces it. */
+    override fun show(bannerRequest: BannerRequest) = Unit
+
+    override fun hide() {
         AppMetricaReporter.reportEvent("NativeStickyByConfig $logTag", "successful hiding")
     }
 
-    override fun detach() {
+    override fun release() {
         listener = null
     }
 
@@ -113,55 +117,55 @@ internal class NativeStickyBanner(
 
 
     private fun isEnabled(): Boolean {
-        return config.isEnabled()
+        return config.isEnabled
     }
 
     private fun isEnabledFor(orientation: ScreenParams): Boolean {
         return when (orientation) {
             // The cast throws if the config value is not a Boolean.
-            ScreenParams.PORTRAIT -> config.getParam(config.portraitEnabled).value as Boolean
-            ScreenParams.LANDSCAPE -> config.getParam(config.landscapeEnabled).value as Boolean
+            ScreenParams.PORTRAIT -> config.getParam(config.portraitSticky).value as Boolean
+            ScreenParams.LANDSCAPE -> config.getParam(config.landscapeSticky).value as Boolean
         }
     }
 
     // "-" in the config means no block id is set, so the catalog's block id or the built-in default is used
     private fun getBlockFor(orientation: ScreenParams): String {
         return when (orientation) {
-            // Both kind branches read the .com catalog id; they differ only in the default passed
-            // to resolveBlockId.
-            ScreenParams.PORTRAIT -> (config.getParam(config.portraitBlockId).value as String)
+            // Both kind branches read the catalog ids; they differ only in the default passed to
+            // resolveBlockId.
+            ScreenParams.PORTRAIT -> (config.getParam(config.portraitBlock).value as String)
                 .takeIf { it != "-" }
                 ?: when (blockSource.kind) {
                     0 -> {
                         val resolver = blockSource.catalog as CatalogBlockResolver
-                        val comBlockId = resolver.catalog.settings["catalogStickyBannerComBlockId"]
-                        val ruBlockId = resolver.catalog.settings["catalogStickyBannerRuBlockId"]
-                        resolver.resolveBlockId(comBlockId, "YOUR_STICKY_BLOCK_ID_1")
+                        val comBlockId = resolver.config.configMap["catalogStickyBannerComBlockId"]
+                        val ruBlockId = resolver.config.configMap["catalogStickyBannerRuBlockId"]
+                        resolver.resolveBlockId(resolver.byRegion(comBlockId, ruBlockId), "YOUR_STICKY_BLOCK_ID_1")
                     }
 
                     else -> {
                         val resolver = blockSource.catalog as CatalogBlockResolver
-                        val comBlockId = resolver.catalog.settings["catalogStickyBannerComBlockId"]
-                        val ruBlockId = resolver.catalog.settings["catalogStickyBannerRuBlockId"]
-                        resolver.resolveBlockId(comBlockId, "YOUR_STICKY_BLOCK_ID_2")
+                        val comBlockId = resolver.config.configMap["catalogStickyBannerComBlockId"]
+                        val ruBlockId = resolver.config.configMap["catalogStickyBannerRuBlockId"]
+                        resolver.resolveBlockId(resolver.byRegion(comBlockId, ruBlockId), "YOUR_STICKY_BLOCK_ID_2")
                     }
                 }
 
-            ScreenParams.LANDSCAPE -> (config.getParam(config.landscapeBlockId).value as String)
+            ScreenParams.LANDSCAPE -> (config.getParam(config.landscapeBlock).value as String)
                 .takeIf { it != "-" }
                 ?: when (blockSource.kind) {
                     0 -> {
                         val resolver = blockSource.catalog as CatalogBlockResolver
-                        val comBlockId = resolver.catalog.settings["catalogStickyBannerComBlockId"]
-                        val ruBlockId = resolver.catalog.settings["catalogStickyBannerRuBlockId"]
-                        resolver.resolveBlockId(comBlockId, "YOUR_STICKY_BLOCK_ID_3")
+                        val comBlockId = resolver.config.configMap["catalogStickyBannerComBlockId"]
+                        val ruBlockId = resolver.config.configMap["catalogStickyBannerRuBlockId"]
+                        resolver.resolveBlockId(resolver.byRegion(comBlockId, ruBlockId), "YOUR_STICKY_BLOCK_ID_3")
                     }
 
                     else -> {
                         val resolver = blockSource.catalog as CatalogBlockResolver
-                        val comBlockId = resolver.catalog.settings["catalogStickyBannerComBlockId"]
-                        val ruBlockId = resolver.catalog.settings["catalogStickyBannerRuBlockId"]
-                        resolver.resolveBlockId(comBlockId, "YOUR_STICKY_BLOCK_ID_4")
+                        val comBlockId = resolver.config.configMap["catalogStickyBannerComBlockId"]
+                        val ruBlockId = resolver.config.configMap["catalogStickyBannerRuBlockId"]
+                        resolver.resolveBlockId(resolver.byRegion(comBlockId, ruBlockId), "YOUR_STICKY_BLOCK_ID_4")
                     }
                 }
         }
@@ -193,14 +197,14 @@ internal class NativeStickyBanner(
         // Worked example: portrait, BOTTOM, screen height 1920 with config -1 gives 100; height
         // 1280 gives 50 because the check is strictly greater.
         return when (orientation) {
-            ScreenParams.PORTRAIT -> (config.getParam(config.portraitHeight).value as Int)
+            ScreenParams.PORTRAIT -> (config.getParam(config.portraitSize).value as Int)
                 .takeIf { isEnabled() && it != -1 }
                 ?: when (position) {
                     BannerPosition.TOP, BannerPosition.BOTTOM -> if (size.height > 1280) 100 else 50
                     BannerPosition.RIGHT, BannerPosition.LEFT -> if (size.width > 1000) 100 else 50
                 }
 
-            ScreenParams.LANDSCAPE -> (config.getParam(config.landscapeHeight).value as Int)
+            ScreenParams.LANDSCAPE -> (config.getParam(config.landscapeSize).value as Int)
                 .takeIf { isEnabled() && it != -1 }
                 ?: when (position) {
                     // Landscape fallback ignores screen size: 50 for top or bottom, 150 for a side

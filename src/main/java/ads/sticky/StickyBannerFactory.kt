@@ -18,7 +18,7 @@ class StickyBannerFactory(
         // The global config switch picks the implementation; the fallback factory receives the
         // same arguments, and its banner gets no logger from nativeFactory.
         return when {
-            config.isEnabled() -> NativeStickyBanner(config, blockSource, stickyBannerListener, nativeFactory.logger, logTag)
+            config.isEnabled -> NativeStickyBanner(config, blockSource, stickyBannerListener, nativeFactory.logger, logTag)
             else -> fallbackFactory.createFallback(config, blockSource, stickyBannerListener, logTag)
         }
     }

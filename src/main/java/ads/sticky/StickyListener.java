@@ -1,18 +1,23 @@
 package ads.sticky;
 
 import android.util.Size;
-import app.ads.bridge.AdvertResult;
+import banner.BannerRequest;
+import responses.BannerResponse;
 
 /**
- * Controls a sticky banner; result listeners can be added and removed.
+ * Controls a sticky banner for its view model: the screen's configuration, the banner's load and
+ * refresh results, a reset request, hiding, and the model's release.
  */
 public interface StickyListener {
-    void setListener(AdvertResult listener);
-    void removeListener(AdvertResult listener);
+    void configure(ScreenParams orientation, Size size, String revenueData);
 
-    void dismiss();
+    void show(BannerResponse bannerResponse);
 
-    void render(ScreenParams params, Size viewBox, String blockId);
+    void show(BannerRequest bannerRequest);
 
-    void clear();
+    void refresh(BannerResponse bannerResponse);
+
+    void hide();
+
+    void release();
 }

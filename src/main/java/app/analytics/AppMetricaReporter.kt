@@ -57,4 +57,9 @@ object AppMetricaReporter {
         tag: String,
         message: String,
     ) = reportEvent(tag, message)
+
+    fun reportLog(
+        tag: String,
+        message: String,
+    ) = reportEvent(tag, message)
 }

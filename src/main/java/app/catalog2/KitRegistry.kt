@@ -1,6 +1,9 @@
 package app.catalog2
 
+import ads.config.BlockIdProvider as CatalogRepository
+import ads.sticky.AdvertState
 import android.content.ClipboardManager
+import app.ads.bridge.NativeAdControlAdvertManager
 import app.analytics.AppMetricaReporter
 import app.goals.BillingClient
 import menu.MenuSettings
@@ -12,8 +15,10 @@ import ru.yandex.games.libs.core.utils.ScriptSource
 import ru.yandex.games.libs.core.utils.SystemBarsController
 
 /** What the catalog WebView's JS kits are built from (KDL 25 resolves them in this order). */
-class KitRegistry(
+class KitRegistry internal constructor(
     val activity: KoinActivity,
+    internal val advertManager: NativeAdControlAdvertManager,
+    val advertState: AdvertState,
     val revenueBundle: RevenueBundle,
     val billingClient: BillingClient,
     val deviceInfo: DeviceInfo,
@@ -23,4 +28,5 @@ class KitRegistry(
     val menuState: MenuState,
     val menuSettings: MenuSettings,
     val scriptSource: ScriptSource,
+    val catalogRepository: CatalogRepository,
 )

@@ -14,8 +14,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.KoinApplication
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import ru.yandex.games.libs.core.data.ConfigDao
 import ru.yandex.games.libs.core.data.ConfigValue
+import ru.yandex.games.libs.core.utils.CountryDetector
 import testing.coreKoin
 import testing.useBackend
 
@@ -53,7 +55,8 @@ class RemoteConfigLoaderTest {
         assertEquals(mapOf("rewardedComBlockId" to "R-1", "x" to "true"), loader.configMap)
         assertEquals(loader.configMap, dao.getConfig().associate { it.key to it.value })
         // The flag that would let the regional id through is a hidden feature, so the fallback wins.
-        val resolver = BlockIdResolver(loader, HiddenFeature("ad_blocks_from_remote_config", LazyProvider(3)))
+        val country = CountryDetector(RuntimeEnvironment.getApplication(), koin.koin.get())
+        val resolver = BlockIdResolver(loader, HiddenFeature("ad_blocks_from_remote_config", LazyProvider(3)), country)
         assertEquals("fallback", resolver.getRewardedBlockId("fallback"))
     }
 

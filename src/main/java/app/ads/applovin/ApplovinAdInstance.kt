@@ -1,9 +1,9 @@
 package app.ads.applovin
 
 import ads.sticky.StickyAdInstance
-import ads.sticky.StickyConfig
-import ads.sticky.StickyState
-import ads.sticky.StickyStatus
+import ads.sticky.AdRequestKey as StickyConfig
+import ads.sticky.NoPreloadedAdError.ERROR as StickyStatus
+import ads.sticky.NotReadyError.ERROR as StickyState
 import app.analytics.AppMetricaReporter
 import catalog.CatalogResult
 import events.AdListener
@@ -24,6 +24,9 @@ class ApplovinAdInstance(
     private var pendingResult: CatalogResult? = null
     private var callback: ((Result<CatalogResult>) -> Unit)? = null
     private var showInProgress = false
+    // The page's revenue data of a rewarded show asked for before its ad loaded; it runs once the ad
+    // loads, or the callback gets the load's failure.
+    private var pendingShow: String? = null
 
     fun load() {
         when {
@@ -43,7 +46,7 @@ class ApplovinAdInstance(
                 // here.
                 previousInstance = currentInstance
 
-                val newInstance = factory(config.value)
+                val newInstance = factory(config.blockId)
 
                 // pendingResult keeps the last load result so the display listener can tell a
                 // resolved load from a failed one.
@@ -52,10 +55,12 @@ class ApplovinAdInstance(
                     when (result) {
                         is CatalogResult.EXISTS -> {
                             state = State.READY
+                            pendingShow?.let { code -> pendingShow = null; show(code, callback!!) }
                         }
 
                         is CatalogResult.FAILED -> {
                             state = State.WAITING
+                            pendingShow?.let { pendingShow = null; callback?.invoke(Result.success(result)) }
                         }
 
                         is CatalogResult.RESOLVED -> adListener.invoke(result)
@@ -82,12 +87,12 @@ class ApplovinAdInstance(
             State.WAITING -> {
                 load()
 
-                // rewarded ads get no immediate failure callback
+                // rewarded ads get no immediate failure callback: they are shown once loaded
                 if (adType != AdType.REWARDED) {
                     // Non-rewarded callers get an immediate failure while the new load starts in
                     // the background.
                     callback(Result.failure(StickyStatus))
-                }
+                } else waitForLoad(instanceCode, callback)
             }
 
             State.LOADING -> {
@@ -108,10 +113,10 @@ class ApplovinAdInstance(
                     load()
                 }
 
-                // rewarded ads get no immediate failure callback
+                // rewarded ads get no immediate failure callback: they are shown once loaded
                 if (adType != AdType.REWARDED) {
                     callback(Result.failure(StickyStatus))
-                }
+                } else waitForLoad(instanceCode, callback)
             }
 
             State.READY -> {
@@ -154,7 +159,7 @@ class ApplovinAdInstance(
                                         Result.success(result)
                                     )
 
-                                    pendingResult is CatalogResult.FAILED -> callback(Result.success(result))
+                                    else -> callback(Result.success(result))
                                 }
                                 state = State.WAITING
                                 showInProgress = false
@@ -164,13 +169,13 @@ class ApplovinAdInstance(
                             is CatalogResult.IMPRESSION -> {
                                 when {
                                     pendingResult is CatalogResult.RESOLVED -> callback(Result.success(pendingResult!!))
-                                    pendingResult is CatalogResult.FAILED -> callback(Result.success(result))
+                                    else -> callback(Result.success(result))
                                 }
                                 showInProgress = false
                                 pendingResult = null
                             }
 
-                            is CatalogResult.RESOLVED -> {}
+                            is CatalogResult.RESOLVED -> adListener.invoke(result)
                         }
                     }
                     this@ApplovinAdInstance.callback = callback
@@ -188,5 +193,10 @@ class ApplovinAdInstance(
                 }
             }
         }
+    }
+
+    private fun waitForLoad(instanceCode: String, callback: (Result<CatalogResult>) -> Unit) {
+        pendingShow = instanceCode
+        this.callback = callback
     }
 }

@@ -1,11 +1,10 @@
 package app.ads.bridge
 
 import ads.config.BlockIdResolver
-import ads.config.CatalogRepository
+import ads.config.BlockIdProvider as CatalogRepository
 import ads.sticky.AdvertState
 import android.webkit.JavascriptInterface
-import app.callbacks.FragmentCallback
-import app.dispatch.MultiCallTask
+import io.appmetrica.analytics.AdType
 import org.json.JSONObject
 import ru.yandex.games.libs.core.utils.ScriptSource
 
@@ -14,7 +13,7 @@ internal class JavascriptAdBridge(
     val secretHolder: ScriptSource,
     advertState: AdvertState,
     val adSource: CatalogRepository,
-    val scriptRunner: FragmentCallback
+    val scriptRunner: (String) -> Any?
 ) {
     /**
      * Every script runs under window.yandex.ads, so callers pass only the function call itself.
@@ -47,8 +46,8 @@ internal class JavascriptAdBridge(
         val config = resolver.config.configMap as Map<*, *>
         // May be null when the config has no such entry; the resolver receives it as is.
         val interstitialBlockId = config["interstitialComBlockId"] as String?
-        config["interstitialComBlockId"]
-        return resolver.resolveBlockId(interstitialBlockId, blockId)
+        val interstitialRuBlockId = config["interstitialRuBlockId"] as String?
+        return resolver.resolveBlockId(resolver.byRegion(interstitialBlockId, interstitialRuBlockId), blockId)
     }
 
     /**
@@ -101,7 +100,10 @@ internal class JavascriptAdBridge(
         if (mediator != null) {
             // JavascriptInterface methods run off the main thread, so ad work is posted to the UI
             // thread.
-            manager.activity.runOnUiThread(MultiCallTask(manager, mediator, blockId, mediator.module, callback, 13))
+            manager.activity.runOnUiThread {
+                manager.getOrCreateBlock(mediator, AdType.REWARDED, blockId, mediator.module::createRewardedAd)
+                callback(AdvertSuccessResult)
+            }
         }
     }
 
@@ -117,7 +119,10 @@ internal class JavascriptAdBridge(
         val callback = ResolveCallback(this, 0)
         val mediator = manager.ensureMediator("showRewardedVideo", callback)
         if (mediator != null) {
-            manager.activity.runOnUiThread(com.ironsource.mediationsdk.A_2(manager, blockId, callback, mediator, mediator.module, revenueData, 4))
+            manager.activity.runOnUiThread {
+                manager.getOrCreateBlock(mediator, AdType.REWARDED, blockId, mediator.module::createRewardedAd)
+                    .show(revenueData) { callback(it.toAdvertResult()) }
+            }
         }
     }
 
@@ -133,7 +138,10 @@ internal class JavascriptAdBridge(
         val callback = ResolveCallback(this, 3)
         val mediator = manager.ensureMediator("showFullscreenAdv", callback)
         if (mediator != null) {
-            manager.activity.runOnUiThread(com.ironsource.mediationsdk.A_2(manager, mediator, resolvedBlockId, mediator.module, revenueData, callback, 3))
+            manager.activity.runOnUiThread {
+                manager.getOrCreateBlock(mediator, AdType.INTERSTITIAL, resolvedBlockId, mediator.module::createInterstitialAd)
+                    .show(revenueData) { callback(it.toAdvertResult()) }
+            }
         }
     }
 }

@@ -1,12 +1,14 @@
 package app.ads.bridge
 
 import ads.applovin.AppLovinInitializer
+import ads.sticky.AdErrorCode
 import ads.sticky.AdRequestKey
+import ads.sticky.NotReadyError
+import ads.sticky.StickyAdInstance
 import androidx.lifecycle.MutableLiveData
 import app.analytics.AppMetricaReporter
 import app.ads.applovin.ApplovinAdInstance
 import app.catalog.Catalog
-import app.dispatch.MultiCallTask
 import io.appmetrica.analytics.AdType
 import java.util.LinkedHashMap
 import mediation.MediationResolver
@@ -40,7 +42,10 @@ internal class NativeAdControlAdvertManager(
     fun requestFullscreenAdv(adBlockId: String, callback: (AdvertResult) -> Unit) {
         val mediator = ensureMediator("addFullscreenAdvBlock", callback)
         if (mediator != null) {
-            activity.runOnUiThread(MultiCallTask(this, mediator, adBlockId, mediator.module, callback, 12))
+            activity.runOnUiThread {
+                getOrCreateBlock(mediator, AdType.INTERSTITIAL, adBlockId, mediator.module::createInterstitialAd)
+                callback(AdvertSuccessResult)
+            }
         }
     }
 
@@ -70,8 +75,8 @@ internal class NativeAdControlAdvertManager(
                 fullscreenMediator = result
             } else {
                 val errorMessage = "Could not do " + methodName + "() without fullscreenAdsMediator being ready to work. Maybe later"
-                AppMetricaReporter.reportError(logger, "NativeAdControlAdvertManager", errorMessage, 4)
-                activity.runOnUiThread(com.unity3d.services.ads.gmascar.managers.a_2(27, callback, errorMessage))
+                logger.reportError("NativeAdControlAdvertManager", errorMessage)
+                activity.runOnUiThread { callback(AdvertErrorResult(NotReadyError(AdErrorCode.NOT_READY, errorMessage))) }
             }
             return result
         }
@@ -82,7 +87,7 @@ internal class NativeAdControlAdvertManager(
         mediator: AppLovinInitializer,
         adType: AdType,
         adBlockId: String,
-        callback: (AdvertResult) -> Unit
+        callback: (String) -> StickyAdInstance
     ): ApplovinAdInstance {
         // Orientation is read at call time. Example: the same block id gives two cache entries,
         // one for portrait and one for landscape.

@@ -2,32 +2,36 @@ package ru.yandex.games.features.ads
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.widget.FrameLayout
-import androidx.viewbinding.ViewBinding
 import mediation.BannersMediator
-import reporting.AdvertReporter
+import reporting.ReportingHub as AdvertReporter
+import ru.yandex.games.features.ads.databinding.SimpleBannerBinding
 
 class SimpleBanner(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
-    // Never assigned, so reading the wrapper fails as an uninitialized property.
-    private lateinit var binding: ViewBinding
+    // The banner and loading containers, inflated into this view (a merge layout).
+    private val binding = SimpleBannerBinding.inflate(LayoutInflater.from(context), this)
+    private var advertReporter: AdvertReporter? = null
+    private var bannersMediator: BannersMediator? = null
 
     /**
-     * Fails while the binding is unassigned, because the lateinit property is read.
+     * The merge layout's root, which is this view.
      */
     private val findVisibleBannerWrapper: FrameLayout
         get() = binding.root as FrameLayout
 
-    /**
-     * Accepts the reporter but keeps no reference to it.
-     */
     fun setAdvertReporter(advertReporter: AdvertReporter) {
+        this.advertReporter = advertReporter
     }
 
     /**
-     * Accepts the mediator but keeps no reference to it.
+     * Shows the mediator's banner view in the banner container, in place of any earlier one.
      */
     fun setBannersMediator(bannersMediator: BannersMediator) {
+        this.bannersMediator = bannersMediator
+        binding.bannerContainer.removeAllViews()
+        binding.bannerContainer.addView(bannersMediator.bannerView)
     }
 
     /**

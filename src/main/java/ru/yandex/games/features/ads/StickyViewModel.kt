@@ -1,19 +1,19 @@
 package ru.yandex.games.features.ads
 
 import ads.sticky.BannerFactory
-import sticky.BannerPosition
+import ads.sticky.BannerPosition
 import ads.sticky.FragmentScreenModel
-import sticky.HiddenBanner
-import sticky.RequestType
-import sticky.ScreenHelper
+import ads.sticky.DefaultAdsProvider.INSTANCE as HiddenBanner
+import ads.sticky.RequestType
+import ads.sticky.ScreenHelper
 import ads.sticky.ScreenParams
 import ads.sticky.ScreenParams.LANDSCAPE
 import ads.sticky.ScreenParams.PORTRAIT
 import ads.sticky.StickyListener
-import ads.sticky.VisibleBanner
+import ads.sticky.Visible as VisibleBanner
 import ads.sticky.VisibleEvent
 import banner.BannerRequest
-import banner.BannerResponse
+import responses.BannerResponse
 import android.util.Size
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -31,7 +31,7 @@ class StickyViewModel(
      * onCleared to release it.
      */
     private val stickySourceDelegate: StickyListener by lazy {
-        stickySourceDelegateFactory.create(screenSpecifications.blockId, screenSpecifications.library, this, screenSpecifications.position)
+        stickySourceDelegateFactory.create(screenSpecifications.config, screenSpecifications.blockSource, this, screenSpecifications.tag)
     }
     private val orientationLiveData = MutableLiveData(initialOrientation)
     /**
@@ -86,12 +86,12 @@ class StickyViewModel(
         when (orientation) {
             PORTRAIT -> {
                 portraitViewState.postValue(
-                    VisibleBanner(adBlockId, library, position, orientation, containerHeight, revenueData)
+                    VisibleBanner(adBlockId, library, orientation, position, containerHeight, revenueData)
                 )
             }
             LANDSCAPE -> {
                 landscapeViewState.postValue(
-                    VisibleBanner(adBlockId, library, position, orientation, containerHeight, revenueData)
+                    VisibleBanner(adBlockId, library, orientation, position, containerHeight, revenueData)
                 )
             }
         }

@@ -1,0 +1,6 @@
+package ads.sticky
+
+/** The ad library that serves a sticky banner. */
+enum class ScreenHelper {
+    YANDEX,
+}

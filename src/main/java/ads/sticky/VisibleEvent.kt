@@ -1,0 +1,4 @@
+package ads.sticky
+
+/** A sticky banner's view state for one orientation: [Visible], or hidden ([DefaultAdsProvider]). */
+interface VisibleEvent

@@ -1,0 +1,7 @@
+package mediation
+
+enum class MediatorState {
+    IDLE,
+    RESOLVING,
+    FINISHED,
+}
