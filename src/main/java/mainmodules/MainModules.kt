@@ -10,5 +10,5 @@ import ru.yandex.games.libs.core.network.di.networkModule
  */
 object MainModules {
     @JvmField
-    val modules: List<Module> = listOf(databaseModule, networkModule, coreModule, metricsModule, rateUsModule, widgetModule)
+    val modules: List<Module> = listOf(databaseModule, networkModule, coreModule, metricsModule, rateUsModule, widgetModule, signInModule)
 }

@@ -10,13 +10,13 @@ class JsBridge(
 
     @JavascriptInterface
     fun openDialog(secret: String, theme: String) {
-        secureStorage.setSecret(secret.toByteArray())
+        secureStorage.checkAccess(secret.toByteArray())
         client.showLoginDialog(LoginSource.JS)
     }
 
     @JavascriptInterface
     fun forceRegistration(secret: String) {
-        secureStorage.setSecret(secret.toByteArray())
+        secureStorage.checkAccess(secret.toByteArray())
     }
 
     @JavascriptInterface

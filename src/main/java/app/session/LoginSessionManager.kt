@@ -2,11 +2,13 @@ package app.session
 
 import android.util.Log
 import android.webkit.CookieManager
-import app.auth.AuthStorage
-import app.network.BackendException
-import app.storage.PreferenceStore
+import com.xsolla.android.login.AuthStorage
+import com.xsolla.android.login.PreferenceStore
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterIsInstance
+import retrofit2.HttpException as BackendException
 import ru.yandex.games.features.passport.network.PlayhopApiService
 import ru.yandex.games.libs.core.app.KoinActivity
 import java.io.IOException
@@ -20,6 +22,18 @@ class LoginSessionManager(@JvmField val activity: KoinActivity, @JvmField val pl
     @JvmField var isRefreshing = false
     @JvmField val cookieManager: Lazy<CookieManager> = lazy { CookieManager.getInstance() } // cookie manager
 
+    /** The same events, under the names the presenter and the start read them by. */
+    val logoutEvents: MutableSharedFlow<Any> get() = authEvents
+
+    /** The results among the events, as the screens collect them. */
+    val flow: Flow<AuthResult> get() = authEvents.filterIsInstance()
+
+    /** A token login: [token] becomes the stored access token, and the session is refreshed with it. */
+    suspend fun emitAccessToken(token: String) {
+        activity.getSharedPreferences("XSOLLA_LOGIN", 0).edit().putString("oauthAccessToken", token).apply()
+        refreshSession()
+    }
+
     suspend fun reportError(message: String) {
         this.authEvents.emit(AuthError(message))
         this.sessionState.emit(IdleState)
@@ -32,12 +46,16 @@ class LoginSessionManager(@JvmField val activity: KoinActivity, @JvmField val pl
             return
         } else {
             this.isRefreshing = true
-            val result: AuthResult = this.loginWithStoredTokens()
-            // The result event is emitted before state returns to IdleState, so collectors see the
-            // outcome first.
-            this.authEvents.emit(result)
-            this.sessionState.emit(IdleState)
-            this.isRefreshing = false
+            try {
+                val result: AuthResult = this.loginWithStoredTokens()
+                // The result event is emitted before state returns to IdleState, so collectors see the
+                // outcome first.
+                this.authEvents.emit(result)
+                this.sessionState.emit(IdleState)
+            } finally {
+                // Reset on any exception too, so a failed refresh doesn't block the next ones.
+                this.isRefreshing = false
+            }
             return
         }
     }
@@ -91,7 +109,7 @@ class LoginSessionManager(@JvmField val activity: KoinActivity, @JvmField val pl
                     if (e is IOException) {
                         return AuthError("no internet")
                     } else if (e is BackendException) {
-                        return AuthError("backend error " + e.code + ": " + e.reason)
+                        return AuthError("backend error " + e.code() + ": " + e.message())
                     } else {
                         throw e
                     }

@@ -9,14 +9,14 @@ import java.util.Date
 import java.util.Locale
 import org.koin.android.ext.android.get
 import app.analytics.AppMetricaReporter
-import ru.yandex.games.MainActivity
+import ru.yandex.games.libs.core.app.KoinActivity
 import ru.yandex.games.libs.core.utils.ConfigHolder
 import ru.yandex.games.libs.core.utils.WebCookies
 
 /**
  * Синхронизация кук в WebView
  */
-class CookieSync(private val activity: MainActivity) {
+class CookieSync(private val activity: KoinActivity) {
     /**
      * Writes the sae cookie and, if present, the igames cookie for the first configured domain,
      * then marks cookies ready.
@@ -81,7 +81,7 @@ class CookieSync(private val activity: MainActivity) {
         {
             // Only WebView-related failures are reported and swallowed; cookiesReady then stays
             // unset. Other exceptions propagate.
-            if (e.message?.contains("webview") == true)
+            if (e.message?.contains("webview", ignoreCase = true) == true)
                 AppMetricaReporter.reportError("web", "${e.message}", e)
             else
                 throw e

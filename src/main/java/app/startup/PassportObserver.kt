@@ -1,16 +1,17 @@
 package app.startup
 
 import android.view.View
-import passport.PassportManagerImpl
-import ru.yandex.games.MainActivity
+import app.session.PassportManager
+import app.session.PassportManagerImpl
+import ru.yandex.games.libs.core.app.KoinActivity
 
 /**
  * Наблюдение за паспортом
  */
-class PassportObserver(private val activity: MainActivity, private val view: View) {
+class PassportObserver(private val activity: KoinActivity, private val view: View) {
     suspend fun run() {
         // Logout events are passed to the collector together with the view.
-        val manager = activity.passportManager as PassportManagerImpl
+        val manager = activity.scope.get<PassportManager>() as PassportManagerImpl
         val logoutEvents = manager.authRepository.logoutEvents
 
         val collector = PassportEventCollector(view, 0)

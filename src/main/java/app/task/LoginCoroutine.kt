@@ -1,18 +1,18 @@
 package app.task
 
-import app.di.TaskScope
+import kotlinx.coroutines.CoroutineScope as TaskScope
 
-import auth.AuthState
+import com.xsolla.android.login.AuthState
 
-import dispatch.ResultDelivery
+import com.xsolla.android.login.ResultDelivery
 
 import app.session.LogoutHandler
 
-import network.ApiHolder
+import com.xsolla.android.login.ApiHolder
 
-import request.LoginRequest
+import com.xsolla.android.login.LoginRequest
 
-import results.CallbackRunnable
+import com.xsolla.android.login.CallbackRunnable
 
 /**
  * Logs in with [username] and [password], stores the returned tokens and

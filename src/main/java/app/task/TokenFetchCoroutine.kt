@@ -1,16 +1,16 @@
 package app.task
 
-import app.di.TaskScope
+import kotlinx.coroutines.CoroutineScope as TaskScope
 
-import auth.AuthState
+import com.xsolla.android.login.AuthState
 
-import dispatch.ResultDelivery
+import com.xsolla.android.login.ResultDelivery
 
 import app.session.DeepLinkHandler
 
-import network.ApiHolder
+import com.xsolla.android.login.ApiHolder
 
-import results.ResultRunnable
+import com.xsolla.android.login.ResultRunnable
 
 /**
  * Loads the user details with the stored access token and hands the result,

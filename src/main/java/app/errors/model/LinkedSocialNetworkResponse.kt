@@ -1,5 +1,6 @@
 package app.errors.model
 
+import com.xsolla.android.login.social.SocialNetwork
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -22,7 +23,7 @@ data class LinkedSocialNetworkResponse internal constructor(
     @SerialName("picture")
     val picture: String?,
     @SerialName("provider")
-    val socialNetwork: L2.c?,
+    val socialNetwork: SocialNetwork?,
     @SerialName("social_id")
     val socialId: String,
 )

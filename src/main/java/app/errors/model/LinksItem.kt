@@ -1,5 +1,6 @@
 package app.errors.model
 
+import com.xsolla.android.login.social.SocialNetwork
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -15,5 +16,5 @@ data class LinksItem internal constructor(
     @SerialName("auth_url")
     val authUrl: String,
     @SerialName("provider")
-    val provider: L2.c?,
+    val provider: SocialNetwork?,
 )

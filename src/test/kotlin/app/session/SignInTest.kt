@@ -1,0 +1,206 @@
+package app.session
+
+import android.app.Activity
+import android.content.SharedPreferences
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.webkit.CookieManager
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import android.widget.ToggleButton
+import androidx.lifecycle.lifecycleScope
+import com.xsolla.android.login.SocialAuth
+import com.xsolla.android.login.XLogin
+import io.appmetrica.analytics.AppMetrica
+import java.io.IOException
+import kotlinx.coroutines.launch
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import ru.yandex.games.features.passport.R
+import ru.yandex.games.libs.core.utils.ScriptSource
+
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+    private val server = MockWebServer()
+    private val koin get() = GlobalContext.get()
+    private lateinit var activity: SignInActivity
+    private lateinit var passport: PassportPresenter
+    private val events = mutableListOf<Any>()
+    private val cookies get() = CookieManager.getInstance().getCookie("https://gameportal.example") ?: ""
+    private val tokens get() = activity.getSharedPreferences("XSOLLA_LOGIN", 0)
+
+    @Before
+    fun start() {
+        server.start()
+        koin.get<SharedPreferences>().edit().putBoolean("base_url", true)
+            .putString("base_url.api_url", server.url("/").toString().trimEnd('/')).commit()
+        XLogin.reset()
+        AppMetrica.clearReports()
+        SignInActivity.declareScope()
+        activity = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
+        passport = activity.scope.get<PassportManager>() as PassportPresenter
+        activity.lifecycleScope.launch { passport.authRepository.logoutEvents.collect { events += it } }
+    }
+
+    @After
+    fun stop() {
+        server.shutdown()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun <T : View> popupView(id: Int): T = ShadowDialog.getLatestDialog().findViewById<T>(id)!!
+
+    private fun loginCookieResponse() = MockResponse()
+        .addHeader("Set-Cookie", "oauth_access_token=enc-a; Domain=.gameportal.example; Path=/; Secure; HttpOnly")
+
+    @Test
+    fun loginFromThePopupExchangesTheTokensForTheLoginCookies() {
+        server.enqueue(loginCookieResponse())
+        XLogin.answerWithTokens("access-1", "refresh-1")
+
+        passport.showLoginDialog(LoginSource.JS)
+        val action = popupView<Button>(R.id.xlp_action_button)
+        popupView<EditText>(R.id.xlp_login_edit_text).setText("player")
+        popupView<EditText>(R.id.xlp_password_edit_text).setText("12345")
+        assertFalse(action.isEnabled)
+        popupView<EditText>(R.id.xlp_password_edit_text).setText("123456")
+        assertTrue(action.isEnabled)
+        action.performClick()
+        idleUntil { AuthSuccess in events }
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        val request = server.takeRequest()
+        assertEquals("/games/api/mobile/oauth/encrypt-tokens", request.path)
+        assertEquals("access-1", request.getHeader("X-Xsolla-Access-Token"))
+        assertEquals("refresh-1", request.getHeader("X-Xsolla-Refresh-Token"))
+        assertTrue(cookies.contains("oauth_access_token=enc-a"))
+        assertEquals(listOf<Any>(AuthSuccess), events)
+        assertTrue(AppMetrica.getReports().any { it.name == "passport login from JS" })
+    }
+
+    @Test
+    fun aFailedLoginEndsInItsErrorWithoutTheBackend() {
+        XLogin.answerWithError(IOException("invalid password"))
+
+        passport.login("player", "123456")
+        idleUntil { events.isNotEmpty() }
+
+        assertEquals(listOf<Any>(AuthError("login: invalid password")), events)
+        assertEquals(0, server.requestCount)
+    }
+
+    @Test
+    fun theLogoutLinkForgetsTheTokensAndLogsOut() {
+        tokens.edit().putString("oauthAccessToken", "a").putString("oauthRefreshToken", "r").commit()
+
+        assertTrue(passport.handleDeepLink(Uri.parse("https://portal.example/auth/xsolla?mode=logout")))
+        idleUntil { LoggedOut in events }
+
+        // The login cookies are set expired (Robolectric's cookie store ignores an expired cookie,
+        // so that is not seen here).
+        assertNull(tokens.getString("oauthAccessToken", null))
+        assertNull(tokens.getString("oauthRefreshToken", null))
+        assertEquals(listOf(AuthChanged, LoggedOut), events)
+        assertFalse(passport.handleDeepLink(Uri.parse("https://portal.example/auth/other")))
+    }
+
+    @Test
+    fun refreshWithoutTokensAndAfterAnUnexpectedFailure() {
+        val session = passport.authRepository
+        activity.lifecycleScope.launch { session.refreshSession() }
+        idleUntil { events.isNotEmpty() }
+        assertEquals(listOf<Any>(AuthError("null access token")), events)
+
+        // A stored refresh token of the wrong kind fails the refresh unexpectedly.
+        tokens.edit().putString("oauthAccessToken", "a").putLong("oauthRefreshToken", 1L).commit()
+        var failure: Throwable? = null
+        activity.lifecycleScope.launch {
+            try {
+                session.refreshSession()
+            } catch (e: ClassCastException) {
+                failure = e
+            }
+        }
+        idleUntil { failure != null }
+
+        // The next refresh still runs; the backend's error is its result, and the tokens are gone.
+        tokens.edit().putString("oauthAccessToken", "a").putString("oauthRefreshToken", "r").commit()
+        server.enqueue(MockResponse().setResponseCode(500))
+        activity.lifecycleScope.launch { session.refreshSession() }
+        idleUntil { events.size == 2 }
+        assertEquals(1, server.requestCount)
+        assertEquals(AuthError("backend error 500: Server Error"), events[1])
+        assertNull(tokens.getString("oauthRefreshToken", null))
+    }
+
+    @Test
+    fun registerTabRegistersAndAsksToCheckTheMail() {
+        XLogin.answerWithTokens("unused", "unused")
+
+        passport.showLoginDialog(LoginSource.BILLING)
+        popupView<ToggleButton>(R.id.xlp_register_tab_button).performClick()
+        assertFalse(popupView<ToggleButton>(R.id.xlp_log_in_tab_button).isChecked)
+        assertEquals(activity.getString(R.string.xlp_email), popupView<TextView>(R.id.xlp_login_desc_text).text)
+        assertEquals(activity.getString(R.string.xlp_register), popupView<Button>(R.id.xlp_action_button).text)
+        popupView<EditText>(R.id.xlp_login_edit_text).setText("player@mail.example")
+        popupView<EditText>(R.id.xlp_password_edit_text).setText("123456")
+        popupView<Button>(R.id.xlp_action_button).performClick()
+        idleUntil { ShadowDialog.getLatestDialog().findViewById<View>(R.id.xlp_check_email_text_part2) != null }
+
+        assertEquals("player@mail.example", popupView<TextView>(R.id.xlp_check_email_text_part2).text)
+        // The register error is reported as an auth error.
+        XLogin.answerWithError(IOException("exists"))
+        passport.register("p", "p@mail.example", "123456")
+        idleUntil { events.isNotEmpty() }
+        assertEquals(listOf<Any>(AuthError("register: exists")), events)
+    }
+
+    @Test
+    fun googleSignInEndsInATokenLogin() {
+        server.enqueue(loginCookieResponse())
+        XLogin.answerWithTokens("google-access", "google-refresh")
+
+        passport.showLoginDialog(LoginSource.URL)
+        popupView<Button>(R.id.xlp_google_button).performClick()
+        passport.onActivityResult(SocialAuth.REQUEST_CODE, Activity.RESULT_OK, null)
+        idleUntil { AuthSuccess in events }
+
+        assertEquals("google-access", server.takeRequest().getHeader("X-Xsolla-Access-Token"))
+        assertTrue(cookies.contains("oauth_access_token=enc-a"))
+    }
+
+    @Test
+    fun passportKitOpensTheDialogOnlyWithThePageSecret() {
+        val kit = JsBridge(koin.get(), passport)
+        assertThrows(Exception::class.java) { kit.openDialog("wrong", "light") }
+        assertFalse(passport.loginShown)
+
+        kit.openDialog(String(koin.get<ScriptSource>().bytes), "light")
+        assertTrue(passport.loginShown)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+}
