@@ -18,6 +18,8 @@ import ru.yandex.games.features.reporting.revenue.RevenueSource
 import ru.yandex.games.libs.core.utils.SystemBarsController
 import app.webview.GameWebViewStateWrapper
 import app.webview.TerminalPageState
+import app.tracking.EventTracker
+import ru.yandex.games.core.AppStartStopTracker
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
@@ -72,6 +74,8 @@ val webModule = module {
     single { RevenueBundle(get(), get(), get()) } // KMD 22 (as "RevenueReporter(store, reporter, state)")
     single { GoalAnalytics(get()) } // the kits' goal reporter (KDL 25's BillingClient)
     single { MenuState() } // KDL 7
+    single { AppStartStopTracker(get()) } // KDL 18
+    single { EventTracker(get()) } // what the catalog view's user agent and events go through (ActivityScopeDefinition)
     single { androidContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager } // LMD 13
 }
 
@@ -82,5 +86,5 @@ val webModule = module {
 fun ScopeDSL.webActivityDefinitions() {
     scoped { SystemBarsController(get(), get()) } // KDL 13
     scoped { MenuSettings(get()) } // KDL 14
-    factory { KitRegistry(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) } // KDL 25
+    factory { KitRegistry(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) } // KDL 25
 }

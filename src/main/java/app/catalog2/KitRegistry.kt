@@ -3,6 +3,7 @@ package app.catalog2
 import android.content.ClipboardManager
 import app.analytics.AppMetricaReporter
 import app.goals.BillingClient
+import app.logging.ShortcutInstaller
 import menu.MenuSettings
 import menu.MenuState
 import ru.yandex.games.features.reporting.revenue.RevenueBundle
@@ -20,6 +21,7 @@ class KitRegistry(
     val clipboard: ClipboardManager,
     val systemBars: SystemBarsController,
     val appMetricaReporter: AppMetricaReporter,
+    val shortcutInstaller: ShortcutInstaller,
     val menuState: MenuState,
     val menuSettings: MenuSettings,
     val scriptSource: ScriptSource,

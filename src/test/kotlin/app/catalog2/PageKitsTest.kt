@@ -14,6 +14,7 @@ import app.kits.ScreenKit
 import app.kits.SecureKit
 import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.Revenue
+import mainmodules.navigationActivityDefinitions
 import mainmodules.webActivityDefinitions
 import org.json.JSONObject
 import org.junit.After
@@ -53,7 +54,7 @@ class PageKitsTest {
 
     @Before
     fun openThePages() {
-        loadKoinModules(module { scope<PagesActivity> { webActivityDefinitions() } })
+        loadKoinModules(module { scope<PagesActivity> { webActivityDefinitions(); navigationActivityDefinitions() } })
         activity = Robolectric.buildActivity(PagesActivity::class.java).setup().get()
         registry = activity.scope.get()
         secret = String(registry.scriptSource.bytes)

@@ -1,8 +1,8 @@
 package ru.yandex.games.core
 
-import navigation.NavigationScreen
-import navigation.NavigationState
-import launch.LaunchController
+import app.catalog.NavigationScreen
+import app.catalog.NavigationState
+import app.navigation.LaunchController
 import android.webkit.WebView
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
