@@ -1,0 +1,30 @@
+package app.catalog2
+
+import android.content.ClipboardManager
+import app.analytics.AppMetricaReporter
+import app.goals.BillingClient
+import app.logging.ShortcutInstaller
+import app.session.PassportManager
+import menu.MenuSettings
+import menu.MenuState
+import ru.yandex.games.features.reporting.revenue.RevenueBundle
+import ru.yandex.games.libs.core.app.KoinActivity
+import ru.yandex.games.libs.core.utils.DeviceInfo
+import ru.yandex.games.libs.core.utils.ScriptSource
+import ru.yandex.games.libs.core.utils.SystemBarsController
+
+/** What the catalog WebView's JS kits are built from (KDL 25 resolves them in this order). */
+class KitRegistry(
+    val activity: KoinActivity,
+    val passportManager: PassportManager,
+    val revenueBundle: RevenueBundle,
+    val billingClient: BillingClient,
+    val deviceInfo: DeviceInfo,
+    val clipboard: ClipboardManager,
+    val systemBars: SystemBarsController,
+    val appMetricaReporter: AppMetricaReporter,
+    val shortcutInstaller: ShortcutInstaller,
+    val menuState: MenuState,
+    val menuSettings: MenuSettings,
+    val scriptSource: ScriptSource,
+)
