@@ -1,15 +1,15 @@
 package app.social
 
-import app.util.SharedUtils
+import io.ktor.http.path
 import kotlin.jvm.internal.Lambda
-import V4.RequestBuilder
+import io.ktor.http.URLBuilder as RequestBuilder
 
 class OAuthUserUrlBuilder(
     val clientId: Int, val state: String, val redirectUri: String, val locale: String?
 ) : Lambda<Unit>(2), (RequestBuilder, RequestBuilder) -> Unit {
 
     override fun invoke(builder: RequestBuilder, it: RequestBuilder) {
-        SharedUtils.setPathSegments(builder, "oauth2/user")
+        builder.path("oauth2/user")
         // response_type and scope are fixed. Only the client, state, redirect and optional locale
         // vary.
         builder.parameters.append("response_type", "code")

@@ -1,9 +1,9 @@
 package app.social
 
-import app.util.SharedUtils
+import io.ktor.http.path
 import kotlin.jvm.internal.Lambda
-import V4.PathEncoder
-import V4.RequestBuilder
+import io.ktor.http.encodeURLParameter
+import io.ktor.http.URLBuilder as RequestBuilder
 
 class SocialLoginUrlBuilder(
     val provider: String,
@@ -22,7 +22,7 @@ class SocialLoginUrlBuilder(
     override fun invoke(builder: RequestBuilder, it: RequestBuilder) {
         when (mode) {
             0 -> {
-                SharedUtils.setPathSegments(builder, "oauth2/social/${PathEncoder.encode(provider, true)}/login_with_token")
+                builder.path("oauth2/social/${provider.encodeURLParameter(true)}/login_with_token")
                 // clientId is sent as its decimal string.
                 builder.parameters.append("client_id", clientId.toString())
                 builder.parameters.append("state", state)
@@ -31,7 +31,7 @@ class SocialLoginUrlBuilder(
                 builder.parameters.append("scope", scope)
             }
             else -> {
-                SharedUtils.setPathSegments(builder, "oauth2/social/${PathEncoder.encode(provider, true)}/login_url")
+                builder.path("oauth2/social/${provider.encodeURLParameter(true)}/login_url")
                 builder.parameters.append("client_id", clientId.toString())
                 builder.parameters.append("state", state)
                 builder.parameters.append("redirect_uri", redirectUri)

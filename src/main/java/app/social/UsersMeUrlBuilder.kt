@@ -1,8 +1,8 @@
 package app.social
 
-import app.util.SharedUtils
+import io.ktor.http.path
 import kotlin.jvm.internal.Lambda
-import V4.RequestBuilder
+import io.ktor.http.URLBuilder as RequestBuilder
 
 /**
  * Keeps no state, so the shared INSTANCE can serve every request. It only sets the path users/me.
@@ -10,7 +10,7 @@ import V4.RequestBuilder
 class UsersMeUrlBuilder(arity: Int) : Lambda<Unit>(arity), (RequestBuilder, RequestBuilder) -> Unit {
 
     override fun invoke(builder: RequestBuilder, it: RequestBuilder) {
-        SharedUtils.setPathSegments(builder, "users/me")
+        builder.path("users/me")
     }
 
     companion object {

@@ -6,6 +6,8 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.webkit.CookieManager
+import android.webkit.WebView
+import android.widget.FrameLayout
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -13,7 +15,9 @@ import android.widget.ToggleButton
 import androidx.lifecycle.lifecycleScope
 import com.xsolla.android.login.SocialAuth
 import com.xsolla.android.login.XLogin
+import cookies.WebCookiesImpl
 import io.appmetrica.analytics.AppMetrica
+import io.appmetrica.analytics.AppMetricaYandex
 import java.io.IOException
 import kotlinx.coroutines.launch
 import okhttp3.mockwebserver.MockResponse
@@ -34,6 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ru.yandex.games.features.passport.R
 import ru.yandex.games.libs.core.utils.ScriptSource
+import ru.yandex.games.libs.core.utils.WebCookies
 
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
@@ -191,6 +196,33 @@ class SignInTest {
 
         assertEquals("google-access", server.takeRequest().getHeader("X-Xsolla-Access-Token"))
         assertTrue(cookies.contains("oauth_access_token=enc-a"))
+    }
+
+    @Test
+    fun syncCookiesPutsTheAppsCookiesForThePortal() {
+        koin.get<SharedPreferences>().edit().putString("clientId", "client-7").commit()
+        activity.lifecycleScope.launch { passport.syncCookies() }
+        idleUntil { "igames" in cookies }
+
+        val sae = cookies.split("; ").single { it.startsWith("sae=") }.removePrefix("sae=").split(":")
+        assertEquals(AppMetricaYandex.getUuid(activity), sae[1])
+        assertEquals(AppMetricaYandex.getDeviceId(activity), sae[6])
+        assertEquals(koin.get<SharedPreferences>().getString("install_date", null), sae[7])
+        assertTrue(cookies.contains("igames=client-7"))
+        assertTrue((koin.get<WebCookies>() as WebCookiesImpl).cookiesReady.value)
+    }
+
+    @Test
+    fun observedAccountReloadsThePagesWhenTheAccountChanges() {
+        val page = WebView(activity)
+        val root = FrameLayout(activity).apply { addView(FrameLayout(activity).apply { addView(page) }) }
+        activity.setContentView(root)
+        activity.lifecycleScope.launch { passport.observeAccount(root) }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        passport.notifyAuthChanged()
+        idleUntil { AuthChanged in events }
+        assertEquals(1, shadowOf(page).reloadInvocations)
     }
 
     @Test
