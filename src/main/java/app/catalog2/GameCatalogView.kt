@@ -1,9 +1,12 @@
 package app.catalog2
 
 import android.annotation.SuppressLint
+import app.ads.bridge.JavascriptAdBridge
+import app.ads.bridge.ScriptRunner
 import app.goals.GoalReportBridge
 import app.logging.GameKit
 import app.logging.StorageKit
+import app.session.JsBridge
 import app.webview.GameHost
 import app.webview.GamePageState
 import app.webview.GameWebViewClient
@@ -78,6 +81,12 @@ class GameCatalogView(
         ws.cacheMode = WebSettings.LOAD_DEFAULT
 
         // JS bridges
+        webView.addJavascriptInterface(
+            JsBridge(kitRegistry.scriptSource, kitRegistry.passportManager), "PASSPORT_KIT")
+        webView.addJavascriptInterface(
+            JavascriptAdBridge(kitRegistry.advertManager, kitRegistry.scriptSource,
+                kitRegistry.advertState, kitRegistry.catalogRepository,
+                ScriptRunner(webView)), "ADVERT_KIT")
         webView.addJavascriptInterface(
             RevenueBridge(kitRegistry.revenueBundle, kitRegistry.scriptSource), "REVENUEKIT")
         webView.addJavascriptInterface(

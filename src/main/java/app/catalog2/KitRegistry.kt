@@ -6,6 +6,8 @@ import android.content.ClipboardManager
 import app.ads.bridge.NativeAdControlAdvertManager
 import app.analytics.AppMetricaReporter
 import app.goals.BillingClient
+import app.logging.ShortcutInstaller
+import app.session.PassportManager
 import menu.MenuSettings
 import menu.MenuState
 import ru.yandex.games.features.reporting.revenue.RevenueBundle
@@ -17,6 +19,7 @@ import ru.yandex.games.libs.core.utils.SystemBarsController
 /** What the catalog WebView's JS kits are built from (KDL 25 resolves them in this order). */
 class KitRegistry internal constructor(
     val activity: KoinActivity,
+    val passportManager: PassportManager,
     internal val advertManager: NativeAdControlAdvertManager,
     val advertState: AdvertState,
     val revenueBundle: RevenueBundle,
@@ -25,6 +28,7 @@ class KitRegistry internal constructor(
     val clipboard: ClipboardManager,
     val systemBars: SystemBarsController,
     val appMetricaReporter: AppMetricaReporter,
+    val shortcutInstaller: ShortcutInstaller,
     val menuState: MenuState,
     val menuSettings: MenuSettings,
     val scriptSource: ScriptSource,

@@ -15,6 +15,8 @@ import app.kits.SecureKit
 import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.Revenue
 import mainmodules.adsActivityDefinitions
+import mainmodules.navigationActivityDefinitions
+import mainmodules.signInActivityDefinitions
 import mainmodules.webActivityDefinitions
 import org.json.JSONObject
 import org.junit.After
@@ -54,7 +56,7 @@ class PageKitsTest {
 
     @Before
     fun openThePages() {
-        loadKoinModules(module { scope<PagesActivity> { webActivityDefinitions(); adsActivityDefinitions() } })
+        loadKoinModules(module { scope<PagesActivity> { webActivityDefinitions(); navigationActivityDefinitions(); signInActivityDefinitions(); adsActivityDefinitions() } })
         activity = Robolectric.buildActivity(PagesActivity::class.java).setup().get()
         registry = activity.scope.get()
         secret = String(registry.scriptSource.bytes)
