@@ -1,0 +1,86 @@
+package mainmodules
+
+import android.content.ClipboardManager
+import android.content.Context
+import app.catalog2.KitRegistry
+import app.config.OfflineFeature
+import app.goals.GoalAnalytics
+import menu.MenuSettings
+import menu.MenuState
+import org.koin.dsl.ScopeDSL
+import ru.yandex.games.features.reporting.revenue.AdjustRevenueReporter
+import ru.yandex.games.features.reporting.revenue.CurrentGame
+import ru.yandex.games.features.reporting.revenue.FirebaseRevenueReporter
+import ru.yandex.games.features.reporting.revenue.ImpressionRevenueListener
+import ru.yandex.games.features.reporting.revenue.RevenueBundle
+import ru.yandex.games.features.reporting.revenue.RevenueCallback
+import ru.yandex.games.features.reporting.revenue.RevenueSource
+import ru.yandex.games.libs.core.utils.SystemBarsController
+import app.webview.GameWebViewStateWrapper
+import app.webview.TerminalPageState
+import okhttp3.Cache
+import okhttp3.OkHttpClient
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import retrofit2.Retrofit
+import ru.yandex.games.libs.core.utils.FocusSetting
+import ru.yandex.games.libs.core.utils.GamesInfoHolder
+import ru.yandex.games.libs.game_screen.offline.ArchiveDownloader
+import ru.yandex.games.libs.game_screen.offline.ContextHolder
+import ru.yandex.games.libs.game_screen.offline.GameCache
+import ru.yandex.games.libs.game_screen.offline.OfflineAssetLoader
+import ru.yandex.games.libs.game_screen.offline.OfflineGameComponent
+import ru.yandex.games.libs.game_screen.offline.OfflineHeaders
+import ru.yandex.games.libs.game_screen.offline.OfflineRequestInterceptor
+import ru.yandex.games.libs.game_screen.offline.SharedPreferencesStore
+import java.io.File
+
+/**
+ * The web pages' state, their WebView client's parts and the offline games, as [coreModule] (the same
+ * case names; MD = app/di4/ModuleDefinitions, LMD = app/listeners/ModuleDefinitions).
+ */
+val webModule = module {
+    single { TerminalPageState("catalog", get()) } // MD 19
+    single { GameWebViewStateWrapper("game", get()) } // MD 20
+    single { FocusSetting(androidContext()) } // KDL 10
+
+    // DD 0 also adds webview.WebViewInterceptor, a class found nowhere.
+    single(named("WEB_VIEW_OK_HTTP_CLIENT")) {
+        OkHttpClient.Builder()
+            .followRedirects(false)
+            .cache(Cache(File(androidContext().cacheDir, "webview_cache"), 209715200L))
+            .build()
+    } // DD 0
+    single { OfflineHeaders(get()) } // MD 28
+    single { ContextHolder(androidContext()) } // MD else
+    single { OfflineAssetLoader(androidContext(), get(), get()) } // MD 27
+    factory { OfflineRequestInterceptor(get(named("WEB_VIEW_OK_HTTP_CLIENT")), get(), get(), get()) } // DD 2
+    single { get<Retrofit>().create(OfflineGameComponent::class.java) } // FD else
+    single { GameCache(androidContext(), get(), get()) } // MD 21
+    single {
+        val feature = get<OfflineFeature>()
+        ArchiveDownloader(get()) { feature.getValue(feature.cdnUrl).value as String }
+    } // the downloader that MainViewModel takes (KDL 23)
+    single<GamesInfoHolder> { SharedPreferencesStore(get()) } // MD 22
+
+    // The page's goal and revenue reports.
+    single { CurrentGame() } // KMD 23
+    single { RevenueSource(get(), get()) } // KMD 21 (as "RevenueTracker(reporter, current game)")
+    single<ImpressionRevenueListener> { AdjustRevenueReporter() } // KMD 11 or 14 (a reporter without arguments)
+    single<RevenueCallback> { FirebaseRevenueReporter(get()) } // KMD 13 (as "RevenueDispatcher")
+    single { RevenueBundle(get(), get(), get()) } // KMD 22 (as "RevenueReporter(store, reporter, state)")
+    single { GoalAnalytics(get()) } // the kits' goal reporter (KDL 25's BillingClient)
+    single { MenuState() } // KDL 7
+    single { androidContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager } // LMD 13
+}
+
+/**
+ * The definitions scoped to the activity that shows the pages, for its scope (`scope<MainActivity>`, which
+ * comes with the main activity): KDL 13, 14 and 25.
+ */
+fun ScopeDSL.webActivityDefinitions() {
+    scoped { SystemBarsController(get(), get()) } // KDL 13
+    scoped { MenuSettings(get()) } // KDL 14
+    factory { KitRegistry(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) } // KDL 25
+}
