@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import app.goals.GoalReportBridge
 import app.logging.GameKit
 import app.logging.StorageKit
+import app.session.JsBridge
 import app.webview.GameHost
 import app.webview.GamePageState
 import app.webview.GameWebViewClient
@@ -78,6 +79,8 @@ class GameCatalogView(
         ws.cacheMode = WebSettings.LOAD_DEFAULT
 
         // JS bridges
+        webView.addJavascriptInterface(
+            JsBridge(kitRegistry.scriptSource, kitRegistry.passportManager), "PASSPORT_KIT")
         webView.addJavascriptInterface(
             RevenueBridge(kitRegistry.revenueBundle, kitRegistry.scriptSource), "REVENUEKIT")
         webView.addJavascriptInterface(

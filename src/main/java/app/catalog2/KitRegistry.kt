@@ -4,6 +4,7 @@ import android.content.ClipboardManager
 import app.analytics.AppMetricaReporter
 import app.goals.BillingClient
 import app.logging.ShortcutInstaller
+import app.session.PassportManager
 import menu.MenuSettings
 import menu.MenuState
 import ru.yandex.games.features.reporting.revenue.RevenueBundle
@@ -15,6 +16,7 @@ import ru.yandex.games.libs.core.utils.SystemBarsController
 /** What the catalog WebView's JS kits are built from (KDL 25 resolves them in this order). */
 class KitRegistry(
     val activity: KoinActivity,
+    val passportManager: PassportManager,
     val revenueBundle: RevenueBundle,
     val billingClient: BillingClient,
     val deviceInfo: DeviceInfo,

@@ -15,6 +15,7 @@ import app.kits.SecureKit
 import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.Revenue
 import mainmodules.navigationActivityDefinitions
+import mainmodules.signInActivityDefinitions
 import mainmodules.webActivityDefinitions
 import org.json.JSONObject
 import org.junit.After
@@ -54,7 +55,7 @@ class PageKitsTest {
 
     @Before
     fun openThePages() {
-        loadKoinModules(module { scope<PagesActivity> { webActivityDefinitions(); navigationActivityDefinitions() } })
+        loadKoinModules(module { scope<PagesActivity> { webActivityDefinitions(); navigationActivityDefinitions(); signInActivityDefinitions() } })
         activity = Robolectric.buildActivity(PagesActivity::class.java).setup().get()
         registry = activity.scope.get()
         secret = String(registry.scriptSource.bytes)
