@@ -86,5 +86,5 @@ val webModule = module {
 fun ScopeDSL.webActivityDefinitions() {
     scoped { SystemBarsController(get(), get()) } // KDL 13
     scoped { MenuSettings(get()) } // KDL 14
-    factory { KitRegistry(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) } // KDL 25
+    factory { KitRegistry(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) } // KDL 25
 }

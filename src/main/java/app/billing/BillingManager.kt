@@ -2,21 +2,20 @@ package app.billing
 
 import android.util.Log
 import app.billing2.BillingComponent
-import app.billing2.BillingComponentImpl
 import app.billing2.BillingError
 import app.billing2.BillingRepository
 import app.billing2.BillingViewModel
 import app.billing2.PurchaseManager
 import app.billing2.PurchaseResult
 import app.config.BillingFeature
-import app.dispatch.TaskRunner
-import app.task.ArgTask
-import billing.purchase.BillingFailure
+import app.catalog.LastNavigationScreen
+import billing.purchase.BillingError as BillingFailure
 import billing.purchase.Consumed
 import billing.purchase.DismissedState
 import billing.purchase.PendingState
 import billing.purchase.ProcessingError
 import billing.purchase.PurchaseSuccess
+import billing.purchase.UserCancelled
 import kotlin.NoWhenBranchMatchedException as UnreachableStateException
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
@@ -26,7 +25,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import ru.yandex.games.libs.core.app.KoinActivity
 import ru.yandex.games.libs.core.utils.ScreenHelper
-import screens.LastNavigationScreen
 
 class BillingManager(
     val activity: KoinActivity,
@@ -39,17 +37,17 @@ class BillingManager(
 ) : PurchaseManager {
     var purchaseJob: Job? = null
 
-    fun startPurchase(
+    override fun startPurchase(
         productId: String,
-        payload: String = "",
-        productType: String = "",
-        developerPayload: String = "",
-        accountId: String = "",
+        payload: String,
+        productType: String,
+        developerPayload: String,
+        accountId: String,
         callback: (Any) -> Unit
     ) {
         // When billing is disabled, the callback gets an error at once and no purchase flow or
         // dismiss watcher starts.
-        if (!featureChecker.isEnabled()) {
+        if (!featureChecker.isEnabled) {
             callback(BillingError("Billing feature is disabled"))
             return
         }
@@ -67,7 +65,7 @@ class BillingManager(
         }
         // The purchase UI starts on the main thread, while the dismiss watcher below runs in the
         // given scope.
-        activity.runOnUiThread(ArgTask(
+        activity.runOnUiThread(OpenPurchaseSheetTask(
             this,
             callback,
             productId,
@@ -76,17 +74,16 @@ class BillingManager(
             developerPayload,
             payload
         ))
-        val purchaseState = (billingProvider.get() as BillingComponentImpl)
-            .purchaseController.purchaseState
+        val purchaseState = billingProvider.get()
+            .billingClient.purchsesFlow
         // Only one dismiss watcher runs at a time, so a new purchase cancels the previous one and
         // its callback never fires.
         purchaseJob?.cancel(null)
         purchaseJob = scope.launch {
             // Wait until the billing flow is dismissed before reading the final state
             (holder as BillingRepository).dismissEvents.filterNotNull().first()
-            activity.runOnUiThread(TaskRunner(
-                this@BillingManager,
-                5
+            activity.runOnUiThread(GameScreenRefresh(
+                this@BillingManager
             ))
             // The state is read only after dismissal, so it holds the outcome of this flow.
             val state = purchaseState.value
@@ -95,7 +92,7 @@ class BillingManager(
                 // Only a consumed purchase reports PURCHASED, with the amount taken from that
                 // state.
                 callback(PurchaseResult("PURCHASED", state.byAmount))
-            } else if (state is DismissedState || state is PendingState) {
+            } else if (state is DismissedState || state is PendingState || state is UserCancelled) {
                 callback(PurchaseResult("CLOSED", 0))
             } else if (state is ProcessingError) {
                 callback(BillingError(state.error))

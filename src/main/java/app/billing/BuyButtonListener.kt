@@ -2,8 +2,9 @@ package app.billing
 
 import android.view.View
 import androidx.navigation.findNavController
-import catalog.ActionToBillingBottomSheet
+import catalog.ActionCatalogFragmentToBillingBottomSheetFragment as ActionToBillingBottomSheet
 import routes.BillingRouteFactory
+import ru.yandex.games.R
 
 class BuyButtonListener(
     val fragment: BillingFragment,
@@ -14,16 +15,15 @@ class BuyButtonListener(
         // clicked view.
         when (buttonId) {
             0 -> {
-                // Button 0 opens the billing route with code 31 and no product or payload.
-                val action = BillingRouteFactory.create(31, null, null)
+                // Button 0 opens the billing route with no product or payload.
+                val action = BillingRouteFactory.create()
                 val activity = fragment.activity
                 val findNavController = activity.findNavController(R.id.nav_host_fragment)
                 findNavController.navigate(action)
             }
             1 -> {
-                // Button 1 opens the billing route with code 14 for the "removeAd" product with
-                // argument "10".
-                val action_2 = BillingRouteFactory.create(14, "removeAd", "10")
+                // Button 1 opens the billing route for the "removeAd" product with price "10".
+                val action_2 = BillingRouteFactory.create(screenType = "removeAd", price = "10")
                 val activity_2 = fragment.activity
                 val findNavController_2 = activity_2.findNavController(R.id.nav_host_fragment)
                 findNavController_2.navigate(action_2)

@@ -1,7 +1,7 @@
 package app.billing2
 
 import kotlinx.coroutines.flow.MutableStateFlow
-import logging.KoinHelper
+import helpers.KoinHelper
 import ru.yandex.games.features.billing.network.BillingApiService
 
 /**

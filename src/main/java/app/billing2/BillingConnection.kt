@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import logging.KoinHelper
+import helpers.KoinHelper
 
 class BillingConnection(
     val scope: CoroutineScope,
@@ -17,7 +17,8 @@ class BillingConnection(
     val reporter: PurchaseLogger
 ) {
 
-    val state = MutableStateFlow<BillingConnectionState>(Idle)
+    // Not connected until the first attempt; Idle stands for an attempt under way.
+    val state = MutableStateFlow<BillingConnectionState>(Disconnected)
 
     // Turns the client's setup and disconnect callbacks into connection states
     val clientListener = object : BillingClientStateListener {
@@ -45,6 +46,9 @@ class BillingConnection(
             result is Connected
         }
     }
+
+    /** Connects, or waits for the attempt under way (the start's call). */
+    suspend fun start(): Boolean = connect()
 
     /**
      * Retries attempts 0 through 3, so there are at most four startConnection calls before it

@@ -5,4 +5,4 @@ package app.billing2
  */
 class BillingError(
     val billingError: String
-) : BillingResponse()
+) : StateValue()

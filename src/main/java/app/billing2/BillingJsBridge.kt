@@ -19,44 +19,40 @@ class BillingJsBridge(
 
     @JavascriptInterface
     fun isBillingSupported(secret: String) {
-        secretVerifier.verify(secret.toByteArray())
+        secretVerifier.checkAccess(secret.toByteArray())
 
         // All bridge callbacks here use type 6 and are named after their method.
         val use = BridgeCallback(6, this, "isBillingSupported")
 
         // When the feature flag is off, the caller gets an error rather than a supported flag of
         // false.
-        if (!billing.featureChecker.isEnabled()) {
+        if (!billing.feature.isEnabled) {
             use(BillingError("Billing feature is disabled"))
         } else {
             // Only an OK response code counts as supported, and any other code reports false.
             val result = billing.connection.client.isFeatureSupported("fff")
             val isOkResult = result.responseCode == BillingClient.BillingResponseCode.OK
-            use(BillingSupported(isOkResult))
+            use(BooleanState(isOkResult))
         }
     }
 
     @JavascriptInterface
     fun showTopUpDialog(secret: String) {
-        secretVerifier.verify(secret.toByteArray())
+        secretVerifier.checkAccess(secret.toByteArray())
 
         val use = BridgeCallback(6, this, "showTopUpDialog")
 
         // A top-up is started with only the product id "plain" and no price or item details.
-        dialogHost.startPurchase("plain", use = use)
+        dialogHost.startPurchase("plain", "", "", "", "", use)
     }
 
     @JavascriptInterface
     fun showBuyDisableAdDialog(secret: String, priceInUan: Int) {
-        secretVerifier.verify(secret.toByteArray())
+        secretVerifier.checkAccess(secret.toByteArray())
         val use = BridgeCallback(6, this, "showBuyDisableAdDialog")
         // The price is passed as text under the parameter priceInRub, whatever the source
         // parameter name says.
-        dialogHost.startPurchase(
-            productId = "removeAd",
-            priceInRub = priceInUan.toString(),
-            use = use
-        )
+        dialogHost.startPurchase("removeAd", priceInUan.toString(), "", "", "", use)
     }
 
     @JavascriptInterface
@@ -67,7 +63,7 @@ class BillingJsBridge(
         description: String,
         imageUrl: String
     ) {
-        secretVerifier.verify(secret.toByteArray())
+        secretVerifier.checkAccess(secret.toByteArray())
         val use = BridgeCallback(6, this, "showBuyItemDialog")
         // Item name, description and image are forwarded positionally after the price.
         dialogHost.startPurchase(
@@ -76,7 +72,7 @@ class BillingJsBridge(
             name,
             description,
             imageUrl,
-            use = use
+            use
         )
     }
 

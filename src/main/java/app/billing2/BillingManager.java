@@ -4,6 +4,8 @@ import android.content.ClipboardManager;
 import app.catalog.LastNavigationScreen;
 import app.config.BillingFeature;
 import app.session.PassportManager;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import ru.yandex.games.libs.core.app.KoinActivity;
 
 /**
@@ -41,5 +43,52 @@ public final class BillingManager implements BillingComponent {
         this.uploader = lastNavigationScreen;
         this.factory = purchaseLogger;
         this.settings = billingService;
+    }
+
+    // The fields under the names that the activity, the billing kit and the success popup read.
+    @Override
+    public BillingFeature getFeature() {
+        return resolver;
+    }
+
+    @Override
+    public BillingConnection getConnection() {
+        return scope;
+    }
+
+    @Override
+    public billing.purchase.BillingManager getBillingClient() {
+        return storage;
+    }
+
+    public PurchaseLogger getLogger() {
+        return factory;
+    }
+
+    public PurchaseManager getPurchaseManager() {
+        return config;
+    }
+
+    public PassportManager getPassport() {
+        return bridge;
+    }
+
+    public LastNavigationScreen getLastNavigation() {
+        return uploader;
+    }
+
+    /** The sheet's screen type, for the success popup. */
+    public BillingService getCurrentItem() {
+        return settings;
+    }
+
+    @Override
+    public Object restorePurchases(Continuation<? super Unit> continuation) {
+        return storage.restorePurchases(continuation);
+    }
+
+    @Override
+    public Object warmUp(Continuation<? super Unit> continuation) {
+        return storage.warmUp(continuation);
     }
 }

@@ -4,5 +4,5 @@ public final class BillingService {
     /**
      * Public, mutable and unsynchronized. It stays null until something sets it.
      */
-    public String value;
+    public String screenType;
 }

@@ -3,5 +3,5 @@ package app.billing2;
 /**
  * Common base for Hidden, Visible and Ready. Only Ready holds data.
  */
-public abstract class ContentState {
+public abstract sealed class ContentState permits HiddenState, VisibleState, ReadyState {
 }

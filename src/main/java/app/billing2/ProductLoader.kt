@@ -18,16 +18,16 @@ import ru.yandex.games.features.billing.network.Good
  * Loads catalog goods and their reference prices from the backend, then the matching store product
  * details, and publishes the result on productsFlow.
  */
-internal class ProductLoader(
-    private val billingClient: BillingClient,
+class ProductLoader(
+    val billingClient: BillingClient,
     private val billingApiService: BillingApiService,
-    private val logger: PurchaseLogger,
+    val logger: PurchaseLogger,
     private val backoffPolicy: BillingConnection,
 ) {
-    private var productDetailsList: List<ProductDetails>? = null
-    private var referencePrices: Map<String, Int>? = null
+    var productDetailsList: List<ProductDetails>? = null
+    var referencePrices: Map<String, Int>? = null
 
-    val productsFlow = MutableStateFlow<Any>(ProductsLoading)
+    val productsFlow = MutableStateFlow<Any>(VisibleState.INSTANCE)
 
     private suspend fun fetchProducts(): List<Good>? {
         val listOfGoodsResponse =
@@ -60,12 +60,12 @@ internal class ProductLoader(
 
         // Loading is emitted first so collectors leave any previous state before the reload result
         // arrives.
-        productsFlow.emit(ProductsLoading)
+        productsFlow.emit(VisibleState.INSTANCE)
         productsFlow.emit(loadProductsAndPrices())
     }
 
     private suspend fun loadProductsAndPrices(): Any {
-        val goods = fetchProducts() ?: return ProductsUnavailable
+        val goods = fetchProducts() ?: return HiddenState.INSTANCE
 
         // Each good's reference price is bounty plus real amount, for example 20 bounty and 80
         // real give 100.
@@ -77,7 +77,7 @@ internal class ProductLoader(
         val featureResult = billingClient.isFeatureSupported(BillingClient.FeatureType.PRODUCT_DETAILS)
         if (featureResult.responseCode != BillingResponseCode.OK) {
             logger.logError(featureResult, "product details feature not supported")
-            return ProductsUnavailable
+            return HiddenState.INSTANCE
         }
 
         // The reference product is queried along with the catalog goods so its description can
@@ -111,7 +111,7 @@ internal class ProductLoader(
     ): Any {
         // Each retry lowers maxAttempts, so the call count is bounded; with 3 attempts the delays
         // are 1000 ms and then 2000 ms.
-        if (maxAttempts == 0) return ProductsUnavailable
+        if (maxAttempts == 0) return HiddenState.INSTANCE
 
         val productDetailsResult = billingClient.queryProductDetails(params)
 
@@ -128,7 +128,7 @@ internal class ProductLoader(
                 // when no number parses.
                 if (rawDescription != null) {
                     val descriptionPrice =
-                        PriceFormat.NUMBER_REGEX
+                        Patterns2.digitsRegex
                             .find(rawDescription)
                             ?.value
                             ?.toIntOrNull() ?: 0
@@ -140,8 +140,8 @@ internal class ProductLoader(
                     }
                 }
 
-                val details = productDetailsList ?: return ProductsUnavailable
-                val prices = referencePrices ?: return ProductsUnavailable
+                val details = productDetailsList ?: return HiddenState.INSTANCE
+                val prices = referencePrices ?: return HiddenState.INSTANCE
 
                 toPurchaseItems(details, prices)
             }
@@ -152,12 +152,12 @@ internal class ProductLoader(
                 if (backoffPolicy.connect()) {
                     queryProductDetailsWithRetry(params, maxAttempts - 1, initialDelay * 2)
                 } else {
-                    ProductsUnavailable
+                    HiddenState.INSTANCE
                 }
             }
 
             BillingResponseCode.FEATURE_NOT_SUPPORTED -> {
-                ProductsUnavailable
+                HiddenState.INSTANCE
             }
 
             // These codes are not retried because another identical query would get the same
@@ -166,7 +166,7 @@ internal class ProductLoader(
             BillingResponseCode.ITEM_UNAVAILABLE,
             BillingResponseCode.DEVELOPER_ERROR,
             -> {
-                ProductsUnavailable
+                HiddenState.INSTANCE
             }
 
             else -> {
@@ -191,7 +191,7 @@ internal class ProductLoader(
             priceMap: Map<String, Int>,
         ): Any {
             println("detailsList = $detailsList")
-            return PurchaseItems(
+            return ReadyState(ArrayList(
                     detailsList
                         .mapNotNull { details ->
                             val oneTime = details.oneTimePurchaseOfferDetails
@@ -199,18 +199,18 @@ internal class ProductLoader(
                                 val price = priceMap[details.productId]
                                 price?.let {
                                     BillingProductDetails(
-                                        id = details.productId,
+                                        productId = details.productId,
                                         name = details.name,
                                         description = details.description,
-                                        priceValue = oneTime.priceAmountMicros,
+                                        priceAmountMicros = oneTime.priceAmountMicros,
                                         formattedPrice = oneTime.formattedPrice,
                                         priceCurrencyCode = oneTime.priceCurrencyCode,
-                                        refPrice = it,
+                                        amount = it,
                                     )
                                 }
                             }
                         },
-                )
+                ))
         }
     }
 }

@@ -7,7 +7,7 @@ import com.android.billingclient.api.BillingResult
 /**
  * Every event name gets the "purchases" prefix, so all billing analytics share one namespace.
  */
-internal class PurchaseLogger {
+class PurchaseLogger {
     fun logEvent(
         event: String,
         params: Map<String, Any?>,

@@ -5,15 +5,14 @@ import app.dispatch.CopyClickListener
 import app.videoplayer.PopupActions
 import billing.purchase.Consumed
 import billing.purchase.PurchaseState
-import logging.KoinHelper
-import navigation.NavigationTarget
-import popup.Popup
+import helpers.KoinHelper
+import app.catalog.NavigationScreen
+import m5.ViewUtils
 import purchaselogs.toStringForLogs
 import ru.yandex.games.features.billing.R
 import ru.yandex.games.features.billing.databinding.BillingSuccessPopupBinding
 import ui.billing.purchase.PopupClickListener
-import views.invisible
-import views.visible
+import ui.popup.Popup
 
 /**
  * Shows the success popup once a purchase reaches the Consumed state.
@@ -29,7 +28,7 @@ class PurchasePopupCollector(val owner: BillingManager) {
 
         if (purchaseState !is Consumed) {
             return
-        } else if (owner.currentItem.productId == "buyItem") {
+        } else if (owner.currentItem.screenType == "buyItem") {
             return
         } else {
 
@@ -64,9 +63,7 @@ class PurchasePopupCollector(val owner: BillingManager) {
                     activity,
                     contentView,
                     {},
-                    {},
-                    Popup.Transition.FADE,
-                    false
+                    {}
                 )
 
                 with(view) {
@@ -84,7 +81,7 @@ class PurchasePopupCollector(val owner: BillingManager) {
 
                     // The back button names where the user came from: the game when the last
                     // navigation target was GAME, otherwise the catalog.
-                    val buttonText = if (lastNavigation.target == NavigationTarget.GAME) {
+                    val buttonText = if (lastNavigation.screen == NavigationScreen.GAME) {
                         activity.getString(R.string.bsg_back_to_game)
                     } else {
                         activity.getString(R.string.bsg_back_to_catalog)
@@ -102,7 +99,7 @@ class PurchasePopupCollector(val owner: BillingManager) {
                     // The recovery code views and the login button appear only when a recovery
                     // code exists. A null or empty code hides all of them.
                     if (recoveryCode.isNullOrEmpty()) {
-                        invisible(
+                        ViewUtils.hideViews(
                             this.bspRecoveryCode,
                             this.bspRecoveryCodeHint,
                             this.bspRecoveryCodeDescription,
@@ -110,7 +107,7 @@ class PurchasePopupCollector(val owner: BillingManager) {
                             this.bspLogInButton
                         )
                     } else {
-                        visible(
+                        ViewUtils.showViews(
                             this.bspRecoveryCode,
                             this.bspRecoveryCodeHint,
                             this.bspRecoveryCodeDescription,

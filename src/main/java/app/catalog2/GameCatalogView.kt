@@ -1,6 +1,7 @@
 package app.catalog2
 
 import android.annotation.SuppressLint
+import app.billing2.BillingJsBridge
 import app.goals.GoalReportBridge
 import app.logging.GameKit
 import app.logging.StorageKit
@@ -27,6 +28,7 @@ import app.kits.ScreenKit
 import app.kits.SecureKit
 import android.webkit.WebSettings
 import android.webkit.WebView
+import webview.JsEvaluator
 
 class GameCatalogView(
     val activity: KoinActivity,
@@ -97,6 +99,11 @@ class GameCatalogView(
             SecureKit(kitRegistry.activity, kitRegistry.scriptSource), "SECURE_KIT")
         webView.addJavascriptInterface(
             GameKit(kitRegistry.shortcutInstaller, kitRegistry.scriptSource, kitRegistry.appMetricaReporter), "GAME_KIT")
+        webView.addJavascriptInterface(
+            BillingJsBridge(kitRegistry.scriptSource, kitRegistry.purchaseManager,
+                kitRegistry.billingComponent, JsEvaluator { script, callback ->
+                    webView.post { webView.evaluateJavascript(script) { callback() } }
+                }), "BILLING_KIT")
 
         return webView
     }

@@ -2,6 +2,8 @@ package app.catalog2
 
 import android.content.ClipboardManager
 import app.analytics.AppMetricaReporter
+import app.billing2.BillingComponent
+import app.billing2.PurchaseManager
 import app.goals.BillingClient
 import app.logging.ShortcutInstaller
 import app.session.PassportManager
@@ -27,4 +29,6 @@ class KitRegistry(
     val menuState: MenuState,
     val menuSettings: MenuSettings,
     val scriptSource: ScriptSource,
+    val purchaseManager: PurchaseManager,
+    val billingComponent: BillingComponent,
 )

@@ -1,18 +1,19 @@
 package billing.purchase
 
+import android.app.Activity
 import android.content.Context
 import app.analytics.AppMetricaReporter
 import app.billing2.BillingConnection
 import app.billing2.ProductLoader
 import app.billing2.PurchaseLogger
-import app.logging.KoinHelper
+import helpers.KoinHelper
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryPurchasesParams
-import com.my.target.K_2
 import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.Revenue
 import java.util.Currency
@@ -28,10 +29,10 @@ import kotlinx.coroutines.launch
 import ru.yandex.games.features.billing.network.BillingApiService
 import ru.yandex.games.features.billing.network.ProcessBody
 import ru.yandex.games.features.billing.network.PurchaseStatus
-import ru.yandex.games.features.reporting.revenue.RevenueReporter
+import ru.yandex.games.features.reporting.revenue.RevenueBundle as RevenueReporter
 
 class BillingManager(
-  context: Context,
+  private val context: Context,
   private val scope: CoroutineScope,
   private val tokenProvider: a_2<BillingConnection>,
   private val apiService: BillingApiService,
@@ -42,7 +43,7 @@ class BillingManager(
 
   var userId: String? = null
 
-  private val billingClient: BillingClient = BillingClient.newBuilder(context)
+  val billingClient: BillingClient = BillingClient.newBuilder(context)
     .setListener(this)
     .enablePendingPurchases()
     .build()
@@ -118,9 +119,9 @@ class BillingManager(
         )
         .build()
       AppMetrica.reportRevenue(revenue)
-      val appId = reporter.appMetricaRevenue.config.appId
+      val appId = reporter.source.networkInfo.networkName
       AppMetricaReporter.reportEventWithParams(
-        name = "in app revenue",
+        event = "in app revenue",
         params = mapOf(
           "productId" to productId,
           "amount" to amount,
@@ -131,7 +132,7 @@ class BillingManager(
           "appId" to appId,
         ),
       )
-      reporter.revenueTracker.track(amount, currency)
+      reporter.revenueCallback.onRevenueValue(amount, currency)
     }
 
     // Only single-product purchases are handled; any other count emits an error and the purchase
@@ -268,10 +269,53 @@ class BillingManager(
   fun requeryPurchases2() {
     KoinHelper.log("requeryPurchases()")
     if (billingClient.isFeatureSupported(BillingClient.FeatureType.PRODUCT_DETAILS).responseCode == BillingClient.BillingResponseCode.OK) {
-      billingClient.queryPurchasesAsync(queryParams, K_2(this, 21))
+      billingClient.queryPurchasesAsync(queryParams, RequeryListener(this))
       return
     } else {
       KoinHelper.log("Can't requery purchases because Billing is NOT SUPPORTED or not yet connected")
+    }
+  }
+
+  /** Connects to the billing service, without waiting (the activity's start). */
+  fun connect() {
+    scope.launch { tokenProvider.get().connect() }
+  }
+
+  /**
+   * Starts a new purchase's reports from [DismissedState], then connects and hands the purchases not
+   * yet processed to the backend (the purchase sheet's start).
+   */
+  fun asyncConnectAndValidate() {
+    scope.launch {
+      ConnectedEmitter(this@BillingManager)()
+      restorePurchases()
+    }
+  }
+
+  suspend fun restorePurchases() {
+    if (tokenProvider.get().connect()) requeryPurchases2()
+  }
+
+  suspend fun warmUp() {
+    if (tokenProvider.get().connect()) storeProvider.get().syncAndEmit()
+  }
+
+  /**
+   * Opens the billing service's purchase flow over the activity (the [context] this manager is made
+   * with) for a product of the loaded catalogue; its outcome comes to [onPurchasesUpdated].
+   */
+  suspend fun launchPurchase(productId: String) {
+    val product = storeProvider.get().productDetailsList?.firstOrNull { it.productId == productId }
+    if (product == null) {
+      eventFlow.emit(ProcessingError("no product $productId"))
+      return
+    }
+    val params = BillingFlowParams.newBuilder()
+      .setProductDetailsParamsList(listOf(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(product).build()))
+      .build()
+    val result = billingClient.launchBillingFlow(context as Activity, params)
+    if (result.responseCode != BillingClient.BillingResponseCode.OK) {
+      eventFlow.emit(BillingError(result.responseCode, result.debugMessage))
     }
   }
 

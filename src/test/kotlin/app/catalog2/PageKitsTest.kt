@@ -14,6 +14,7 @@ import app.kits.ScreenKit
 import app.kits.SecureKit
 import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.Revenue
+import mainmodules.billingActivityDefinitions
 import mainmodules.navigationActivityDefinitions
 import mainmodules.signInActivityDefinitions
 import mainmodules.webActivityDefinitions
@@ -55,7 +56,11 @@ class PageKitsTest {
 
     @Before
     fun openThePages() {
-        loadKoinModules(module { scope<PagesActivity> { webActivityDefinitions(); navigationActivityDefinitions(); signInActivityDefinitions() } })
+        loadKoinModules(module {
+            scope<PagesActivity> {
+                webActivityDefinitions(); navigationActivityDefinitions(); signInActivityDefinitions(); billingActivityDefinitions()
+            }
+        })
         activity = Robolectric.buildActivity(PagesActivity::class.java).setup().get()
         registry = activity.scope.get()
         secret = String(registry.scriptSource.bytes)

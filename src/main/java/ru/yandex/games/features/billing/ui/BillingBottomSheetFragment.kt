@@ -37,15 +37,13 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.squareup.picasso.Picasso
 
-import java.util.regex.Pattern
-
 import kotlinx.coroutines.launch
 
 import m5.ViewUtils
 
-import n5.KoinHelper
+import helpers.KoinHelper
 
-import app.billing2.BaseBillingViewModel
+import app.billing2.BillingRepository as BaseBillingViewModel
 import app.billing2.BillingService
 import app.billing2.BillingViewModel
 import app.billing2.PurchaseLogger
@@ -58,11 +56,12 @@ import billing.purchase.BillingManager
 import ui.billing.purchase.BillingCatalogItem
 import ui.billing.purchase.BillingState
 import ui.billing.purchase.BillingStateConstants
-import ui.billing.purchase.CatalogRecyclerDelegate
+import ui.billing.purchase.BillingCatalogHolder as CatalogRecyclerDelegate
 import ui.billing.purchase.ErrorState
+import ui.billing.purchase.InitialBillingState
 import ui.billing.purchase.LayoutType
 import ui.billing.purchase.LifecycleCollector
-import ui.billing.purchase.LoadingState
+import ui.billing.purchase.LoadingBillingState as LoadingState
 import ui.billing.purchase.LoginClickableSpan
 import ui.billing.purchase.ReadyState
 
@@ -119,6 +118,7 @@ class BillingBottomSheetFragment : KoinBottomSheetFragment() {
     fun applyBillingState(billingState: BillingState) {
         val reporter = getReporter()
         val stateName = when (billingState) {
+            is InitialBillingState -> "initial"
             is LoadingState -> "loading"
             is ErrorState -> "error"
             is ReadyState -> "ready"
@@ -152,7 +152,8 @@ class BillingBottomSheetFragment : KoinBottomSheetFragment() {
                 getBbsCatalogRecyclerViewStub().alpha = 1.0f
                 isCancelable = true
             }
-            is ErrorState -> {
+            // No products to offer shows as the error.
+            is ErrorState, is InitialBillingState -> {
                 shimmerAnimation?.cancel()
                 ViewUtils.goneViews(getBbsCatalogRecyclerView())
                 // Hidden views keep their space while gone views collapse; the recycler is
@@ -206,8 +207,7 @@ class BillingBottomSheetFragment : KoinBottomSheetFragment() {
                 // When the email field is shown, the buy button stays disabled until the text is a
                 // well-formed address; otherwise buying needs no email.
                 bbsBuyButton.isEnabled = if (getBbsEmailEditText().visibility == View.VISIBLE) {
-                    val text = getBbsEmailEditText().text
-                    !text.isNullOrEmpty() && Patterns.EMAIL_ADDRESS.matcher(text).matches()
+                    isEmailValid(getBbsEmailEditText().text)
                 } else {
                     true
                 }
@@ -261,20 +261,16 @@ class BillingBottomSheetFragment : KoinBottomSheetFragment() {
             }
 
             override fun afterTextChanged(editable: Editable?) {
-                val text = getBbsEmailEditText().text
-                // Clearing the field leaves the button state as it was; emailText is still updated
-                // so the text survives a view rebuild.
-                if (text != null && text.isNotEmpty()) {
-                    // Validate the trimmed address, at most 100 characters long
-                    val email = editable?.toString().orEmpty().trim().take(100)
-                    // find() allows the pattern to match anywhere in the text, so extra characters
-                    // around an address still enable the button.
-                    getBbsBuyButton().isEnabled = Pattern.compile("[0-9a-zA-Z+_.-]+@[a-z0-9-]+\\.[a-z]+").matcher(email).find()
-                }
+                getBbsBuyButton().isEnabled = isEmailValid(editable)
+                // emailText is kept so the text survives a view rebuild.
                 emailText = editable?.toString().orEmpty()
             }
         })
     }
+
+    /** The one e-mail rule: the trimmed text, at most 100 characters, is a whole address. */
+    private fun isEmailValid(text: CharSequence?): Boolean =
+        Patterns.EMAIL_ADDRESS.matcher(text.toString().trim().take(100)).matches()
 
     private fun cleanObservers() {
         (billingViewModel as BillingViewModel).stateLiveData.removeObservers(viewLifecycleOwner)
@@ -427,7 +423,7 @@ class BillingBottomSheetFragment : KoinBottomSheetFragment() {
     private fun isLoggedIn(): Boolean {
         // Login is judged only by the presence of an access token in the web session cookie, not
         // by the passport account state.
-        val cookie = (getPassportManager() as PassportManagerImpl).webSession.cookieManager.getCookie("https://games.example")
+        val cookie = (getPassportManager() as PassportManagerImpl).webSession.cookieManager.value.getCookie("https://games.example")
         return cookie?.contains("oauth_access_token") == true
     }
 
@@ -467,7 +463,7 @@ class BillingBottomSheetFragment : KoinBottomSheetFragment() {
         }
         // A non-empty email is passed as the user id so the purchase can be linked to a guest.
         if (emailText.length > 0) {
-            getPurchasesManager().userId = emailText
+            getPurchasesManager().userId = emailText.trim()
         }
         (billingViewModel as BillingViewModel).buy()
     }
@@ -628,7 +624,7 @@ class BillingBottomSheetFragment : KoinBottomSheetFragment() {
     override fun onViewCreated(view: View, bundle: Bundle?) {
         (billingViewModel as BillingViewModel).asyncSyncLoad()
         // Collection is tied to the fragment lifecycle so it stops when the fragment is destroyed.
-        lifecycleScope.launch(block = LifecycleCollector(this, null))
+        lifecycleScope.launch(block = LifecycleCollector(this))
         onViewCreatedInternal()
     }
 }

@@ -1,0 +1,7 @@
+package app.billing2;
+
+/**
+ * Base of the two retry markers, RetryState and SkippedState.
+ */
+public abstract class ConnectionState {
+}
