@@ -5,6 +5,8 @@ import ads.sticky.AdvertState
 import android.content.ClipboardManager
 import app.ads.bridge.NativeAdControlAdvertManager
 import app.analytics.AppMetricaReporter
+import app.billing2.BillingComponent
+import app.billing2.PurchaseManager
 import app.goals.BillingClient
 import app.logging.ShortcutInstaller
 import app.session.PassportManager
@@ -33,4 +35,6 @@ class KitRegistry internal constructor(
     val menuSettings: MenuSettings,
     val scriptSource: ScriptSource,
     val catalogRepository: CatalogRepository,
+    val purchaseManager: PurchaseManager,
+    val billingComponent: BillingComponent,
 )

@@ -15,6 +15,7 @@ import app.kits.SecureKit
 import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.Revenue
 import mainmodules.adsActivityDefinitions
+import mainmodules.billingActivityDefinitions
 import mainmodules.navigationActivityDefinitions
 import mainmodules.signInActivityDefinitions
 import mainmodules.webActivityDefinitions
@@ -56,7 +57,11 @@ class PageKitsTest {
 
     @Before
     fun openThePages() {
-        loadKoinModules(module { scope<PagesActivity> { webActivityDefinitions(); navigationActivityDefinitions(); signInActivityDefinitions(); adsActivityDefinitions() } })
+        loadKoinModules(module {
+            scope<PagesActivity> {
+                webActivityDefinitions(); navigationActivityDefinitions(); signInActivityDefinitions(); billingActivityDefinitions(); adsActivityDefinitions()
+            }
+        })
         activity = Robolectric.buildActivity(PagesActivity::class.java).setup().get()
         registry = activity.scope.get()
         secret = String(registry.scriptSource.bytes)

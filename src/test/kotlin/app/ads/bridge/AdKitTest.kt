@@ -10,6 +10,7 @@ import app.navigation.LaunchController
 import com.applovin.mediation.ads.MaxFullscreenAd
 import com.applovin.mediation.ads.MaxRewardedAd
 import mainmodules.adsActivityDefinitions
+import mainmodules.billingActivityDefinitions
 import mainmodules.navigationActivityDefinitions
 import mainmodules.signInActivityDefinitions
 import mainmodules.webActivityDefinitions
@@ -47,7 +48,7 @@ class AdKitTest {
     fun openTheCatalog() {
         loadKoinModules(module {
             scope<AdsActivity> {
-                webActivityDefinitions(); navigationActivityDefinitions(); signInActivityDefinitions(); adsActivityDefinitions()
+                webActivityDefinitions(); navigationActivityDefinitions(); signInActivityDefinitions(); billingActivityDefinitions(); adsActivityDefinitions()
             }
         })
         val activity = Robolectric.buildActivity(AdsActivity::class.java).setup().get()
