@@ -1,25 +1,24 @@
 package catalog
 
-import analytics.AnalyticsReporter
+import app.analytics.AppMetricaReporter as AnalyticsReporter
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.navigation.NavController
+import androidx.navigation.findNavController
 import cookies.CookieSyncManager
-import cookies.CookieSyncTask
-import game.GameIds
-import kotlinx.coroutines.CoroutineScope
+import app.catalog.PendingIntentDefaults as GameIds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import providers.LazyProviders
 import reporting.NavigationReporter
 import reporting.NavigationSource
 import routes.BillingRouteFactory
 import ru.yandex.games.libs.core.app.KoinActivity
-import ru.yandex.games.libs.core.utils.CookieSync
+import ru.yandex.games.R
+import ru.yandex.games.libs.core.utils.SessionListener as CookieSync
 import app.session.PassportManager
-import session.PassportManagerImpl
-import session.UrlFilter
+import app.session.PassportManagerImpl
+import app.session.ProfileSettings as UrlFilter
 import urls.GameUrls
 import app.webview.GameHost
 import app.webview.TerminalPageState
@@ -32,7 +31,7 @@ class CatalogUrlHandler(
     private val viewModel: CookieSync,
     private val urlFilter: UrlFilter,
 ) : GameHost {
-    private val navController = lazy(LazyProviders(this, 3))
+    private val navController = lazy { activity.findNavController(R.id.nav_host_fragment) }
 
     /**
      * Returning true means this handler consumed the uri; false lets the WebView load it itself.
@@ -106,9 +105,7 @@ class CatalogUrlHandler(
         val manager = viewModel as CookieSyncManager
         // Start a cookie sync unless one is already done or running
         if (!manager.synced && !manager.syncing.value) {
-            // The cast lets the task object serve as the coroutine block passed to launch.
-            @Suppress("UNCHECKED_CAST")
-            manager.scope.launch(Dispatchers.Default, block = CookieSyncTask(manager, null) as suspend CoroutineScope.() -> Unit)
+            manager.scope.launch(Dispatchers.Default) { manager.sync() }
         }
     }
 }

@@ -1,11 +1,9 @@
 package catalog
 
-import M5.t_2
 import cookies.CookieSyncManager
+import kotlinx.coroutines.flow.first
 import ru.yandex.games.catalog.CatalogFragment
-import ru.yandex.games.libs.core.utils.CookieFlowCollectors
-import ru.yandex.games.libs.core.utils.CookieWaitLambda
-import web.WebViewHolder
+import app.webhost.WebViewHost as WebViewHolder
 
 class CatalogUrlLoader(private val fragment: CatalogFragment, private val webHolder: WebViewHolder, private val url: String) {
 
@@ -17,10 +15,10 @@ class CatalogUrlLoader(private val fragment: CatalogFragment, private val webHol
         val sae = list.find { it.startsWith("sae=") }
         if (sae == null) {
             // No "sae" cookie yet: wait on the cookie sync updates before loading the page
-            val manager = cookieWaiter.cookieSync as CookieSyncManager
-            t_2(manager.cookieUpdates, CookieWaitLambda(2, null)).collect(CookieFlowCollectors.INSTANCE)
+            val manager = cookieWaiter.sessionListener as CookieSyncManager
+            manager.cookieUpdates.first { it }
         }
         // Reached on both paths; when "sae" was missing, only after the collect returns.
-        webHolder.webView().loadUrl(url)
+        webHolder.getWebView().loadUrl(url)
     }
 }

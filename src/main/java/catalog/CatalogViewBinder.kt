@@ -1,6 +1,5 @@
 package catalog
 
-import callbacks.DefaultCallback
 import ru.yandex.games.databinding.CatalogErrorBinding
 import ru.yandex.games.databinding.CatalogFragmentBinding
 
@@ -9,8 +8,13 @@ class CatalogViewBinder(val bind: CatalogFragmentBinding) {
     /**
      * Both callbacks hold a default until the owner assigns real ones.
      */
-    var errorFactory: () -> Unit = DefaultCallback(1)
-    var retryListener: () -> Unit = DefaultCallback(1)
+    var errorFactory: () -> Unit = {}
+    var retryListener: () -> Unit = {}
+
+    // The names the catalog screen uses.
+    val binding get() = bind
+    var showError by ::errorFactory
+    var onRetry by ::retryListener
 
     init {
         // Registered at construction so the error view is bound whenever the stub is inflated.

@@ -1,7 +1,10 @@
 package routes
 
 import androidx.navigation.NavDirections
+import android.net.Uri
+import app.catalog.PendingIntentDefaults
 import catalog.ActionCatalogFragmentToBillingBottomSheetFragment
+import catalog.ActionCatalogFragmentToGameFragment
 
 /** The catalog's routes to the purchase sheet. */
 object BillingRouteFactory {
@@ -13,4 +16,8 @@ object BillingRouteFactory {
         secondText: String = "",
         price: String = ""
     ): NavDirections = ActionCatalogFragmentToBillingBottomSheetFragment(screenType, imageUrl, mainText, secondText, price)
+
+    /** The catalog's route to the game at [gameUrl] (its id from the URL; the game names its title). */
+    fun gameRoute(gameUrl: String): NavDirections =
+        ActionCatalogFragmentToGameFragment(gameUrl, PendingIntentDefaults.extractId(Uri.parse(gameUrl)).orEmpty(), "")
 }

@@ -43,6 +43,9 @@ object PendingIntentDefaults {
 
     fun Uri?.getGameId(): String? = extractId(this)
 
+    @JvmName("gameIdOf")
+    fun getGameId(uri: Uri?): String? = extractId(uri)
+
     /** Sets the [handledKey] extra on the intent. */
     fun markHandled(intent: Intent) {
         intent.putExtra(handledKey, true)

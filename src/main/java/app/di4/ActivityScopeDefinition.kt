@@ -3,7 +3,7 @@ package app.di4
 import app.catalog2.GameCatalogView
 import app.catalog2.KitRegistry
 import catalog.CatalogUrlHandler
-import events.EventTracker
+import app.tracking.EventTracker
 import app.logging.StorageKit
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -1,5 +1,6 @@
 package app.startup
 
+import android.content.ComponentCallbacks
 import androidx.core.content.edit
 import app.config.FeatureBase
 import cookies.WebCookiesImpl
@@ -9,14 +10,13 @@ import java.util.Date
 import java.util.Locale
 import org.koin.android.ext.android.get
 import app.analytics.AppMetricaReporter
-import ru.yandex.games.libs.core.app.KoinActivity
 import ru.yandex.games.libs.core.utils.ConfigHolder
 import ru.yandex.games.libs.core.utils.WebCookies
 
 /**
  * Синхронизация кук в WebView
  */
-class CookieSync(private val activity: KoinActivity) {
+class CookieSync(private val activity: ComponentCallbacks) {
     /**
      * Writes the sae cookie and, if present, the igames cookie for the first configured domain,
      * then marks cookies ready.

@@ -1,14 +1,13 @@
 package app.videoplayer
 
-import headers.HeaderValidator
-import http.Headers
+import okhttp3.Headers
 
 /**
  * Names and values alternate in one list: even index is a name, the next index holds its value.
  */
 class HeaderList(val values: ArrayList<Any?>) {
 
-    constructor(kind: Int) : this(
+    constructor(kind: Int = 0) : this(
         when (kind) {
             1 -> ArrayList()
             2 -> ArrayList(20)
@@ -17,8 +16,8 @@ class HeaderList(val values: ArrayList<Any?>) {
     )
 
     fun add(name: String, value: String) {
-        HeaderValidator.checkName(name)
-        HeaderValidator.checkValue(value, name)
+        // OkHttp's check of the name and the value.
+        Headers.headersOf(name, value)
         append(name, value)
     }
 
@@ -45,7 +44,7 @@ class HeaderList(val values: ArrayList<Any?>) {
 
     fun build(): Headers {
         val strings = values.map { it as String }.toTypedArray()
-        return Headers(strings)
+        return Headers.headersOf(*strings)
     }
 
     /**

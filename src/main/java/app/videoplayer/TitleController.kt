@@ -37,8 +37,13 @@ class TitleController(
         // are set.
         val titleControllerRef = ControllerRef(this)
         this.stepCallbacks = StepCallbacks(this, 0)
-        this.holder.onReady = ActionHandler(this, 0)
+        this.holder.onReady = { titleView() }
         this.host.titleController = titleControllerRef
+    }
+
+    /** Shows the first title (the video's start moves the others on). */
+    fun onCreate() {
+        holder.titleView.text = steps[0].text
     }
 
     /**

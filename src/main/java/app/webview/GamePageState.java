@@ -52,6 +52,11 @@ public abstract class GamePageState {
         showError(url);
     }
 
+    /** The same as startLoading, under the name the catalog's link routing records a link by. */
+    public final void record(String url) {
+        showError(url);
+    }
+
     /** The same as startLoading, under the game screen's name. */
     public final void updateUrl(String url) {
         showError(url);

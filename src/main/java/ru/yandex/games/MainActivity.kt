@@ -13,8 +13,8 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.webkit.WebViewCompat
 import app.billing.BillingFragment
-import common.areNotificationsEnabled
-import common.logDebug
+import helpers.KoinHelper.hasNotificationPermission as areNotificationsEnabled
+import helpers.KoinHelper.log as logDebug
 import counters.AppCounter
 import app.di.ModuleDispatcher
 import events.Orientation
@@ -38,6 +38,10 @@ import ru.yandex.games.features.reporting.mvi.MviReporterActivity
 import ru.yandex.games.libs.core.utils.LaunchStats
 import app.navigation.LaunchController
 import app.navigation.LaunchSource
+import app.navigation.TimeStatsReporter
+import app.session2.SessionTracker
+import push.NotificationPresenter
+import widget.SuggestWidgetHandler
 import strings.prefKey
 import app.webview.LoadError
 import app.webview.ViewState
@@ -50,14 +54,14 @@ import kotlin.time.toDuration
 class MainActivity : MviReporterActivity() {
 
     val billing: BillingComponent by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().get<BillingComponent>()
+        scope.get<BillingComponent>()
     }
     private val mainViewModel: MainViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel()
     }
 
     val passportManager: PassportManager
-        get() = getKoin().get()
+        get() = scope.get()
 
     /**
      * Installs the splash screen before super.onCreate, the order the splash screen library
@@ -88,7 +92,7 @@ class MainActivity : MviReporterActivity() {
         super.onStart()
 
         val billingManager = billing as BillingManager
-        if (billingManager.feature.isEnabled()) billingManager.billingClient.connect()
+        if (billingManager.feature.isEnabled) billingManager.billingClient.connect()
     }
 
     /**
@@ -107,10 +111,10 @@ class MainActivity : MviReporterActivity() {
     }
 
     fun initBilling() {
-        getKoin().get<BillingFragment>().init()
+        scope.get<BillingFragment>().init()
 
         val billingManager = billing as BillingManager
-        if (billingManager.feature.isEnabled()) {
+        if (billingManager.feature.isEnabled) {
             logDebug("Billing enabled")
             val connection = billingManager.connection
             connection.scope.launch { connection.start() }
@@ -269,6 +273,8 @@ class MainActivity : MviReporterActivity() {
         AppMetricaReporter.reportEventWithParams("activity launch", launchFields)
 
         widgetIdsProvider.scope.launch { widgetIdsProvider.checkNotificationsPermissionState() }
+        getKoin().get<NotificationPresenter>().checkNotificationsPermissionState()
+        widgetIdsProvider.scope.launch { TimeStatsReporter(widgetIdsProvider).report() }
 
         val launchTracker = launchController.launchTracker
         val trackerPrefs = launchTracker.prefs
@@ -341,12 +347,15 @@ class MainActivity : MviReporterActivity() {
     fun initPassport() {
         passportManager.init()
 
-        val view = findViewById<View>(R.id.root_view)
+        val view = findViewById<View>(R.id.main_container)!!
         lifecycleScope.launch { passportManager.observeAccount(view) }
     }
 
     fun initPopups() {
-        getKoin().get<RateUsPopup>().init()
+        scope.get<RateUsPopup>().init()
+        // The session tracker and the widget suggestion join the popup host when they are made.
+        scope.get<SessionTracker>()
+        scope.get<SuggestWidgetHandler>()
     }
 
     companion object {

@@ -1,10 +1,9 @@
 package ru.yandex.games.catalog
 
 import app.analytics.AppMetricaReporter
-import bridges.WebViewBridges
 import catalog.CatalogIntentHandler
 import catalog.CatalogViewBinder
-import consent.ConsentManager
+import app.consent.ConsentController as ConsentManager
 import helpers.NavigationHelpers
 import kotlinx.coroutines.launch
 import reporting.NavigationReporter
@@ -27,7 +26,7 @@ import ru.yandex.games.features.ads.StickyViewModel
 import ru.yandex.games.features.reporting.mvi.MviReporterFragment
 import ru.yandex.games.libs.core.utils.BaseUrlProvider
 import ru.yandex.games.libs.core.utils.CookieWaiter
-import ru.yandex.games.libs.core.utils.NetworkStateProvider
+import ru.yandex.games.libs.core.utils.ConnectivityStateMonitor as NetworkStateProvider
 import app.catalog.LastNavigationScreen
 import app.catalog.NavigationScreen as LastNavigationScreenState
 import app.catalog.PendingIntentDefaults
@@ -41,7 +40,7 @@ import app.webview.ViewState
 import app.webview.ViewStateContent
 import app.webview.ViewStateEmpty
 import app.webview.ViewStateLoading
-import webviews.CatalogWebViewProvider
+import app.webhost.WebViewHost as CatalogWebViewProvider
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
@@ -176,21 +175,8 @@ class CatalogFragment : MviReporterFragment(R.layout.catalog_fragment) {
         (view.parent as? ViewGroup)?.removeAllViews()
         catalogContainerBinding.catalogContainer.addView(view)
 
-        NavigationHelpers.setupNavigation(
-            view,
-            navigationStateObserver,
-            navigationReporter,
-            NavigationSource.CATALOG,
-            mainViewModel.catalogWebViewStateWrapper,
-            this,
-        )
-        WebViewBridges.install(
-            this,
-            "catalog",
-            metricaReporter,
-            view,
-            passportManager,
-        )
+        // The provider's view comes with its clients (the catalog's URL routing and page state) and
+        // the page's JS kits.
 
         // The view is resumed here because onStart only resumes the view held in catalogWebView,
         // which may have been set after onStart already ran.
@@ -219,8 +205,8 @@ class CatalogFragment : MviReporterFragment(R.layout.catalog_fragment) {
                 CatalogFragmentArgs.fromBundle(bundle).catalogUrl
             }
             // Reached when there is no unhandled view intent or the handler returns no URI. The
-            // navigation is reported even when passedUri is null.
-            navigationReporter.report(Uri.parse(passedUri), NavigationSource.CATALOG)
+            // navigation is reported even when passedUri is null (as an empty URL).
+            navigationReporter.report(Uri.parse(passedUri.orEmpty()), NavigationSource.CATALOG)
             return passedUri
         }
 

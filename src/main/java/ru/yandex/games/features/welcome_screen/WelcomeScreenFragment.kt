@@ -40,7 +40,7 @@ class WelcomeScreenFragment : KoinFragment(R.layout.welcome_screen_fragment) {
         reporter.accept()
         get<SharedPreferences>()
             .edit(commit = true) { putBoolean("show_welcome", false) }
-        requireActivity().findNavController(R.id.nav_host_fragment_content_main).navigateUp()
+        requireActivity().findNavController(R.id.nav_host_fragment).navigateUp()
     }
 
     override fun onPause() {
