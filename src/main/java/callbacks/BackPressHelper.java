@@ -2,7 +2,7 @@ package callbacks;
 
 import android.window.OnBackInvokedDispatcher;
 
-import navigation.BackCallback;
+import android.window.OnBackInvokedCallback;
 
 /**
  * Registers back-invoked callbacks with the default priority.
@@ -12,7 +12,7 @@ public abstract class BackPressHelper
 	/**
 	 * OnBackInvokedDispatcher exists only from API 33, so callers must be on that level or above.
 	 */
-	public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, BackCallback backCallback)
+	public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, OnBackInvokedCallback backCallback)
 	{
 		dispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, backCallback);
 	}

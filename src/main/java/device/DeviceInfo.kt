@@ -10,9 +10,9 @@ class DeviceInfo : LocaleInfo {
     /**
      * Read on each access, so a later change of the default locale shows up here.
      */
-    override val language: String
-        get() = Locale.getDefault().language
+    override fun getLanguage(): String =
+        Locale.getDefault().language
 
-    override val timeZoneId: String
-        get() = TimeZone.getDefault().id
+    override fun getTimeZoneId(): String =
+        TimeZone.getDefault().id
 }

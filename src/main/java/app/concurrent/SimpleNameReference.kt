@@ -1,16 +1,15 @@
 package app.concurrent
 
-import F5.Callable
-import F5.Property0
-import kotlin.jvm.internal.u_2
+import kotlin.jvm.internal.PropertyReference0Impl
+import kotlin.reflect.KCallable
 
 class SimpleNameReference(receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) :
-    u_2(receiver, owner, name, signature, flags), Property0 {
+    PropertyReference0Impl(receiver, owner, name, signature, flags) {
 
     /**
      * This reference serves as its own reflected callable.
      */
-    override fun computeReflected(): Callable = this
+    override fun computeReflected(): KCallable<*> = this
 
     /**
      * Needs a non-null receiver, or a NullPointerException is thrown.

@@ -35,10 +35,10 @@ class CanvasMarker(var width: Int, var height: Int) {
         val label = holder.label
         label.text = text
         val paint = label.paint
-        val bounds = label.textBounds
+        val bounds = label.bounds
         paint.getTextBounds(text, 0, text.length, bounds)
-        label.halfTextWidth = paint.measureText(label.text) / 2.0f
-        label.halfTextHeight = bounds.height() / 2.0f
+        label.textWidth = paint.measureText(label.text) / 2.0f
+        label.textHeight = bounds.height() / 2.0f
         holder.invalidateSelf()
         drawCenteredDrawable(canvas, holder, x)
     }

@@ -2,7 +2,7 @@ package app.utils
 
 import javax.inject.Provider
 
-class LazyValueProvider<out T>(
+class LazyValueProvider<T>(
     initializer: () -> T
 ) : Provider<T> {
     /**
