@@ -91,6 +91,23 @@ class OfflineGamesTest {
     }
 
     @Test
+    fun offlineFilesAreServedWithTheOfflineMimeTypes() {
+        val frame = File(RuntimeEnvironment.getApplication().getDir("offline_games", 0), "7/frame")
+        val types = mapOf(
+            "games/sdk/v2" to "application/javascript",
+            "font.otf" to "font/ttf",
+            "glyphs.fnt" to "application/octet-stream",
+            "notes.unknown" to "text/plain",
+        )
+        types.keys.forEach { File(frame, it).apply { parentFile!!.mkdirs() }.writeText("x") }
+
+        val loader = koin.get<OfflineAssetLoader>()
+        types.forEach { (path, type) ->
+            assertEquals(path, type, loader.handleRequest(webRequest("https://app-7.games.s3.storage.example/7/v2/$path"))!!.mimeType)
+        }
+    }
+
+    @Test
     fun anEntryOutsideTheGamesDirectoryFailsTheDownload() {
         server.enqueue(MockResponse().setBody(zip("../../escaped/evil.txt" to "x")))
 
