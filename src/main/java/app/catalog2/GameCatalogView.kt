@@ -1,6 +1,9 @@
 package app.catalog2
 
 import android.annotation.SuppressLint
+import app.ads.bridge.JavascriptAdBridge
+import app.ads.bridge.ScriptRunner
+import app.billing2.BillingJsBridge
 import app.goals.GoalReportBridge
 import app.logging.GameKit
 import app.logging.StorageKit
@@ -27,6 +30,7 @@ import app.kits.ScreenKit
 import app.kits.SecureKit
 import android.webkit.WebSettings
 import android.webkit.WebView
+import webview.JsEvaluator
 
 class GameCatalogView(
     val activity: KoinActivity,
@@ -82,6 +86,10 @@ class GameCatalogView(
         webView.addJavascriptInterface(
             JsBridge(kitRegistry.scriptSource, kitRegistry.passportManager), "PASSPORT_KIT")
         webView.addJavascriptInterface(
+            JavascriptAdBridge(kitRegistry.advertManager, kitRegistry.scriptSource,
+                kitRegistry.advertState, kitRegistry.catalogRepository,
+                ScriptRunner(webView)), "ADVERT_KIT")
+        webView.addJavascriptInterface(
             RevenueBridge(kitRegistry.revenueBundle, kitRegistry.scriptSource), "REVENUEKIT")
         webView.addJavascriptInterface(
             GoalReportBridge(kitRegistry.billingClient, kitRegistry.scriptSource), "GOALREACHEDKIT")
@@ -97,6 +105,11 @@ class GameCatalogView(
             SecureKit(kitRegistry.activity, kitRegistry.scriptSource), "SECURE_KIT")
         webView.addJavascriptInterface(
             GameKit(kitRegistry.shortcutInstaller, kitRegistry.scriptSource, kitRegistry.appMetricaReporter), "GAME_KIT")
+        webView.addJavascriptInterface(
+            BillingJsBridge(kitRegistry.scriptSource, kitRegistry.purchaseManager,
+                kitRegistry.billingComponent, JsEvaluator { script, callback ->
+                    webView.post { webView.evaluateJavascript(script) { callback() } }
+                }), "BILLING_KIT")
 
         return webView
     }

@@ -1,7 +1,12 @@
 package app.catalog2
 
+import ads.config.BlockIdProvider as CatalogRepository
+import ads.sticky.AdvertState
 import android.content.ClipboardManager
+import app.ads.bridge.NativeAdControlAdvertManager
 import app.analytics.AppMetricaReporter
+import app.billing2.BillingComponent
+import app.billing2.PurchaseManager
 import app.goals.BillingClient
 import app.logging.ShortcutInstaller
 import app.session.PassportManager
@@ -14,9 +19,11 @@ import ru.yandex.games.libs.core.utils.ScriptSource
 import ru.yandex.games.libs.core.utils.SystemBarsController
 
 /** What the catalog WebView's JS kits are built from (KDL 25 resolves them in this order). */
-class KitRegistry(
+class KitRegistry internal constructor(
     val activity: KoinActivity,
     val passportManager: PassportManager,
+    internal val advertManager: NativeAdControlAdvertManager,
+    val advertState: AdvertState,
     val revenueBundle: RevenueBundle,
     val billingClient: BillingClient,
     val deviceInfo: DeviceInfo,
@@ -27,4 +34,7 @@ class KitRegistry(
     val menuState: MenuState,
     val menuSettings: MenuSettings,
     val scriptSource: ScriptSource,
+    val catalogRepository: CatalogRepository,
+    val purchaseManager: PurchaseManager,
+    val billingComponent: BillingComponent,
 )
