@@ -12,6 +12,6 @@ object MainModules {
     @JvmField
     val modules: List<Module> = listOf(
         databaseModule, networkModule, coreModule, metricsModule, rateUsModule, widgetModule, webModule,
-        navigationModule, signInModule, billingModule, adsModule
+        navigationModule, signInModule, billingModule, adsModule, gameModule
     )
 }

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
-import app.videoplayer.AnimatorEndListener
 import app.views.IconOutlineProvider
 import com.google.android.material.snackbar.Snackbar
 import ru.yandex.games.libs.game_screen.R
@@ -35,11 +34,13 @@ class GameLoadingHolder(
     ).apply {
         view.backgroundTintList =
             ColorStateList.valueOf(view.resources.getColor(ru.yandex.games.libs.game_screen.R.color.gs_snackbar_background))
-        view.findViewById<TextView>(ru.yandex.games.libs.game_screen.R.id.snackbar_text).apply {
+        view.findViewById<TextView>(ru.yandex.games.libs.game_screen.R.id.snackbar_text)!!.apply {
             setTextColor(view.resources.getColor(R.color.white_always))
             typeface = ResourcesCompat.getFont(context, ru.yandex.games.libs.game_screen.R.font.proxima_nova_soft_medium)
         }
     }
+
+    val noConnectionSnackbar get() = snackbar
 
     init {
         if (title != null) loadingBinding.gameTitle.text = title
@@ -68,7 +69,9 @@ class GameLoadingHolder(
             group.animate()
                 .alpha(0.0f)
                 .setDuration(300)
-                .setListener(AnimatorEndListener(group, 2))
+                .setListener(HideOnFadeEnd(group))
         }
+
+        fun hideView(group: ViewGroup) = hideWithFade(group)
     }
 }

@@ -55,7 +55,7 @@ class StateCollector(
                 // If the fragment is detached there is no activity, and the error is dropped
                 // without being reported.
                 val activity = fragment.activity ?: return
-                val contentView = activity.findViewById<View>(android.R.id.content)
+                val contentView = activity.findViewById<View>(android.R.id.content)!!
                 logger.reportEventWithParams(
                     "xsolla login error",
                     mapOf("screen" to screen, "message" to value.message),

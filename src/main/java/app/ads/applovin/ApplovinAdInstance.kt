@@ -27,6 +27,9 @@ class ApplovinAdInstance(
     // The page's revenue data of a rewarded show asked for before its ad loaded; it runs once the ad
     // loads, or the callback gets the load's failure.
     private var pendingShow: String? = null
+    // The same wait and the ad being loaded, as the game screen's loading overlay cancels them.
+    var pendingRequest by this::pendingShow
+    val loadedAd get() = currentInstance
 
     fun load() {
         when {

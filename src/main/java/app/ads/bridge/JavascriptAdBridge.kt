@@ -120,8 +120,8 @@ internal class JavascriptAdBridge(
         val mediator = manager.ensureMediator("showRewardedVideo", callback)
         if (mediator != null) {
             manager.activity.runOnUiThread {
-                manager.getOrCreateBlock(mediator, AdType.REWARDED, blockId, mediator.module::createRewardedAd)
-                    .show(revenueData) { callback(it.toAdvertResult()) }
+                val block = manager.getOrCreateBlock(mediator, AdType.REWARDED, blockId, mediator.module::createRewardedAd)
+                manager.showRewarded(blockId, block, revenueData, callback)
             }
         }
     }

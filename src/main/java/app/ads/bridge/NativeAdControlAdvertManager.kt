@@ -5,6 +5,7 @@ import ads.sticky.AdErrorCode
 import ads.sticky.AdRequestKey
 import ads.sticky.NotReadyError
 import ads.sticky.StickyAdInstance
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.analytics.AppMetricaReporter
 import app.ads.applovin.ApplovinAdInstance
@@ -38,6 +39,33 @@ internal class NativeAdControlAdvertManager(
      * This is the same object as readyState, not a read-only copy.
      */
     val readyStateView = readyState
+    /**
+     * A rewarded ad that the page asked to show while it still loads: the game screen shows its loading
+     * overlay from this one LiveData meanwhile, and the overlay's Close cancels the wait.
+     */
+    val rewardedLoadingState = MutableLiveData(false)
+    val rewardedLoading: LiveData<Boolean> get() = rewardedLoadingState
+    var rewardedLoadStartTime: Long? = null
+    var rewardedPlacementId: String? = null
+    var rewardedCallback: ((AdvertResult) -> Unit)? = null
+    val context get() = activity
+    val rewardedLoaders get() = blockCache
+
+    /** Shows the page a rewarded ad; one that still loads is waited for, with the loading overlay. */
+    fun showRewarded(blockId: String, block: ApplovinAdInstance, revenueData: String, callback: (AdvertResult) -> Unit) {
+        block.show(revenueData) { result ->
+            rewardedLoadingState.value = false
+            rewardedPlacementId = null
+            rewardedCallback = null
+            callback(result.toAdvertResult())
+        }
+        if (block.pendingRequest != null) {
+            rewardedLoadStartTime = System.currentTimeMillis()
+            rewardedPlacementId = blockId
+            rewardedCallback = callback
+            rewardedLoadingState.value = true
+        }
+    }
 
     fun requestFullscreenAdv(adBlockId: String, callback: (AdvertResult) -> Unit) {
         val mediator = ensureMediator("addFullscreenAdvBlock", callback)

@@ -14,11 +14,11 @@ import android.webkit.WebView
 import androidx.core.net.toUri
 import androidx.lifecycle.lifecycleScope
 import ads.AdFailureReason
-import ads.AdPlacementKey
-import ads.StickyBannerSettings
-import ads.StickyScreenSpecification
-import ads.StickyUIDelegate
-import advert.AdvertReporter
+import ads.sticky.AdRequestKey as AdPlacementKey
+import ads.sticky.StickyBannerFactory as StickyBannerSettings
+import ads.sticky.FragmentScreenModel as StickyScreenSpecification
+import ru.yandex.games.features.ads.SimpleBanner as StickyUIDelegate
+import reporting.ReportingHub as AdvertReporter
 import analytics.setupWebViewAnalytics
 import banners.bannerSizesFor
 import bundleutils.toLogString
@@ -31,17 +31,17 @@ import app.config.OfflineFeature
 import app.config.WebViewCacheFeature
 import gamescreen.GameCacheInfo
 import gamescreen.GameIntentHandler
-import gamescreen.GamePresenter
+import app.logging.GameLoadingHolder as GamePresenter
 import gamescreen.ReplacedGames
 import io.appmetrica.analytics.AppMetrica
 import java.io.File
-import java.net.URLDecoder
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import mediation.MediationResolver
 import app.analytics.AppMetricaReporter
-import nativeads.NativeAdControlAdvertManager
+import app.ads.bridge.NativeAdControlAdvertManager
+import nativeads.onFailed
 import nativeads.RewardedFailure
 import app.catalog.LastNavigationScreen
 import app.catalog.ContentState as LoadingState
@@ -64,6 +64,7 @@ import ru.yandex.games.libs.core.utils.GamesUrlProvider
 import ru.yandex.games.libs.core.utils.NetworkStateProvider
 import ru.yandex.games.libs.core.utils.PlayingHistoryTracker
 import ru.yandex.games.libs.core.utils.ScreenHelper
+import ru.yandex.games.libs.game_screen.databinding.GameConnectionErrorBinding
 import ru.yandex.games.libs.game_screen.databinding.GameContainerBinding
 import ru.yandex.games.libs.game_screen.databinding.GameFragmentBinding
 import ru.yandex.games.libs.game_screen.databinding.GameRewardedLoadingBinding
@@ -72,7 +73,7 @@ import webnavigation.GameWebViewFactory
 import reporting.NavigationReporter
 import reporting.NavigationSource
 import app.observers.NavigationStateObserver
-import webstate.ConnectionState
+import app.webview.ConnectionState
 import app.webview.GamePageState
 import app.webview.GameWebViewStateWrapper
 import app.webview.LoadError
@@ -118,7 +119,7 @@ internal class GameFragment : KoinFragment(R.layout.game_fragment) {
     var _appId: String? = null
     private var state = Bundle()
 
-    override val appId: String?
+    val appId: String?
         get() = _appId
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
@@ -197,8 +198,8 @@ internal class GameFragment : KoinFragment(R.layout.game_fragment) {
         val presenter = GamePresenter(
             context = requireContext(),
             binding = bind,
-            gameIconRes = arguments?.getInt(ARG_GAME_ICON),
-            gameTitle = arguments?.getString(ARG_GAME_TITLE)
+            iconRes = arguments?.getInt(ARG_GAME_ICON),
+            title = arguments?.getString(ARG_GAME_TITLE)
         )
 
         gameWebViewStateWrapper.viewState.observe(viewLifecycleOwner) { newState ->
@@ -217,6 +218,10 @@ internal class GameFragment : KoinFragment(R.layout.game_fragment) {
                     presenter.loadingBinding.gameLoadingProgressBar.progress =
                         if (isLoading) (viewState as ViewStateLoading).progress else 0
                 }
+            } else {
+                GamePresenter.hideView(presenterBinding.gameLoading)
+                presenterBinding.gameConnectionError.visibility = View.VISIBLE
+                presenterBinding.gameConnectionError.alpha = 1.0f
             }
             if (isContent) {
                 val cacheInfo = get<GameCacheInfo>()
@@ -227,6 +232,10 @@ internal class GameFragment : KoinFragment(R.layout.game_fragment) {
                 // The page title is "<game> — <site>", only the game part is kept
                 cacheInfo.gameTitle = gameWebView?.title?.substringBefore("\u2014")?.trim()
             }
+        }
+
+        GameConnectionErrorBinding.bind(bind.gameConnectionError).gameRefreshButton.setOnClickListener {
+            reload(gameWebViewStateWrapper)
         }
 
         val connectionState = get<NetworkStateProvider>().isConnected
@@ -255,6 +264,7 @@ internal class GameFragment : KoinFragment(R.layout.game_fragment) {
         }
 
         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        stickyViewModel.onScreenConfigSet(bannerSizesFor(resources.configuration.orientation), screenSize)
     }
 
     private fun createGameWebView(url: String, isCacheMode: Boolean) {
@@ -264,13 +274,13 @@ internal class GameFragment : KoinFragment(R.layout.game_fragment) {
 
         gameWebViewStateWrapper.updateUrl(_url)
         _appId = _url.toUri().run(PendingIntentDefaults::extractAppId)
-        currentGame.gameKey = _appId
+        currentGame.networkName = _appId
 
         when {
             // Cache mode wins over the offline feature. When offline is enabled and cache mode is
             // off, the current connectionMode is left unchanged.
             isCacheMode -> gameWebViewStateWrapper.connectionMode = ConnectionState.CACHE
-            !offlineFeature.isEnabled() -> gameWebViewStateWrapper.connectionMode = ConnectionState.ONLINE
+            !offlineFeature.isEnabled -> gameWebViewStateWrapper.connectionMode = ConnectionState.ONLINE
         }
 
         val interceptorRequestHandler: OfflineRequestInterceptor = get()
@@ -336,10 +346,7 @@ internal class GameFragment : KoinFragment(R.layout.game_fragment) {
             val intentUri: Uri? = when {
                 intentData.isDeepLinkShareUri() -> intentData
                 intentData.isDeepLinkWithUrlParameterShareUri() ->
-                    URLDecoder.decode(
-                        intentData.getQueryParameter("uri"),
-                        "UTF-8"
-                    ).toUri()
+                    intentData.getQueryParameter("uri")?.toUri()
 
                 intentData.isGameUri() -> handler.convertGameUriToShareUri(intentData)
                 else -> {
@@ -381,13 +388,13 @@ internal class GameFragment : KoinFragment(R.layout.game_fragment) {
     private fun shouldRunInCacheMode(appId: String?): Boolean {
         if (appId == null) return false
 
-        val cacheEnabled = cacheFeature.isEnabled()
+        val cacheEnabled = cacheFeature.isEnabled
 
         if (!cacheEnabled) return false
 
         val launches = gamesInfoHolder.getNumOfLaunches(appId)
         // The parameter value must be an Int, otherwise the cast throws.
-        val thresholdLaunches = cacheFeature.getParameter(cacheFeature.minLaunchesParameter).value as Int
+        val thresholdLaunches = cacheFeature.getValue(cacheFeature.sinceLaunch).value as Int
 
         // Equal counts qualify, so with a threshold of 3, a stored count of 3 already enables
         // cache mode.
@@ -418,7 +425,7 @@ internal class GameFragment : KoinFragment(R.layout.game_fragment) {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         val orientation = newConfig.orientation
-        bannerSizesFor(orientation)
+        stickyViewModel.onScreenConfigSet(bannerSizesFor(orientation), screenSize)
     }
 
     override fun onPause() {
@@ -465,7 +472,7 @@ internal class GameFragment : KoinFragment(R.layout.game_fragment) {
     }
 
     override fun onDestroyView() {
-        currentGame.gameKey = null
+        currentGame.networkName = null
         // The WebView is detached from the container before it is destroyed, and the reference is
         // cleared so reload and pause skip it afterwards.
         gameContainerBinding.webviewContainer.removeAllViews()

@@ -10,6 +10,15 @@ public final class Downloading extends DownloadState {
         this.totalBytes = totalBytes;
     }
     
+    // The download's progress under the names the download status reads.
+    public long getDownloaded() {
+        return progressBytes;
+    }
+
+    public long getTotal() {
+        return totalBytes;
+    }
+
     @Override
     public String toString() {
         return "Downloading(progressBytes=" + progressBytes + ", totalBytes=" + totalBytes + ")";
