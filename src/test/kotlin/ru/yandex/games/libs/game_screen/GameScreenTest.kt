@@ -1,5 +1,6 @@
 package ru.yandex.games.libs.game_screen
 
+import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.ActivityInfo
 import android.net.Uri
@@ -81,8 +82,8 @@ class GameScreenTest {
         AppMetrica.clearReports()
     }
 
-    private fun open(): WebView {
-        controller = Robolectric.buildActivity(GameActivity::class.java).setup()
+    private fun open(intent: Intent? = null): WebView {
+        controller = Robolectric.buildActivity(GameActivity::class.java, intent).setup()
         val activity = controller.get()
         val fragment = GameFragment().apply { arguments = ActionCatalogFragmentToGameFragment(url, "100", "Chess").arguments }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
@@ -159,6 +160,17 @@ class GameScreenTest {
         // The ad that loads afterwards is not shown.
         MaxFullscreenAd.made.last().deliverLoaded()
         assertEquals(0, MaxFullscreenAd.made.last().showRequests)
+    }
+
+    @Test
+    fun aSharedLinkInTheAppsLinkOpensItsGameOnce() {
+        val shared = "https://playhop.com/app/200?ref=a+b"
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("playhop://open?uri=" + Uri.encode(shared)))
+        assertEquals(shared, shadowOf(open(intent)).lastLoadedUrl)
+        assertTrue(intent.getBooleanExtra("is_handled", false))
+        // Without the parameter the link is reported and the screen's own game opens.
+        assertEquals(url, shadowOf(open(Intent(Intent.ACTION_VIEW, Uri.parse("playhop://open")))).lastLoadedUrl)
+        assertEquals("can't handle uri playhop://open", AppMetrica.getReports().last { it.kind == "error" }.value)
     }
 
     @Test
