@@ -12,6 +12,6 @@ object MainModules {
     @JvmField
     val modules: List<Module> = listOf(
         databaseModule, networkModule, coreModule, metricsModule, rateUsModule, widgetModule, webModule,
-        navigationModule, signInModule, billingModule, adsModule, gameModule
+        navigationModule, signInModule, billingModule, adsModule, gameModule, mainActivityModule
     )
 }
