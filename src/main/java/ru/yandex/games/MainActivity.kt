@@ -38,7 +38,6 @@ import ru.yandex.games.features.reporting.mvi.MviReporterActivity
 import ru.yandex.games.libs.core.utils.LaunchStats
 import app.navigation.LaunchController
 import app.navigation.LaunchSource
-import app.navigation.TimeStatsReporter
 import app.session2.SessionTracker
 import push.NotificationPresenter
 import widget.SuggestWidgetHandler
@@ -274,7 +273,6 @@ class MainActivity : MviReporterActivity() {
 
         widgetIdsProvider.scope.launch { widgetIdsProvider.checkNotificationsPermissionState() }
         getKoin().get<NotificationPresenter>().checkNotificationsPermissionState()
-        widgetIdsProvider.scope.launch { TimeStatsReporter(widgetIdsProvider).report() }
 
         val launchTracker = launchController.launchTracker
         val trackerPrefs = launchTracker.prefs

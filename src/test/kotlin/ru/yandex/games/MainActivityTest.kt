@@ -1,7 +1,24 @@
 package ru.yandex.games
 
+import android.app.Activity
 import android.content.SharedPreferences
+import android.content.res.Configuration
+import androidx.lifecycle.lifecycleScope
+import app.di.ModuleDispatcher
+import app.session.AuthError
+import app.session.PassportManager
+import app.session.PassportPresenter
+import com.xsolla.android.login.SocialAuth
+import events.Orientation
+import kotlinx.coroutines.launch
+import org.robolectric.android.controller.ActivityController
 import android.os.Looper
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.widget.TextView
+import androidx.navigation.findNavController
 import android.webkit.WebView
 import androidx.core.view.allViews
 import app.billing2.BillingConnection
@@ -29,20 +46,89 @@ class MainActivityTest {
     @Before
     fun startTheProviders() {
         // Robolectric runs no manifest provider: WorkManager's start is the test's.
-        WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication())
+        val app = RuntimeEnvironment.getApplication()
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        // What a store install records (the launch reports read the installer).
+        shadowOf(app.packageManager).setInstallSourceInfo(app.packageName, null, null)
         AppMetrica.clearReports()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
+    private lateinit var controller: ActivityController<MainActivity>
+
+    private fun open(): MainActivity {
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+        return controller.get()
+    }
+
+    private val MainActivity.destination get() = findNavController(R.id.nav_host_fragment).currentDestination!!.id
+    private val MainActivity.catalogPage get() = window.decorView.allViews.filterIsInstance<WebView>().single()
+
     @Test
     fun theAppOpensOnTheCatalog() {
         koin.get<SharedPreferences>().edit().putBoolean("show_welcome", false).commit()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        val webView = activity.window.decorView.allViews.filterIsInstance<WebView>().single()
+        val activity = open()
+        assertEquals(R.id.catalogFragment, activity.destination)
+        val webView = activity.catalogPage
         assertEquals(koin.get<BaseUrlProvider>().getBaseUrl(), shadowOf(webView).lastLoadedUrl)
         assertTrue(AppMetrica.getReports().any { it.name == "activity launch" })
         assertTrue(activity.scope.get<BillingConnection>().state.value is Connected)
+    }
+
+    @Test
+    fun theFirstLaunchShowsTheWelcomeScreenWhoseStartLeadsToTheCatalog() {
+        val activity = open()
+        assertEquals(R.id.welcomeScreenFragment, activity.destination)
+        assertEquals("Welcome to Games", activity.findViewById<TextView>(R.id.welcome_title)!!.text.toString())
+        val terms = activity.findViewById<TextView>(R.id.welcome_license)!!.text
+        assertTrue(terms.contains("the licence agreement") && terms.contains("personal data"))
+
+        activity.findViewById<View>(R.id.welcome_start_work)!!.performClick()
+        idle()
+        assertEquals(false, koin.get<SharedPreferences>().getBoolean("show_welcome", true))
+        assertEquals(R.id.catalogFragment, activity.destination)
+        assertEquals(koin.get<BaseUrlProvider>().getBaseUrl(), shadowOf(activity.catalogPage).lastLoadedUrl)
+    }
+
+    @Test
+    fun aGameLinkInTheCatalogOpensTheGameScreenWithItsPage() {
+        koin.get<SharedPreferences>().edit().putBoolean("show_welcome", false).commit()
+        val activity = open()
+        val page = activity.catalogPage
+        val link = Uri.parse(koin.get<BaseUrlProvider>().getBaseUrl() + "/app/100")
+        assertTrue(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, linkRequest(link)))
+        idle()
+        assertEquals(R.id.gameFragment, activity.destination)
+        val game = activity.findViewById<ViewGroup>(ru.yandex.games.libs.game_screen.R.id.webview_container)!!.getChildAt(0) as WebView
+        assertEquals(link.toString(), shadowOf(game).lastLoadedUrl)
+    }
+
+    @Test
+    fun rotationAndActivityResultsAreHandedOn() {
+        koin.get<SharedPreferences>().edit().putBoolean("show_welcome", false).commit()
+        val activity = open()
+        val landscape = Configuration(activity.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE }
+        controller.configurationChange(landscape)
+        assertEquals(Orientation(Configuration.ORIENTATION_LANDSCAPE), koin.get<ModuleDispatcher>().events.replayCache.last())
+
+        // The social sign-in's answer comes as the activity's result.
+        val passport = activity.scope.get<PassportManager>() as PassportPresenter
+        val events = mutableListOf<Any>()
+        activity.lifecycleScope.launch { passport.authRepository.logoutEvents.collect { events += it } }
+        passport.loginGoogle()
+        shadowOf(activity).callOnActivityResult(SocialAuth.REQUEST_CODE, Activity.RESULT_CANCELED, null)
+        idle()
+        assertEquals(listOf<Any>(AuthError("social: cancelled")), events)
+    }
+
+    private fun linkRequest(link: Uri) = object : WebResourceRequest {
+        override fun getUrl() = link
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 }
