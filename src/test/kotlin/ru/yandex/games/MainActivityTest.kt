@@ -5,6 +5,9 @@ import android.content.SharedPreferences
 import android.content.res.Configuration
 import androidx.lifecycle.lifecycleScope
 import app.di.ModuleDispatcher
+import app.webview.LoadError
+import app.webview.TerminalPageState
+import ru.yandex.games.libs.core.utils.ConnectivityStateMonitor
 import app.session.AuthError
 import app.session.PassportManager
 import app.session.PassportPresenter
@@ -75,6 +78,35 @@ class MainActivityTest {
         assertEquals(koin.get<BaseUrlProvider>().getBaseUrl(), shadowOf(webView).lastLoadedUrl)
         assertTrue(AppMetrica.getReports().any { it.name == "activity launch" })
         assertTrue(activity.scope.get<BillingConnection>().state.value is Connected)
+    }
+
+    @Test
+    fun aFailedCatalogLoadShowsTheErrorWhoseRetryReloadsAsTheReturningConnectionDoes() {
+        koin.get<SharedPreferences>().edit().putBoolean("show_welcome", false).commit()
+        val activity = open()
+        val page = activity.catalogPage
+        fun shown(id: Int) = activity.findViewById<View>(id)?.isShown == true
+        assertTrue(shown(R.id.shimmer_loading))
+        koin.get<TerminalPageState>().pendingError = LoadError(page.url)
+        shadowOf(page).webChromeClient.onProgressChanged(page, 100)
+        idle()
+        assertTrue(shown(R.id.error) && !shown(R.id.shimmer_loading))
+
+        activity.findViewById<View>(R.id.refresh_button)!!.performClick()
+        idle()
+        assertTrue(shown(R.id.shimmer_loading) && !shown(R.id.error))
+        assertEquals(1, shadowOf(page).reloadInvocations)
+        // A page that failed again is reloaded once the connection is back.
+        koin.get<TerminalPageState>().pendingError = LoadError(page.url)
+        shadowOf(page).webChromeClient.onProgressChanged(page, 100)
+        val connection = activity.scope.get<ConnectivityStateMonitor>().isOnline
+        connection.value = false
+        connection.value = true
+        assertEquals(2, shadowOf(page).reloadInvocations)
+        // The page shown hides the loading and error views.
+        shadowOf(page).webChromeClient.onProgressChanged(page, 100)
+        idle()
+        assertTrue(!shown(R.id.state_view_container))
     }
 
     @Test
