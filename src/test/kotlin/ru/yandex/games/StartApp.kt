@@ -1,21 +1,37 @@
 package ru.yandex.games
 
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.navigation.findNavController
+import androidx.work.testing.WorkManagerTestInitHelper
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * Not a test: the README's start command. Robolectric builds the app's Application from the
  * manifest (GameApp starts Koin), and this prints each definition of the root scope and whether it
- * resolves.
+ * resolves; then it opens MainActivity as the launcher does and prints what it shows: the welcome
+ * screen of a first launch, and after its Start the catalog with the URL its WebView loaded.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
     @OptIn(KoinInternalApi::class)
     @Test
     fun start() {
+        // What the device starts beside the Application: WorkManager's provider, and an installer record.
+        val app = RuntimeEnvironment.getApplication()
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        shadowOf(app.packageManager).setInstallSourceInfo(app.packageName, null, null)
         val koin = GlobalContext.get()
         val definitions = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
             .filter { it.scopeQualifier == koin.scopeRegistry.rootScope.scopeQualifier }
@@ -25,5 +41,30 @@ class StartApp {
             val name = definition.primaryType.qualifiedName + (definition.qualifier?.let { " ($it)" } ?: "")
             println(result.fold({ "  resolved  $name -> ${it.javaClass.name}" }, { "  FAILED    $name: $it" }))
         }
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        show(activity)
+        activity.findViewById<View>(R.id.welcome_start_work)?.performClick()
+        idle()
+        show(activity)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+    private fun show(activity: MainActivity) {
+        val destination = activity.findNavController(R.id.nav_host_fragment).currentDestination
+        println("\n${activity.javaClass.simpleName} shows ${destination?.label ?: destination?.displayName}:")
+        print(activity.window.decorView, "  ")
+    }
+
+    /** The views shown, one a line: class, id name, text, and the page a WebView loaded. */
+    private fun print(view: View, indent: String) {
+        if (!view.isShown) return
+        val id = if (view.id > 0) runCatching { " #" + view.resources.getResourceEntryName(view.id) }.getOrDefault("") else ""
+        val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
+        val page = (view as? WebView)?.let { " loaded ${shadowOf(it).lastLoadedUrl}" } ?: ""
+        println(indent + view.javaClass.simpleName + id + text + page)
+        if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i), "$indent  ")
     }
 }
