@@ -1,7 +1,9 @@
 package ru.yandex.games
 
 import android.app.Activity
+import android.content.Intent
 import android.content.SharedPreferences
+import ru.yandex.games.libs.core.utils.PlayhopUrlProvider
 import android.content.res.Configuration
 import androidx.lifecycle.lifecycleScope
 import app.di.ModuleDispatcher
@@ -60,8 +62,8 @@ class MainActivityTest {
 
     private lateinit var controller: ActivityController<MainActivity>
 
-    private fun open(): MainActivity {
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    private fun open(intent: Intent? = null): MainActivity {
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         idle()
         return controller.get()
     }
@@ -78,6 +80,8 @@ class MainActivityTest {
         assertEquals(koin.get<BaseUrlProvider>().getBaseUrl(), shadowOf(webView).lastLoadedUrl)
         assertTrue(AppMetrica.getReports().any { it.name == "activity launch" })
         assertTrue(activity.scope.get<BillingConnection>().state.value is Connected)
+        // The page's JS kits are in.
+        assertTrue(shadowOf(webView).getJavascriptInterface("BILLING_KIT") != null)
     }
 
     @Test
@@ -135,6 +139,23 @@ class MainActivityTest {
         assertEquals(R.id.gameFragment, activity.destination)
         val game = activity.findViewById<ViewGroup>(ru.yandex.games.libs.game_screen.R.id.webview_container)!!.getChildAt(0) as WebView
         assertEquals(link.toString(), shadowOf(game).lastLoadedUrl)
+    }
+
+    @Test
+    fun aGameShortcutOpensItsGameAndIsReportedAsTheLaunchsTarget() {
+        koin.get<SharedPreferences>().edit().putBoolean("show_welcome", false).commit()
+        val shortcut = Intent(Intent.ACTION_VIEW, Uri.parse("playhop://GAME_SHORTCUT.authority/app/200"))
+            .putExtra("extra_shortcut_game_id", "200").putExtra("extra_shortcut_game_title", "Chess")
+        val activity = open(shortcut)
+        assertEquals(R.id.gameFragment, activity.destination)
+        val game = activity.findViewById<ViewGroup>(ru.yandex.games.libs.game_screen.R.id.webview_container)!!.getChildAt(0) as WebView
+        assertEquals(koin.get<PlayhopUrlProvider>().appUrl + "app/200", shadowOf(game).lastLoadedUrl)
+        assertEquals("Chess", activity.findViewById<TextView>(ru.yandex.games.libs.game_screen.R.id.game_title)!!.text.toString())
+        @Suppress("UNCHECKED_CAST")
+        val launch = AppMetrica.getReports().single { it.name == "activity launch" }.value as Map<String, Any?>
+        assertEquals("SHORTCUT", launch["launchSource"].toString())
+        assertEquals("game", launch["target"])
+        assertEquals("true", launch["isShortcutForGameAdded"].toString())
     }
 
     @Test
