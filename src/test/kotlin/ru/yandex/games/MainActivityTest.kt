@@ -19,6 +19,8 @@ import kotlinx.coroutines.launch
 import org.robolectric.android.controller.ActivityController
 import android.os.Looper
 import android.net.Uri
+import android.graphics.SurfaceTexture
+import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
@@ -40,6 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import ru.yandex.games.libs.core.utils.BaseUrlProvider
 import java.time.Duration
 
@@ -120,6 +123,12 @@ class MainActivityTest {
         assertEquals("Welcome to Games", activity.findViewById<TextView>(R.id.welcome_title)!!.text.toString())
         val terms = activity.findViewById<TextView>(R.id.welcome_license)!!.text
         assertTrue(terms.contains("the licence agreement") && terms.contains("personal data"))
+        // The video plays once its view's surface is there, and the titles move on with it.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(8000, 0) }
+        val video = activity.findViewById<TextureView>(R.id.welcome_fullscreen_video)!!
+        video.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 64, 64)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals("Hundreds of games in one app", activity.findViewById<TextView>(R.id.welcome_title)!!.text.toString())
 
         activity.findViewById<View>(R.id.welcome_start_work)!!.performClick()
         idle()
