@@ -3,47 +3,47 @@ package ru.yandex.games
 import android.app.Activity
 import android.content.Intent
 import android.content.SharedPreferences
-import ru.yandex.games.libs.core.utils.PlayhopUrlProvider
 import android.content.res.Configuration
-import androidx.lifecycle.lifecycleScope
-import app.di.ModuleDispatcher
-import app.webview.LoadError
-import app.webview.TerminalPageState
-import ru.yandex.games.libs.core.utils.ConnectivityStateMonitor
-import app.session.AuthError
-import app.session.PassportManager
-import app.session.PassportPresenter
-import com.xsolla.android.login.SocialAuth
-import events.Orientation
-import kotlinx.coroutines.launch
-import org.robolectric.android.controller.ActivityController
-import android.os.Looper
-import android.net.Uri
 import android.graphics.SurfaceTexture
+import android.net.Uri
+import android.os.Looper
 import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
-import android.widget.TextView
-import androidx.navigation.findNavController
 import android.webkit.WebView
+import android.widget.TextView
 import androidx.core.view.allViews
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.findNavController
+import androidx.work.testing.WorkManagerTestInitHelper
 import app.billing2.BillingConnection
 import app.billing2.Connected
+import app.di.ModuleDispatcher
+import app.session.AuthError
+import app.session.PassportManager
+import app.session.PassportPresenter
+import app.webview.LoadError
+import app.webview.TerminalPageState
+import com.xsolla.android.login.SocialAuth
+import events.Orientation
 import io.appmetrica.analytics.AppMetrica
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import androidx.work.testing.WorkManagerTestInitHelper
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
 import ru.yandex.games.libs.core.utils.BaseUrlProvider
+import ru.yandex.games.libs.core.utils.ConnectivityStateMonitor
+import ru.yandex.games.libs.core.utils.PlayhopUrlProvider
 import java.time.Duration
 
 /** The app opened as the launcher opens it: MainActivity, its start chain and the catalog screen. */
@@ -65,7 +65,9 @@ class MainActivityTest {
 
     private lateinit var controller: ActivityController<MainActivity>
 
-    private fun open(intent: Intent? = null): MainActivity {
+    /** Opens the app as the launcher (or [intent]) does; past the first launch unless [firstLaunch]. */
+    private fun open(intent: Intent? = null, firstLaunch: Boolean = false): MainActivity {
+        if (!firstLaunch) koin.get<SharedPreferences>().edit().putBoolean("show_welcome", false).commit()
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         idle()
         return controller.get()
@@ -76,7 +78,6 @@ class MainActivityTest {
 
     @Test
     fun theAppOpensOnTheCatalog() {
-        koin.get<SharedPreferences>().edit().putBoolean("show_welcome", false).commit()
         val activity = open()
         assertEquals(R.id.catalogFragment, activity.destination)
         val webView = activity.catalogPage
@@ -89,7 +90,6 @@ class MainActivityTest {
 
     @Test
     fun aFailedCatalogLoadShowsTheErrorWhoseRetryReloadsAsTheReturningConnectionDoes() {
-        koin.get<SharedPreferences>().edit().putBoolean("show_welcome", false).commit()
         val activity = open()
         val page = activity.catalogPage
         fun shown(id: Int) = activity.findViewById<View>(id)?.isShown == true
@@ -118,7 +118,7 @@ class MainActivityTest {
 
     @Test
     fun theFirstLaunchShowsTheWelcomeScreenWhoseStartLeadsToTheCatalog() {
-        val activity = open()
+        val activity = open(firstLaunch = true)
         assertEquals(R.id.welcomeScreenFragment, activity.destination)
         assertEquals("Welcome to Games", activity.findViewById<TextView>(R.id.welcome_title)!!.text.toString())
         val terms = activity.findViewById<TextView>(R.id.welcome_license)!!.text
@@ -138,8 +138,15 @@ class MainActivityTest {
     }
 
     @Test
+    fun backOnTheWelcomeScreenLeavesTheApp() {
+        val activity = open(firstLaunch = true)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
+        assertEquals(true, koin.get<SharedPreferences>().getBoolean("show_welcome", true))
+    }
+
+    @Test
     fun aGameLinkInTheCatalogOpensTheGameScreenWithItsPage() {
-        koin.get<SharedPreferences>().edit().putBoolean("show_welcome", false).commit()
         val activity = open()
         val page = activity.catalogPage
         val link = Uri.parse(koin.get<BaseUrlProvider>().getBaseUrl() + "/app/100")
@@ -152,7 +159,6 @@ class MainActivityTest {
 
     @Test
     fun aGameShortcutOpensItsGameAndIsReportedAsTheLaunchsTarget() {
-        koin.get<SharedPreferences>().edit().putBoolean("show_welcome", false).commit()
         val shortcut = Intent(Intent.ACTION_VIEW, Uri.parse("playhop://GAME_SHORTCUT.authority/app/200"))
             .putExtra("extra_shortcut_game_id", "200").putExtra("extra_shortcut_game_title", "Chess")
         val activity = open(shortcut)
@@ -169,7 +175,6 @@ class MainActivityTest {
 
     @Test
     fun rotationAndActivityResultsAreHandedOn() {
-        koin.get<SharedPreferences>().edit().putBoolean("show_welcome", false).commit()
         val activity = open()
         val landscape = Configuration(activity.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE }
         controller.configurationChange(landscape)
