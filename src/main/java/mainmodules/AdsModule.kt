@@ -1,5 +1,6 @@
 package mainmodules
 
+import app.di.features.FeatureDefinitions
 import ads.sticky.AdvertState
 import ads.sticky.FallbackBannerFactory
 import ads.sticky.FragmentScreenModel
@@ -26,16 +27,10 @@ import ru.yandex.games.features.ads.StickyViewModel
 val adsModule = module {
     // The sticky banners' block ids: the catalog's (no case builds it; FragmentScreenModel's FD 0 takes it) and the game's.
     single(named("CATALOG_STICKY_BLOCK_ID_PROVIDER")) { StickyBlockProvider(get(), 0) }
-    single(named("GAME_STICKY_BLOCK_ID_PROVIDER")) { StickyBlockProvider(get(), 1) } // FD 26
-    factory(named("CATALOG_SCREEN_SPECIFICATIONS")) {
-        FragmentScreenModel(
-            get(named("CATALOG_STICKY_BLOCK_ID_PROVIDER")), get(named("CATALOG_SCREEN_STICKY_FEATURE")), "CatalogFragment"
-        )
-    } // FD 0 (under the name the catalog screen asks for)
-    factory(named("GAME_SCREEN_SPECIFICATIONS")) {
-        FragmentScreenModel(get(named("GAME_STICKY_BLOCK_ID_PROVIDER")), get(named("GAME_SCREEN_STICKY_FEATURE")), "GameFragment")
-    } // FD 28
-    viewModel { params -> StickyViewModel(params.get(), params.get(), params.get()) } // FD 1, DD 1
+    single(named("GAME_STICKY_BLOCK_ID_PROVIDER")) { FeatureDefinitions(26)(this, it) as StickyBlockProvider } // FD 26
+    factory(named("CATALOG_SCREEN_SPECIFICATIONS")) { FeatureDefinitions(0)(this, it) as FragmentScreenModel } // FD 0 (under the name the catalog screen asks for)
+    factory(named("GAME_SCREEN_SPECIFICATIONS")) { FeatureDefinitions(28)(this, it) as FragmentScreenModel } // FD 28
+    viewModel { FeatureDefinitions(1)(this, it) as StickyViewModel } // FD 1 (DD 1 builds it too)
     // No case builds the factory that the catalog screen asks for, nor its two parts.
     single { FallbackBannerFactory() }
     single { NativeFactoryHolder(get()) }

@@ -1,5 +1,7 @@
 package mainmodules
 
+import app.di5.DefinitionDispatcher
+import com.android.billingclient.api.BillingClient
 import androidx.lifecycle.lifecycleScope
 import app.billing.BillingFragment
 import app.billing2.BalanceRepository
@@ -16,7 +18,6 @@ import javax.inject.Provider
 import org.koin.dsl.ScopeDSL
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import retrofit2.Retrofit
 import ru.yandex.games.features.billing.network.BillingApiService
 import ru.yandex.games.features.billing.ui.BillingBottomSheetFragment
 import ru.yandex.games.libs.core.app.KoinActivity
@@ -28,7 +29,7 @@ import ui.billing.purchase.BillingCatalogHolder
  * app/di/providers/ServiceProvider, whose kinds are the providers that DD 9 to 11 build).
  */
 val billingModule = module {
-    single { get<Retrofit>().create(BillingApiService::class.java) } // DD 7
+    single { DefinitionDispatcher(7)(this, it) as BillingApiService } // DD 7
     // No definition class builds these (nor the activity's ones below that name no case).
     single { PurchaseLogger() }
     single { BalanceRepository(get()) }
@@ -50,14 +51,14 @@ fun ScopeDSL.billingActivityDefinitions() {
         billing.purchase.BillingManager(
             get<KoinActivity>(),
             get<KoinActivity>().lifecycleScope,
-            Provider { get<BillingConnection>() }, // DD 9 (ServiceProvider 2)
+            DefinitionDispatcher(9)(this, it) as Provider<BillingConnection>, // DD 9 (ServiceProvider 2)
             get(),
-            Provider { get<ProductLoader>() }, // DD 10 (ServiceProvider 0)
+            DefinitionDispatcher(10)(this, it) as Provider<ProductLoader>, // DD 10 (ServiceProvider 0)
             get(),
             get()
         )
     }
-    scoped { get<billing.purchase.BillingManager>().billingClient } // DD 8
+    scoped { DefinitionDispatcher(8)(this, it) as BillingClient } // DD 8
     scoped { BillingConnection(get<KoinActivity>().lifecycleScope, get(), get()) }
     scoped { ProductLoader(get(), get(), get(), get()) }
     scoped<BillingRepository> { BillingViewModel(get(), get(), get(), get<KoinActivity>().lifecycleScope) }
@@ -70,7 +71,7 @@ fun ScopeDSL.billingActivityDefinitions() {
             get(),
             get<BillingRepository>() as BillingViewModel,
             get(),
-            Provider { get<BillingComponent>() }, // DD 11 (ServiceProvider 1)
+            DefinitionDispatcher(11)(this, it) as Provider<BillingComponent>, // DD 11 (ServiceProvider 1)
             get(),
             get(),
             get<KoinActivity>().lifecycleScope

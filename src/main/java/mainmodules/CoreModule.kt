@@ -12,7 +12,6 @@ import app.config.ArchivedFeature
 import app.config.BillingFeature
 import app.config.HiddenFeature
 import app.config.InactiveFeature
-import app.config.LazyProvider
 import app.config.OfflineFeature
 import app.config.OverrideCountryFeature
 import app.config.RateUsFeature
@@ -20,14 +19,14 @@ import app.config.ServerConfigFeature
 import app.config.StickyByConfigFeature
 import app.config.TestFeature
 import app.config.WebViewCacheFeature
-import app.di4.DefinitionAdapter
+import app.di.features.FeatureDefinitions
+import app.di5.DefinitionDispatcher
 import features.DebugOverrideProvider
 import features.ExperimentsRepository
 import features.ExperimentsStore
 import features.PrefsStorage
 import features.RemoteConfig
 import features.RemoteOverrideProvider
-import gameswidget.PlayingHistoryKeys
 import history.PlayingHistoryRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -70,29 +69,27 @@ val coreModule = module {
     single<AuthTokenProvider> { NoOpAuthTokenProvider.INSTANCE }
 
     // Feature flags: the debug panel's preferences (FD 3), its overrides over remote config.
-    single<SharedPreferences> {
-        androidContext().getSharedPreferences("features_debug_panel_preferences", Context.MODE_PRIVATE)
-    }
+    single { FeatureDefinitions(3)(this, it) as SharedPreferences } // FD 3
     single { PrefsStorage(get()) }
     single { DebugOverrideProvider(get()) }
     single { ExperimentsStore(get(), inject(), get()) } // KDL 17
     single { ExperimentsRepository(get()) } // KDL 16
     single { RemoteOverrideProvider(get(), RemoteConfig(get())) }
-    single { OfflineFeature(DefinitionAdapter(this, 9)) } // FD 4
-    single { ServerConfigFeature(DefinitionAdapter(this, 14)) } // FD 5
-    single { RateUsFeature(DefinitionAdapter(this, 5)) } // FD 6
-    single { InactiveFeature("debug_applovin", DefinitionAdapter(this, 11)) } // FD 7
-    single { BillingFeature(DefinitionAdapter(this, 16)) } // FD 8
-    single { OverrideCountryFeature(DefinitionAdapter(this, 12)) } // FD 9
-    single { TestFeature(DefinitionAdapter(this, 15)) } // FD 12
-    single { WebViewCacheFeature(DefinitionAdapter(this, 8)) } // FD 13
-    single { LocalStorage(DefinitionAdapter(this, 3)) } // FD 14
-    single { ProfileFeature(DefinitionAdapter(this, 13)) } // FD 15
-    single { AbsorbedInAppUpdateFeature(DefinitionAdapter(this, 10)) } // FD 16
-    single { HiddenFeature("ad_blocks_from_remote_config", LazyProvider(3)) } // FD 17
-    single { ArchivedFeature("handle_web_link", DefinitionAdapter(this, 6)) } // FD 19
-    single(named("GAME_SCREEN_STICKY_FEATURE")) { StickyByConfigFeature("game_scr", DefinitionAdapter(this, 7)) } // FD 20
-    single(named("CATALOG_SCREEN_STICKY_FEATURE")) { StickyByConfigFeature("catalog_scr", DefinitionAdapter(this, 4)) } // FD 21
+    single { FeatureDefinitions(4)(this, it) as OfflineFeature } // FD 4
+    single { FeatureDefinitions(5)(this, it) as ServerConfigFeature } // FD 5
+    single { FeatureDefinitions(6)(this, it) as RateUsFeature } // FD 6
+    single { FeatureDefinitions(7)(this, it) as InactiveFeature } // FD 7
+    single { FeatureDefinitions(8)(this, it) as BillingFeature } // FD 8
+    single { FeatureDefinitions(9)(this, it) as OverrideCountryFeature } // FD 9
+    single { FeatureDefinitions(12)(this, it) as TestFeature } // FD 12
+    single { FeatureDefinitions(13)(this, it) as WebViewCacheFeature } // FD 13
+    single { FeatureDefinitions(14)(this, it) as LocalStorage } // FD 14
+    single { FeatureDefinitions(15)(this, it) as ProfileFeature } // FD 15
+    single { FeatureDefinitions(16)(this, it) as AbsorbedInAppUpdateFeature } // FD 16
+    single { FeatureDefinitions(17)(this, it) as HiddenFeature } // FD 17
+    single { FeatureDefinitions(19)(this, it) as ArchivedFeature } // FD 19
+    single(named("GAME_SCREEN_STICKY_FEATURE")) { FeatureDefinitions(20)(this, it) as StickyByConfigFeature } // FD 20
+    single(named("CATALOG_SCREEN_STICKY_FEATURE")) { FeatureDefinitions(21)(this, it) as StickyByConfigFeature } // FD 21
 
     // Site and backend URLs (KDL 3), and what reads them.
     single { PlayhopUrlProvider(get()) } binds arrayOf(
@@ -104,10 +101,10 @@ val coreModule = module {
     single { RemoteConfigLoader(get(), get(), get()) } // KDL 5
     single { BlockIdResolver(get(), get(), get()) } bind BlockIdProvider::class // KDL 9 (and the country, for the regional ids)
     single { ScriptSource(get()) } // KDL 8
-    single { CountryDetector(androidContext(), get()) } // DD 22
+    single { DefinitionDispatcher(22)(this, it) as CountryDetector } // DD 22
 
     // Play history.
     single { PlayingHistoryRepository(get(), get(), get(), get(), get()) } // KDL 20
-    single { PlayingHistoryTrigger(androidContext(), listOf(PlayingHistoryKeys.HISTORY_KEY)) } // FD 24
+    single { FeatureDefinitions(24)(this, it) as PlayingHistoryTrigger } // FD 24
     single { PlayingHistoryTracker(get(), get()) }
 }

@@ -1,10 +1,10 @@
 package mainmodules
 
-import android.content.SharedPreferences
+import app.di.features.FeatureDefinitions
+import app.di5.DefinitionDispatcher
 import app.startup.AnalyticsService
 import app.startup.StartupTypeDetector
 import app.startup.info.LaunchState
-import io.appmetrica.analytics.AppMetricaYandex
 import io.appmetrica.analytics.MviEventsReporter
 import metrics.GatedReporter
 import metrics.Reporter
@@ -16,7 +16,7 @@ val metricsModule = module {
     single { LaunchState() } // KMD 25
     single(createdAtStart = true) { AnalyticsService(get()) } // KMD 24: records the process start
     single { StartupTypeDetector(get()) } // KMD else
-    single<MviEventsReporter> { AppMetricaYandex.getMviEventsReporter() } // DD 23
-    single(named("first_run_qualifier")) { get<SharedPreferences>().getBoolean("show_welcome", true) } // FD 22
-    single<Reporter> { GatedReporter(get(), get(named("first_run_qualifier"))) } // DD else
+    single { DefinitionDispatcher(23)(this, it) as MviEventsReporter } // DD 23
+    single(named("first_run_qualifier")) { FeatureDefinitions(22)(this, it) as Boolean } // FD 22
+    single<Reporter> { DefinitionDispatcher(24)(this, it) as GatedReporter } // DD else
 }

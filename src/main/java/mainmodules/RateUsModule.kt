@@ -1,9 +1,9 @@
 package mainmodules
 
+import app.di.features.FeatureDefinitions
 import app.analytics.AppMetricaReporter
 import app.consent.ConsentController
 import app.consent.ConsentErrorReporter
-import app.di4.DefinitionAdapter
 import app.lornezo.RateUsNavigationHandler
 import app.session2.ImageLoader
 import app.session2.SessionSource
@@ -25,7 +25,7 @@ import ru.yandex.games.libs.core.app.KoinActivity
 /** The popups (rate us, feedback, notification suggestion) and consent, as [coreModule] (the same case names). */
 val rateUsModule = module {
     single { NetworkMonitor() } // KDL 11: the popup host
-    single { ImageLoader(DefinitionAdapter(this, 2)) } // FD 10: the notification_suggest feature
+    single { FeatureDefinitions(10)(this, it) as ImageLoader } // FD 10: the notification_suggest feature
     // No definition class builds these (nor the activity's ones below that name no case).
     single<RateUsStore> { RateUsPreferences(get(), get()) }
     single { SessionSource(get()) }

@@ -1,5 +1,6 @@
 package mainmodules
 
+import app.di5.DefinitionDispatcher
 import app.session.LoginSessionManager
 import app.session.PassportConfig
 import app.session.PassportManager
@@ -8,7 +9,6 @@ import cookies.WebCookiesImpl
 import org.koin.dsl.ScopeDSL
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import retrofit2.Retrofit
 import ru.yandex.games.features.passport.network.PlayhopApiService
 import ru.yandex.games.libs.core.utils.ClientConfig
 import ru.yandex.games.libs.core.utils.ConfigHolder
@@ -19,7 +19,7 @@ import ru.yandex.games.libs.core.utils.WebCookies
  * [coreModule] (the same case names).
  */
 val signInModule = module {
-    single { get<Retrofit>().create(PlayhopApiService::class.java) } // DD 21
+    single { DefinitionDispatcher(21)(this, it) as PlayhopApiService } // DD 21
     single { PassportConfig() } // KMD 5
     // No definition class builds it; CookieSync asks for it.
     single<WebCookies> { WebCookiesImpl(get(), get(), ConfigHolder(ClientConfig(get()))) }

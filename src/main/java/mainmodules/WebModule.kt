@@ -1,5 +1,7 @@
 package mainmodules
 
+import app.di.features.FeatureDefinitions
+import app.di5.DefinitionDispatcher
 import android.content.ClipboardManager
 import android.content.Context
 import app.catalog2.KitRegistry
@@ -20,12 +22,10 @@ import app.webview.GameWebViewStateWrapper
 import app.webview.TerminalPageState
 import app.tracking.EventTracker
 import ru.yandex.games.core.AppStartStopTracker
-import okhttp3.Cache
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import retrofit2.Retrofit
 import ru.yandex.games.libs.core.utils.FocusSetting
 import ru.yandex.games.libs.core.utils.GamesInfoHolder
 import ru.yandex.games.libs.game_screen.offline.ArchiveDownloader
@@ -36,7 +36,6 @@ import ru.yandex.games.libs.game_screen.offline.OfflineGameComponent
 import ru.yandex.games.libs.game_screen.offline.OfflineHeaders
 import ru.yandex.games.libs.game_screen.offline.OfflineRequestInterceptor
 import ru.yandex.games.libs.game_screen.offline.SharedPreferencesStore
-import java.io.File
 
 /**
  * The web pages' state, their WebView client's parts and the offline games, as [coreModule] (the same
@@ -47,18 +46,12 @@ val webModule = module {
     single { GameWebViewStateWrapper("game", get()) } // MD 20
     single { FocusSetting(androidContext()) } // KDL 10
 
-    // DD 0 also adds webview.WebViewInterceptor, a class found nowhere.
-    single(named("WEB_VIEW_OK_HTTP_CLIENT")) {
-        OkHttpClient.Builder()
-            .followRedirects(false)
-            .cache(Cache(File(androidContext().cacheDir, "webview_cache"), 209715200L))
-            .build()
-    } // DD 0
+    single(named("WEB_VIEW_OK_HTTP_CLIENT")) { DefinitionDispatcher(0)(this, it) as OkHttpClient } // DD 0
     single { OfflineHeaders(get()) } // MD 28
     single { ContextHolder(androidContext()) } // MD else
     single { OfflineAssetLoader(androidContext(), get(), get()) } // MD 27
-    factory { OfflineRequestInterceptor(get(named("WEB_VIEW_OK_HTTP_CLIENT")), get(), get(), get()) } // DD 2
-    single { get<Retrofit>().create(OfflineGameComponent::class.java) } // FD else
+    factory { DefinitionDispatcher(2)(this, it) as OfflineRequestInterceptor } // DD 2
+    single { FeatureDefinitions(29)(this, it) as OfflineGameComponent } // FD else
     single { GameCache(androidContext(), get(), get()) } // MD 21
     single {
         val feature = get<OfflineFeature>()

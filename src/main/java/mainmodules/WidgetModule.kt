@@ -1,9 +1,9 @@
 package mainmodules
 
+import app.di.features.FeatureDefinitions
 import android.appwidget.AppWidgetManager
 import android.os.Build
 import androidx.work.WorkManager
-import app.di4.DefinitionAdapter
 import clid.ReferrerTracker
 import history.ReportingService
 import notifications.NavigationHelper
@@ -28,12 +28,12 @@ import widget.WidgetRefresher
 val widgetModule = module {
     // MD 0 and MD 6 named each other's class (mended there).
     single { WidgetRefresher(androidContext(), get(), get(), get(), get(), get()) } // MD 6
-    single { ReportingService(DefinitionAdapter(this, 0)) } // FD 18
+    single { FeatureDefinitions(18)(this, it) as ReportingService } // FD 18
 
     // Local notifications.
     single<NavigationHelper> { NavigationHelperImpl() } // no case builds it; FakePushWorker injects it
     single { NotificationPermissionChecker(get()) } // MD 9, with the preferences it is built without
-    single { WorkManager.getInstance(androidContext()) } // FD 27
+    single { FeatureDefinitions(27)(this, it) as WorkManager } // FD 27
     single { PushWorkScheduler(get()) } // MD 17
     single { PushManager(get(), get(), get()) } // MD 16
     single { NotificationPresenter(androidContext(), get()) } // MD 15

@@ -1,10 +1,10 @@
 package app.di5
 
 import app.analytics.AppMetricaReporter
-import api.ComponentFactory
+import retrofit2.Retrofit as ComponentFactory
 import org.koin.android.ext.koin.androidContext
 import billing.purchase.BillingManager
-import billingui.BillingComponent
+import app.di.providers.ServiceProvider as BillingComponent
 import org.koin.core.scope.Scope as DefinitionScope
 import org.koin.core.error.DefinitionParameterException as MissingParameterException
 import app.config.InactiveFeature
@@ -22,7 +22,7 @@ import scopes.FirstScopeProvider
 import scopes.SecondScopeProvider
 import sticky.AdPresenterProvider
 import ads.sticky.BannerFactory
-import ads.sticky.BlockIdSource
+import ads.config.BlockIdProvider as BlockIdSource
 import ads.sticky.FragmentScreenModel
 import ads.sticky.ScreenParams
 import webview.WebViewInterceptor
@@ -159,7 +159,7 @@ class DefinitionDispatcher(val id: Int) : (DefinitionScope, ParametersHolder) ->
             }
 
             14 -> (scope.get(BillingBottomSheetFragment::class, null, null) as BillingBottomSheetFragment)
-                .recyclerWithShimmerBinding
+                .getRecyclerWithShimmerBinding()
 
             15 -> provideGamesDatabase(scope, parameters)
 

@@ -18,3 +18,8 @@ public fun KClass<*>.classNameOf(): String {
     }
     return name
 }
+
+/** The name lookup under the name DefinitionDispatcher calls it by. */
+object TypeNameFormatter {
+    fun fullName(kClass: KClass<*>): String = kClass.classNameOf()
+}

@@ -5,8 +5,8 @@ import android.content.SharedPreferences
 import android.content.res.Resources
 import androidx.work.WorkManager
 import blocks.StickyBlockProvider
-import catalog.CatalogRepository
-import definitions.DefinitionAdapter
+import ads.config.BlockIdProvider as CatalogRepository
+import app.di4.DefinitionAdapter
 import app.config.AbsorbedInAppUpdateFeature
 import app.config.ArchivedFeature
 import app.config.BillingFeature
@@ -23,13 +23,13 @@ import app.config.WebViewCacheFeature
 import features.Feature
 import gameswidget.PlayingHistoryKeys
 import history.ReportingService
-import images.ImageLoader
+import app.session2.ImageLoader
 import network.NetworkClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import profile.ProfileFeature
+import push.ProfileFeature
 import retrofit2.Retrofit
 import ru.yandex.games.features.ads.StickyViewModel
 import ru.yandex.games.libs.core.data.history.PlayingHistoryTrigger
@@ -39,7 +39,7 @@ import ru.yandex.games.libs.game_screen.offline.OfflineGameComponent
 import ads.sticky.BannerFactory
 import ads.sticky.FragmentScreenModel
 import ads.sticky.ScreenParams
-import storage.LocalStorage
+import mediation.LocalStorage
 
 // Koin definition bodies; the index selects which definition is built.
 class FeatureDefinitions(@JvmField val index: Int) : (Scope, ParametersHolder) -> Any {
@@ -85,7 +85,7 @@ class FeatureDefinitions(@JvmField val index: Int) : (Scope, ParametersHolder) -
                 scope.get<StickyByConfigFeature>(named("CATALOG_SCREEN_STICKY_FEATURE")),
                 scope.get<AbsorbedInAppUpdateFeature>(),
                 scope.get<HiddenFeature>(),
-            ).associateBy { it.name }
+            ).associateBy { it.label }
             // This file name is the preferences store for the debug panel; index 22 reads
             // "show_welcome" from the SharedPreferences definition, defaulting to true when the
             // key is absent.

@@ -1,6 +1,5 @@
 package app.di.providers
 
-import N3.h
 import org.koin.core.scope.Scope as b_2
 
 import app.billing2.BillingComponent
@@ -11,17 +10,13 @@ import javax.inject.Provider as a_2
 
 /**
  * Resolves a billing service from the Koin scope held in [source], selected by [kind].
- * For any other kind, [source] is the parsing histogram reporter and is returned as is.
+ * For any other kind, [source] is returned as is.
  */
 class ServiceProvider(@JvmField val source: Any, @JvmField val kind: Int) : a_2<Any> {
-    /**
-     * A kind outside 0 to 2 makes this return source cast to h, so passing a b_2 with such a kind
-     * throws ClassCastException.
-     */
     override fun get(): Any = when (kind) {
         0 -> (source as b_2).get<ProductLoader>(ProductLoader::class, null, null)
         1 -> (source as b_2).get<BillingComponent>(BillingComponent::class, null, null)
         2 -> (source as b_2).get<BillingConnection>(BillingConnection::class, null, null)
-        else -> source as h
+        else -> source
     }
 }
