@@ -56,10 +56,10 @@ import useragent.UserAgentSource
 import useragent.WebViewUserAgentSource
 
 /**
- * The objects that the app's definition classes build, for the classes in the build, until those
- * definition classes compile (README, "Starting the app"); each line names the case it stands for:
- * FD = app/di/features/FeatureDefinitions, KDL = app/di3/KoinDefinitionLambda,
- * DD = app/di5/DefinitionDispatcher, KMD = app/di/modules/KoinModuleDefinition.
+ * The objects that the app's definition classes build; each line names the case it stands for, and a line
+ * of a joined class runs that case (README, "Starting the app"): FD = app/di/features/FeatureDefinitions
+ * and DD = app/di5/DefinitionDispatcher (joined), KDL = app/di3/KoinDefinitionLambda and
+ * KMD = app/di/modules/KoinModuleDefinition (not yet: their lines build the same object).
  */
 val coreModule = module {
     single { AppMetricaReporter } // KMD 0
