@@ -1,14 +1,14 @@
 package app.di3
 
 import helpers.DefinitionChecks
-import async.ApplicationScope
-import app.catalog.CatalogType
+import kotlinx.coroutines.CoroutineScope as ApplicationScope
+import app.catalog.NavigationScreen as CatalogType
 import app.catalog.LastNavigationScreen
 import app.config.ArchivedFeature
 import app.config.HiddenFeature
 import app.config.ServerConfigFeature
 import app.goals.BillingClient
-import analytics.AnalyticsReporter
+import app.analytics.AppMetricaReporter as AnalyticsReporter
 import app.ads.bridge.NativeAdControlAdvertManager
 import app.billing2.BillingComponent
 import app.billing2.PurchaseManager
@@ -28,7 +28,7 @@ import app.webview.TerminalPageState
 import catalog.CatalogUrlHandler
 import catalog.ListPresenter
 import ads.config.BlockIdResolver
-import ads.config.CatalogRepository
+import ads.config.BlockIdProvider as CatalogRepository
 import ads.config.RemoteConfigLoader
 import ads.sticky.AdvertState
 import ads.AdsSource
@@ -42,8 +42,8 @@ import rateus.RateUsController
 import rateus.RateUsStore
 import org.koin.core.scope.Scope as DefinitionScope
 import org.koin.core.parameter.ParametersHolder
-import network.NetworkMonitor
-import network.NetworkMonitorHolder
+import popup.NetworkMonitor
+import app.events.NetworkMonitorHolder
 import menu.MenuSettings
 import menu.MenuState
 import reporting.NavigationReporter
@@ -138,7 +138,7 @@ class KoinDefinitionLambda(
                 // This is the only case that sets state after construction: every
                 // LastNavigationScreen built here starts with type CATALOG. Neither p2 nor the
                 // scope is read, so this case needs no ParametersHolder.
-                LastNavigationScreen().apply { type = CatalogType.CATALOG }
+                LastNavigationScreen().apply { screen = CatalogType.CATALOG }
             }
 
             3 -> {
