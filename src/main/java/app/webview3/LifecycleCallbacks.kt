@@ -28,7 +28,7 @@ class LifecycleCallbacks(val mode: Int) : EmptyActivityLifecycleCallbacks() {
         when (mode) {
             0 -> {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && activity !is MainActivity) {
-                    val decorView = activity.findViewById<View>(android.R.id.content)
+                    val decorView = activity.findViewById<View>(android.R.id.content)!!
                     // Posted so it runs on a later main-thread message, after this callback
                     // returns.
                     decorView.post { wrapWebViewClients(activity, decorView) }

@@ -1,10 +1,13 @@
 package ru.yandex.games
 
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.core.view.allViews
 import androidx.navigation.findNavController
 import androidx.work.testing.WorkManagerTestInitHelper
 import org.junit.Test
@@ -21,7 +24,8 @@ import java.time.Duration
  * Not a test: the README's start command. Robolectric builds the app's Application from the
  * manifest (GameApp starts Koin), and this prints each definition of the root scope and whether it
  * resolves; then it opens MainActivity as the launcher does and prints what it shows: the welcome
- * screen of a first launch, and after its Start the catalog with the URL its WebView loaded.
+ * screen of a first launch, after its Start the catalog with the URL its WebView loaded, and the
+ * game screen that a game's link in the catalog opens.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
@@ -46,6 +50,21 @@ class StartApp {
         idle()
         show(activity)
         activity.findViewById<View>(R.id.welcome_start_work)?.performClick()
+        idle()
+        show(activity)
+
+        // A tap on a game's link in the catalog page: its WebView client routes it to the game screen.
+        val page = activity.window.decorView.allViews.filterIsInstance<WebView>().single()
+        val link = Uri.parse(shadowOf(page).lastLoadedUrl + "app/100")
+        println("\nThe catalog page opens $link")
+        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, object : WebResourceRequest {
+            override fun getUrl() = link
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
         idle()
         show(activity)
     }
