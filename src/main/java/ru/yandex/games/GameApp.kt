@@ -2,16 +2,20 @@ package ru.yandex.games
 
 import android.app.Application
 import app.startup.KoinStartupInit
+import app.webview3.LifecycleCallbacks
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 
 /**
- * The app's Application: starts Koin with the main module set.
+ * The app's Application: starts Koin with the main module set, and joins every activity's pause and
+ * resume to Adjust and its WebViews' render-process loss to the app ([LifecycleCallbacks] 1 and 0).
  */
 class GameApp : Application() {
     override fun onCreate() {
         super.onCreate()
         startKoin(KoinStartupInit(this, 0))
+        registerActivityLifecycleCallbacks(LifecycleCallbacks(0))
+        registerActivityLifecycleCallbacks(LifecycleCallbacks(1))
     }
 
     // Called only in emulated processes (the test host): the next start gets a fresh Koin.

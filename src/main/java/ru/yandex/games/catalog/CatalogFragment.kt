@@ -1,6 +1,7 @@
 package ru.yandex.games.catalog
 
 import app.analytics.AppMetricaReporter
+import bridges.WebViewBridges
 import catalog.CatalogIntentHandler
 import catalog.CatalogViewBinder
 import app.consent.ConsentController as ConsentManager
@@ -175,8 +176,21 @@ class CatalogFragment : MviReporterFragment(R.layout.catalog_fragment) {
         (view.parent as? ViewGroup)?.removeAllViews()
         catalogContainerBinding.catalogContainer.addView(view)
 
-        // The provider's view comes with its clients (the catalog's URL routing and page state) and
-        // the page's JS kits.
+        NavigationHelpers.setupNavigation(
+            view,
+            navigationStateObserver,
+            navigationReporter,
+            NavigationSource.CATALOG,
+            mainViewModel.catalogWebViewStateWrapper,
+            this,
+        )
+        WebViewBridges.install(
+            this,
+            "catalog",
+            metricaReporter,
+            view,
+            passportManager,
+        )
 
         // The view is resumed here because onStart only resumes the view held in catalogWebView,
         // which may have been set after onStart already ran.
