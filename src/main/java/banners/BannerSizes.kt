@@ -1,8 +1,6 @@
 package banners
 
-import android.content.res.Configuration
-import ads.sticky.ScreenParams
+import orientation.OrientationMapper
 
-/** The sticky banner's orientation for a screen orientation (Configuration.orientation). */
-fun bannerSizesFor(orientation: Int) =
-    if (orientation == Configuration.ORIENTATION_LANDSCAPE) ScreenParams.LANDSCAPE else ScreenParams.PORTRAIT
+/** The sticky banner's orientation for a screen orientation (Configuration.orientation), as the catalog maps it. */
+fun bannerSizesFor(orientation: Int) = OrientationMapper.fromConfiguration(orientation)
