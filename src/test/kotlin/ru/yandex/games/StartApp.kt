@@ -43,7 +43,11 @@ class StartApp {
         for (definition in definitions.sortedBy { it.primaryType.qualifiedName }) {
             val result = runCatching { koin.get<Any>(definition.primaryType, definition.qualifier) }
             val name = definition.primaryType.qualifiedName + (definition.qualifier?.let { " ($it)" } ?: "")
-            println(result.fold({ "  resolved  $name -> ${it.javaClass.name}" }, { "  FAILED    $name: $it" }))
+            // A definition that its screen makes with parameters (a view model) can't be made without them.
+            val needsParameters = generateSequence(result.exceptionOrNull()) { it.cause }.any { "Parameter" in it.javaClass.simpleName }
+            println(result.fold({ "  resolved  $name -> ${it.javaClass.name}" }, {
+                if (needsParameters) "  takes parameters from its screen: $name" else "  FAILED    $name: $it"
+            }))
         }
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
