@@ -2,11 +2,9 @@ package ru.yandex.games
 
 import android.app.Activity
 import android.content.Intent
-import android.content.SharedPreferences
 import android.content.res.Configuration
 import android.graphics.SurfaceTexture
 import android.net.Uri
-import android.os.Looper
 import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
@@ -16,7 +14,6 @@ import android.widget.TextView
 import androidx.core.view.allViews
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
-import androidx.work.testing.WorkManagerTestInitHelper
 import app.billing2.BillingConnection
 import app.billing2.Connected
 import app.di.ModuleDispatcher
@@ -31,47 +28,25 @@ import io.appmetrica.analytics.AppMetrica
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
 import ru.yandex.games.libs.core.utils.BaseUrlProvider
 import ru.yandex.games.libs.core.utils.ConnectivityStateMonitor
 import ru.yandex.games.libs.core.utils.PlayhopUrlProvider
-import java.time.Duration
+import testing.AppLaunch
 
 /** The app opened as the launcher opens it: MainActivity, its start chain and the catalog screen. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
-    private val koin get() = GlobalContext.get()
+    private val launch = AppLaunch()
+    private val koin get() = launch.koin
+    private val controller get() = launch.controller
 
-    @Before
-    fun startTheProviders() {
-        // Robolectric runs no manifest provider: WorkManager's start is the test's.
-        val app = RuntimeEnvironment.getApplication()
-        WorkManagerTestInitHelper.initializeTestWorkManager(app)
-        // What a store install records (the launch reports read the installer).
-        shadowOf(app.packageManager).setInstallSourceInfo(app.packageName, null, null)
-        AppMetrica.clearReports()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-
-    private lateinit var controller: ActivityController<MainActivity>
-
-    /** Opens the app as the launcher (or [intent]) does; past the first launch unless [firstLaunch]. */
-    private fun open(intent: Intent? = null, firstLaunch: Boolean = false): MainActivity {
-        if (!firstLaunch) koin.get<SharedPreferences>().edit().putBoolean("show_welcome", false).commit()
-        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
-        idle()
-        return controller.get()
-    }
+    private fun idle() = launch.idle()
+    private fun open(intent: Intent? = null, firstLaunch: Boolean = false) = launch.open(intent, firstLaunch)
 
     private val MainActivity.destination get() = findNavController(R.id.nav_host_fragment).currentDestination!!.id
     private val MainActivity.catalogPage get() = window.decorView.allViews.filterIsInstance<WebView>().single()
@@ -127,12 +102,12 @@ class MainActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(8000, 0) }
         val video = activity.findViewById<TextureView>(R.id.welcome_fullscreen_video)!!
         video.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 64, 64)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        launch.idle(3)
         assertEquals("Hundreds of games in one app", activity.findViewById<TextView>(R.id.welcome_title)!!.text.toString())
 
         activity.findViewById<View>(R.id.welcome_start_work)!!.performClick()
         idle()
-        assertEquals(false, koin.get<SharedPreferences>().getBoolean("show_welcome", true))
+        assertEquals(false, launch.preferences.getBoolean("show_welcome", true))
         assertEquals(R.id.catalogFragment, activity.destination)
         assertEquals(koin.get<BaseUrlProvider>().getBaseUrl(), shadowOf(activity.catalogPage).lastLoadedUrl)
     }
@@ -142,7 +117,7 @@ class MainActivityTest {
         val activity = open(firstLaunch = true)
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
-        assertEquals(true, koin.get<SharedPreferences>().getBoolean("show_welcome", true))
+        assertEquals(true, launch.preferences.getBoolean("show_welcome", true))
     }
 
     @Test

@@ -1,0 +1,58 @@
+package testing
+
+import android.content.Intent
+import android.content.SharedPreferences
+import android.os.Looper
+import androidx.navigation.findNavController
+import androidx.work.testing.WorkManagerTestInitHelper
+import io.appmetrica.analytics.AppMetrica
+import okhttp3.mockwebserver.MockWebServer
+import org.koin.core.Koin
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import ru.yandex.games.MainActivity
+import ru.yandex.games.R
+import java.time.Duration
+
+/**
+ * The app as README's start opens it: the Application from the manifest (Koin started), what the
+ * device starts beside it (the manifest's start providers, an installer record), then MainActivity
+ * opened by the launcher or by an [Intent]. Make one per test, before anything else of the app.
+ */
+class AppLaunch {
+    val app = RuntimeEnvironment.getApplication()
+    val koin: Koin get() = GlobalContext.get()
+    val preferences: SharedPreferences get() = koin.get()
+    lateinit var controller: ActivityController<MainActivity>
+    val activity: MainActivity get() = controller.get()
+
+    init {
+        // Robolectric runs no manifest provider: WorkManager's start is the runner's.
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        // What a store install records (the launch reports read the installer).
+        shadowOf(app.packageManager).setInstallSourceInfo(app.packageName, null, null)
+        AppMetrica.clearReports()
+    }
+
+    /** The backend at [server], as the debug panel's server setting points it. */
+    fun useBackend(server: MockWebServer) {
+        preferences.edit().putBoolean("base_url", true)
+            .putString("base_url.api_url", server.url("/").toString().trimEnd('/')).commit()
+    }
+
+    /** Opens the app as the launcher (or [intent]) does; past the first launch unless [firstLaunch]. */
+    fun open(intent: Intent? = null, firstLaunch: Boolean = false): MainActivity {
+        if (!firstLaunch) preferences.edit().putBoolean("show_welcome", false).commit()
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        idle()
+        return activity
+    }
+
+    /** The navigation destination shown. */
+    val destination: Int get() = activity.findNavController(R.id.nav_host_fragment).currentDestination!!.id
+
+    fun idle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+}
