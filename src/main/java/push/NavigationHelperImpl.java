@@ -26,7 +26,9 @@ public final class NavigationHelperImpl implements notifications.NavigationHelpe
 			}
 		}
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(packageName);
-		Intent intent = (launch != null ? launch : new Intent(Intent.ACTION_MAIN).setPackage(packageName))
+		// A view of its route, as the catalog's handler takes a game id (a widget's game tap) only from one.
+		Intent intent = (launch != null ? launch : new Intent().setPackage(packageName))
+				.setAction(Intent.ACTION_VIEW)
 				.setData(data.build())
 				.putExtras(paramsBundle);
 		return PendingIntent.getActivity(context, 0, intent,

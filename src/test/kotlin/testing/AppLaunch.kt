@@ -3,11 +3,15 @@ package testing
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Looper
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.navigation.findNavController
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import io.appmetrica.analytics.AppMetrica
 import okhttp3.mockwebserver.MockWebServer
 import org.koin.core.Koin
+import org.junit.rules.ExternalResource
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -15,14 +19,16 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import ru.yandex.games.MainActivity
 import ru.yandex.games.R
+import ru.yandex.games.core.AppStartStopTracker
 import java.time.Duration
 
 /**
  * The app as README's start opens it: the Application from the manifest (Koin started), what the
  * device starts beside it (the manifest's start providers, an installer record), then MainActivity
- * opened by the launcher or by an [Intent]. Make one per test, before anything else of the app.
+ * opened by the launcher or by an [Intent]. A test's rule (`@get:Rule val launch = AppLaunch()`): the
+ * activity is closed and the app leaves the foreground when the test ends, as its process does.
  */
-class AppLaunch {
+class AppLaunch : ExternalResource() {
     val app = RuntimeEnvironment.getApplication()
     val koin: Koin get() = GlobalContext.get()
     val preferences: SharedPreferences get() = koin.get()
@@ -30,8 +36,12 @@ class AppLaunch {
     val activity: MainActivity get() = controller.get()
 
     init {
-        // Robolectric runs no manifest provider: WorkManager's start is the runner's.
+        // Robolectric runs no manifest provider: the runner starts the manifest's start provider,
+        // on WorkManager's test form. Each test is a new process, but Robolectric keeps the
+        // libraries' statics: the provider's record of what it started goes first.
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
         // What a store install records (the launch reports read the installer).
         shadowOf(app.packageManager).setInstallSourceInfo(app.packageName, null, null)
         AppMetrica.clearReports()
@@ -46,6 +56,7 @@ class AppLaunch {
     /** Opens the app as the launcher (or [intent]) does; past the first launch unless [firstLaunch]. */
     fun open(intent: Intent? = null, firstLaunch: Boolean = false): MainActivity {
         if (!firstLaunch) preferences.edit().putBoolean("show_welcome", false).commit()
+        if (::controller.isInitialized) controller.close()
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         idle()
         return activity
@@ -53,6 +64,13 @@ class AppLaunch {
 
     /** The navigation destination shown. */
     val destination: Int get() = activity.findNavController(R.id.nav_host_fragment).currentDestination!!.id
+
+    override fun after() {
+        if (!::controller.isInitialized) return
+        controller.close()
+        idle()
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(koin.get<AppStartStopTracker>())
+    }
 
     fun idle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 }

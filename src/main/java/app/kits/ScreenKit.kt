@@ -2,6 +2,7 @@ package app.kits
 
 import android.content.pm.ActivityInfo
 import android.webkit.JavascriptInterface
+import ru.yandex.games.libs.core.utils.ScreenHelper
 import ru.yandex.games.libs.core.utils.ScriptSource
 import ru.yandex.games.libs.core.utils.SystemBarsController
 
@@ -43,6 +44,10 @@ class ScreenKit(
             orientation.startsWith("landscape") -> ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             else -> ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         }
-        systemBars.activity.runOnUiThread { systemBars.activity.requestedOrientation = requested }
+        systemBars.activity.runOnUiThread {
+            // Kept where the game screen saves and restores it across a pause.
+            systemBars.activity.scope.get<ScreenHelper>().requestedOrientation = requested
+            systemBars.activity.requestedOrientation = requested
+        }
     }
 }

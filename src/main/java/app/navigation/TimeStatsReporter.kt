@@ -23,7 +23,7 @@ class TimeStatsReporter(private val config: WidgetIdsProvider) {
             "count" to count,
             "appCount" to appCount,
             "webViewVersion" to webViewVersion,
-            "installer" to config.installer.value,
+            "installer" to config.installer,
             "totalTimePlayed" to (LaunchStats.getTotalTimePlayed(prefs) / 1000),
             "totalAdTime" to (prefs.getLong("total_ad_time", 0L) / 1000),
             "totalInterstitialAdTime" to (prefs.getLong("total_interstitial_ad_time", 0L) / 1000),

@@ -24,7 +24,7 @@ class WidgetIdsProvider(
     val scope: CoroutineScope,
 ) {
     /** The installing package, or "error" when the package manager rejects the lookup. */
-    val installer: Lazy<String?> = lazy {
+    val installer: String? by lazy {
         try {
             if (Build.VERSION.SDK_INT >= 30) {
                 context.packageManager.getInstallSourceInfo(context.packageName).installingPackageName

@@ -28,6 +28,7 @@ import io.appmetrica.analytics.AppMetrica
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,7 +42,8 @@ import testing.AppLaunch
 /** The app opened as the launcher opens it: MainActivity, its start chain and the catalog screen. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
-    private val launch = AppLaunch()
+    @get:Rule
+    val launch = AppLaunch()
     private val koin get() = launch.koin
     private val controller get() = launch.controller
 

@@ -9,20 +9,18 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.core.view.allViews
 import androidx.navigation.findNavController
-import androidx.work.testing.WorkManagerTestInitHelper
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.AppLaunch
 import java.time.Duration
 
 /**
  * Not a test: the README's start command. Robolectric builds the app's Application from the
- * manifest (GameApp starts Koin), and this prints each definition of the root scope and whether it
+ * manifest (GameApp starts Koin; [AppLaunch] runs the manifest's start providers), and this prints each definition of the root scope and whether it
  * resolves; then it opens MainActivity as the launcher does and prints what it shows: the welcome
  * screen of a first launch, after its Start the catalog with the URL its WebView loaded, and the
  * game screen that a game's link in the catalog opens.
@@ -32,10 +30,8 @@ class StartApp {
     @OptIn(KoinInternalApi::class)
     @Test
     fun start() {
-        // What the device starts beside the Application: WorkManager's provider, and an installer record.
-        val app = RuntimeEnvironment.getApplication()
-        WorkManagerTestInitHelper.initializeTestWorkManager(app)
-        shadowOf(app.packageManager).setInstallSourceInfo(app.packageName, null, null)
+        // What the device starts beside the Application: the manifest's start providers, and an installer record.
+        val launch = AppLaunch()
         val koin = GlobalContext.get()
         val definitions = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
             .filter { it.scopeQualifier == koin.scopeRegistry.rootScope.scopeQualifier }
@@ -50,8 +46,7 @@ class StartApp {
             }))
         }
 
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
+        val activity = launch.open(firstLaunch = true)
         show(activity)
         activity.findViewById<View>(R.id.welcome_start_work)?.performClick()
         idle()

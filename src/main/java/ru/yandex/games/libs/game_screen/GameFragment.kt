@@ -64,6 +64,8 @@ import ru.yandex.games.libs.core.utils.GamesUrlProvider
 import ru.yandex.games.libs.core.utils.NetworkStateProvider
 import ru.yandex.games.libs.core.utils.PlayingHistoryTracker
 import ru.yandex.games.libs.core.utils.ScreenHelper
+import app.logging.ShortcutInstaller
+import ru.yandex.games.core.AppStartStopTracker
 import ru.yandex.games.libs.game_screen.databinding.GameConnectionErrorBinding
 import ru.yandex.games.libs.game_screen.databinding.GameContainerBinding
 import ru.yandex.games.libs.game_screen.databinding.GameFragmentBinding
@@ -275,6 +277,10 @@ internal class GameFragment : KoinFragment(R.layout.game_fragment) {
         gameWebViewStateWrapper.updateUrl(_url)
         _appId = _url.toUri().run(PendingIntentDefaults::extractAppId)
         currentGame.networkName = _appId
+        // The page's shortcut (GAME_KIT) pins this game, under the screen's title when the page gives none.
+        val shortcutInstaller = get<ShortcutInstaller>()
+        shortcutInstaller.appId = _appId
+        shortcutInstaller.fallbackTitle = arguments?.getString(ARG_GAME_TITLE)?.ifEmpty { null }
 
         when {
             // Cache mode wins over the offline feature. When offline is enabled and cache mode is
@@ -309,6 +315,8 @@ internal class GameFragment : KoinFragment(R.layout.game_fragment) {
 
         gameWebView.onResume()
         this.gameWebView = gameWebView
+        // Its timers pause and resume with the app's going to the background and back.
+        get<AppStartStopTracker>().gameWebView = gameWebView
 
         val cacheInfo: GameCacheInfo = get()
         cacheInfo.appId = _appId
@@ -478,6 +486,7 @@ internal class GameFragment : KoinFragment(R.layout.game_fragment) {
         gameContainerBinding.webviewContainer.removeAllViews()
         gameWebView?.destroy()
         gameWebView = null
+        get<AppStartStopTracker>().gameWebView = null
 
         // The interceptor is cleaned up together with its WebView. Each createGameWebView replaces
         // it with a new one.

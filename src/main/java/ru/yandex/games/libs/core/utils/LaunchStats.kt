@@ -9,7 +9,8 @@ abstract class LaunchStats {
          * Captured when the companion is first initialized, not at each access.
          */
         val launchTimeMillis = System.currentTimeMillis()
-        val START_TIME_NS = System.nanoTime()
+        /** The launch time as the launch report reads it: milliseconds of currentTimeMillis, despite its name. */
+        val START_TIME_NS = launchTimeMillis
         @JvmStatic
         fun getTotalTimePlayed(prefs: SharedPreferences): Long = prefs.getLong("total_time_played", 0)
 
