@@ -31,6 +31,7 @@ import ru.yandex.games.libs.core.utils.ConnectivityStateMonitor as NetworkStateP
 import app.catalog.LastNavigationScreen
 import app.catalog.NavigationScreen as LastNavigationScreenState
 import app.catalog.PendingIntentDefaults
+import ads.StickyUIDelegate
 import ads.sticky.FragmentScreenModel
 import ads.sticky.StickyBannerFactory
 import ui.OfflineDebugUi
@@ -89,10 +90,12 @@ class CatalogFragment : MviReporterFragment(R.layout.catalog_fragment) {
         )
     }
 
+    private lateinit var stickyUIDelegate: StickyUIDelegate
+
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
 
-        OrientationMapper.fromConfiguration(newConfig.orientation)
+        stickyViewModel.onScreenConfigSet(OrientationMapper.fromConfiguration(newConfig.orientation), screenSize)
     }
 
     override fun onDestroyView() {
@@ -166,6 +169,9 @@ class CatalogFragment : MviReporterFragment(R.layout.catalog_fragment) {
                 onNetworkAvailabilityChanged(this, connected)
             }
         }
+
+        stickyUIDelegate = StickyUIDelegate(viewLifecycleOwner, stickyViewModel, catalogContainerBinding.stickyBannerContainer)
+        stickyViewModel.onScreenConfigSet(OrientationMapper.fromConfiguration(resources.configuration.orientation), screenSize)
     }
 
     private fun createCatalogWebView() {

@@ -17,7 +17,7 @@ import ads.AdFailureReason
 import ads.sticky.AdRequestKey as AdPlacementKey
 import ads.sticky.StickyBannerFactory as StickyBannerSettings
 import ads.sticky.FragmentScreenModel as StickyScreenSpecification
-import ru.yandex.games.features.ads.SimpleBanner as StickyUIDelegate
+import ads.StickyUIDelegate
 import reporting.ReportingHub as AdvertReporter
 import analytics.setupWebViewAnalytics
 import banners.bannerSizesFor
@@ -264,6 +264,7 @@ internal class GameFragment : KoinFragment(R.layout.game_fragment) {
         }
 
         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        stickyUIDelegate = StickyUIDelegate(viewLifecycleOwner, stickyViewModel, gameContainerBinding.stickyBannerContainer)
         stickyViewModel.onScreenConfigSet(bannerSizesFor(resources.configuration.orientation), screenSize)
     }
 
