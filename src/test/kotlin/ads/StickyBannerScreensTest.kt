@@ -9,6 +9,7 @@ import io.appmetrica.analytics.AppMetrica
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,7 +19,8 @@ import testing.AppLaunch
 /** The sticky banner on the catalog and game screens, with the screen's sticky feature on. */
 @RunWith(RobolectricTestRunner::class)
 class StickyBannerScreensTest {
-    private val launch = AppLaunch()
+    @get:Rule
+    val launch = AppLaunch()
 
     private fun feature(screen: String, vararg settings: Pair<String, Any>) = launch.preferences.edit().apply {
         putBoolean("${screen}_scr_sticky_by_config_feature", true)
