@@ -33,7 +33,7 @@ val mainActivityModule = module {
     single { WebCookieReader(get(), get()) } // KDL 6
     single { ProfileSettings() }
     factory { CatalogIntentHandler(get()) }
-    single { OfflineDebugUi(get()) }
+    single { OfflineDebugUi(get(), get()) }
     factory { ScreenReporter(get<AppMetricaReporter>()) }
 
     scope<MainActivity> {

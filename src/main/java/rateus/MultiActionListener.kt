@@ -1,21 +1,17 @@
 package rateus
 
 import android.view.View
-import android.widget.ImageView
-import android.widget.ProgressBar
 import com.yandex.div.core.view2.f
 import div.actions.ClickActionWrapper
 import div.binding.FocusBinder
 import div.model.TabContent
 import app.videoplayer.ViewComponentHolder
-import kotlinx.coroutines.launch
-import ru.yandex.games.libs.game_screen.offline.ArchiveDownloader
-import ui.common.DownloadState
 import ui.common.bindFocusTracker
 
 /**
  * The fields are untyped, and kind selects how onClick casts them. (Its kind 0, the rate-us
- * rating click, is now rateus/RatingClickListener.)
+ * rating click, is now rateus/RatingClickListener; its kind 1, the offline games' download button,
+ * is app/offline/DownloadClickListener.)
  */
 class MultiActionListener(
     val source: Any,
@@ -27,24 +23,8 @@ class MultiActionListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        // kind 1 starts an offline download, other kinds bind a focused div action
+        // the kinds left bind a focused div action
         when (kind) {
-            1 -> {
-                val state = source as DownloadState
-                // An empty downloadingId means no download is running. Setting it below makes
-                // further taps do nothing while this download is active.
-                if (state.downloadingId.isEmpty()) {
-                    val downloader = owner as ArchiveDownloader
-                    val id = key as String
-                    downloader.scope.launch {
-                        downloader.download(id)
-                    }
-                    (payload as ProgressBar).visibility = View.VISIBLE
-                    (target as ImageView).visibility = View.GONE
-                    state.downloadingId = id
-                }
-            }
-
             else -> {
                 val context = source as f
                 val binder = owner as FocusBinder

@@ -5,7 +5,8 @@ import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.flowOn
 
 class ArchiveDownloader(
-    private val handler: ArchiveHandler,
+    /** The offline games' owner: their directory and the channel the download's states are published on. */
+    val handler: ArchiveHandler,
     private val cdnUrl: () -> String,
 ) {
     /** Where downloads are started from. */
@@ -16,7 +17,13 @@ class ArchiveDownloader(
      * handler is slower than the producer.
      */
     suspend fun download(gameId: String) {
-        val body = handler.api.fetchFile("${cdnUrl()}/offline_games/$gameId.zip")
+        // A failed fetch is published as the download's failure, as the extraction's failures are.
+        val body = try {
+            handler.api.fetchFile("${cdnUrl()}/offline_games/$gameId.zip")
+        } catch (e: Exception) {
+            handler.channel.emit(Failed(e))
+            return
+        }
         // Extraction runs on the IO dispatcher while states are collected in the caller's context.
         ArchiveExtractor(body, handler.gamesDir, handler).extract()
             .flowOn(Dispatchers.IO)
