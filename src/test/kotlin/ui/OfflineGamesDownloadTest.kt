@@ -15,6 +15,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,7 +34,8 @@ import java.util.zip.ZipOutputStream
 /** The offline panel over the catalog: a game of the play history downloaded from the CDN by its row's button. */
 @RunWith(RobolectricTestRunner::class)
 class OfflineGamesDownloadTest {
-    private val launch = AppLaunch()
+    @get:Rule
+    val launch = AppLaunch()
     private val server = MockWebServer().apply { start() }
 
     init {
