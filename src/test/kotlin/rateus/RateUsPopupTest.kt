@@ -2,7 +2,6 @@ package rateus
 
 import android.app.Dialog
 import android.content.Intent
-import android.content.SharedPreferences
 import android.net.Uri
 import android.os.Build
 import android.os.Looper
@@ -16,10 +15,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -27,24 +25,27 @@ import popup.GameScreen
 import popup.MenuScreen
 import popup.NavigationScreenEvent
 import popup.NetworkMonitor
+import ru.yandex.games.MainActivity
 import ru.yandex.games.libs.rateus.R
+import testing.AppLaunch
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class RateUsPopupTest {
-    private lateinit var activity: PopupActivity
-    private lateinit var prefs: SharedPreferences
-    private lateinit var monitor: NetworkMonitor
+    @get:Rule
+    val launch = AppLaunch()
+    private lateinit var activity: MainActivity
+    private val prefs get() = launch.preferences
+    private val monitor get() = launch.koin.get<NetworkMonitor>()
 
     @Before
     fun start() {
-        PopupActivity.declareScope()
-        activity = Robolectric.buildActivity(PopupActivity::class.java).setup().get()
-        prefs = GlobalContext.get().get()
-        monitor = GlobalContext.get().get()
-        activity.scope.get<RateUsPopup>().init()
-        // Launched a minute ago is the default rule; here it is waived.
-        prefs.edit().putInt("rate_us.minutes_since_launch", 0).putLong("total_time_played", minutes(10)).commit()
+        // The main activity's start joins the popup to the popup host.
+        activity = launch.open()
+        // Launched a minute ago is the default rule; here it is waived. The notification suggestion,
+        // which the popup host asks next, stays off.
+        prefs.edit().putInt("rate_us.minutes_since_launch", 0).putLong("total_time_played", minutes(10))
+            .putBoolean("notification_suggest", false).commit()
         AppMetrica.clearReports()
     }
 

@@ -56,7 +56,7 @@ class AppLaunch : ExternalResource() {
     /** Opens the app as the launcher (or [intent]) does; past the first launch unless [firstLaunch]. */
     fun open(intent: Intent? = null, firstLaunch: Boolean = false): MainActivity {
         if (!firstLaunch) preferences.edit().putBoolean("show_welcome", false).commit()
-        if (::controller.isInitialized) controller.close()
+        close()
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         idle()
         return activity
@@ -65,9 +65,13 @@ class AppLaunch : ExternalResource() {
     /** The navigation destination shown. */
     val destination: Int get() = activity.findNavController(R.id.nav_host_fragment).currentDestination!!.id
 
+    private fun close() {
+        if (::controller.isInitialized && !activity.isDestroyed) controller.close()
+    }
+
     override fun after() {
         if (!::controller.isInitialized) return
-        controller.close()
+        close()
         idle()
         ProcessLifecycleOwner.get().lifecycle.removeObserver(koin.get<AppStartStopTracker>())
     }

@@ -1,58 +1,44 @@
 package widget
 
 import android.appwidget.AppWidgetManager
-import android.content.SharedPreferences
-import android.os.Bundle
 import android.view.View
 import gameswidget.DismissEvent
-import mainmodules.suggestWidgetDefinitions
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import popup.GameScreen
 import popup.MenuScreen
 import popup.NetworkMonitor
 import popup.NavigationScreenEvent
 import popup.PopupVisibilityEvent
-import ru.yandex.games.libs.core.app.KoinActivity
 import ru.yandex.games.mygameswidget.R
 import suggestion.SuggestWidgetState
+import testing.AppLaunch
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class SuggestWidgetHandlerTest {
-    class TestActivity : KoinActivity() {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(androidx.appcompat.R.style.Theme_AppCompat)
-            super.onCreate(savedInstanceState)
-        }
-    }
-
-    private val prefs get() = GlobalContext.get().get<SharedPreferences>()
-    private val host get() = GlobalContext.get().get<NetworkMonitor>()
+    @get:Rule
+    val launch = AppLaunch()
+    private val prefs get() = launch.preferences
+    private val host get() = launch.koin.get<NetworkMonitor>()
     private val backToMenu = NavigationScreenEvent(GameScreen("1"), MenuScreen)
-    private lateinit var activity: TestActivity
     private lateinit var state: SuggestWidgetState
 
     @Before
     fun start() {
-        loadKoinModules(module { scope<TestActivity>(suggestWidgetDefinitions) })
-        shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).setRequestPinAppWidgetSupported(true)
-        activity = Robolectric.buildActivity(TestActivity::class.java).setup().get()
-        // Built in the activity's scope, the handler joins the popup host.
-        activity.scope.get<SuggestWidgetHandler>()
-        state = activity.scope.get()
+        shadowOf(AppWidgetManager.getInstance(launch.app)).setRequestPinAppWidgetSupported(true)
+        // The notification suggestion, which the popup host asks first, stays off.
+        prefs.edit().putBoolean("notification_suggest", false).commit()
+        // The main activity's start makes the handler in its scope, which joins the popup host.
+        state = launch.open().scope.get()
     }
 
     private fun played(minutes: Long, lastShownAt: Long? = null) = prefs.edit()
@@ -92,10 +78,9 @@ class SuggestWidgetHandlerTest {
 
     @Test
     fun withoutWidgetPinningThereIsNoSuggestion() {
-        shadowOf(AppWidgetManager.getInstance(activity)).setRequestPinAppWidgetSupported(false)
-        val unpinnable = Robolectric.buildActivity(TestActivity::class.java).setup().get()
+        shadowOf(AppWidgetManager.getInstance(launch.app)).setRequestPinAppWidgetSupported(false)
+        launch.open()
         played(100)
-        unpinnable.scope.get<SuggestWidgetHandler>()
         assertFalse(host.onEvent(backToMenu))
     }
 
