@@ -31,6 +31,7 @@ import history.PlayingHistoryRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import mediation.LocalStorage
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
@@ -73,7 +74,7 @@ val coreModule = module {
     single { PrefsStorage(get()) }
     single { DebugOverrideProvider(get()) }
     single { ExperimentsStore(get(), inject(), get()) } // KDL 17
-    single { ExperimentsRepository(get()) } // KDL 16
+    single { ExperimentsRepository(get(), get()).apply { refresh() } } // KDL 16: refreshed when made, at the start
     single { RemoteOverrideProvider(get(), RemoteConfig(get())) }
     single { FeatureDefinitions(4)(this, it) as OfflineFeature } // FD 4
     single { FeatureDefinitions(5)(this, it) as ServerConfigFeature } // FD 5
@@ -98,7 +99,10 @@ val coreModule = module {
     factory { UriResolver(get()) } // KDL 0
     single { ResourceProvider(get()) } // KDL 4
     single { DeviceInfo(get(), androidContext().resources) }
-    single { RemoteConfigLoader(get(), get(), get()) } // KDL 5
+    // The config is loaded when its first reader makes the loader, at the start, under app/startup/PlayHopCheck's key.
+    single {
+        RemoteConfigLoader(get(), get(), get()).also { get<CoroutineScope>().launch { it.refreshConfig("android_playhop") } }
+    } // KDL 5
     single { BlockIdResolver(get(), get(), get()) } bind BlockIdProvider::class // KDL 9 (and the country, for the regional ids)
     single { ScriptSource(get()) } // KDL 8
     single { DefinitionDispatcher(22)(this, it) as CountryDetector } // DD 22

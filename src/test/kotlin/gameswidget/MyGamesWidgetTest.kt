@@ -85,17 +85,18 @@ class MyGamesWidgetTest {
         val items = (1..8).joinToString(",") {
             """{"appId":$it,"title":"Game $it","media":{"icon":{"prefixUrl":"${server.url("/icons/$it/")}","mainColor":"#$it"}}}"""
         }
+        val synced = mutableListOf<String>()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = when {
                 request.path!!.startsWith("/games/api/mobile/catalogue/v1/recent_games") ->
-                    MockResponse().setBody("""{"items":[$items]}""")
+                    MockResponse().setBody("""{"items":[$items]}""").also { synced += request.path!! }
                 request.path == "/icons/1/pjpg170x170" -> MockResponse().setBody(png())
                 else -> MockResponse().setResponseCode(404)
             }
         }
         // Without a placed widget there is nothing to sync.
         runBlocking { koin.get<WidgetRefresher>().refresh() }
-        assertEquals(0, server.requestCount)
+        assertEquals(emptyList<String>(), synced)
 
         val id = widgets.createWidget(PlayingHistoryKeys::class.java, R.layout.my_games_widget)
         assertTrue(prefs.getBoolean("MY_GAMES_WIDGET_ENABLED", false))
@@ -107,7 +108,7 @@ class MyGamesWidgetTest {
         assertTrue(binding.myGamesWidgetItemLogo11.drawable is BitmapDrawable)
         assertFalse(binding.myGamesWidgetItemLogo12.drawable is BitmapDrawable)
         assertEquals((1..8).map { "$it" }.toSet(), prefs.getStringSet(prefKey(id, "MY_GAMES_WIDGET_SHOWN_GAMES"), null))
-        assertEquals("/games/api/mobile/catalogue/v1/recent_games?games_count=4&lang=en", server.takeRequest().path)
+        assertEquals(listOf("/games/api/mobile/catalogue/v1/recent_games?games_count=4&lang=en"), synced)
     }
 
     @Test

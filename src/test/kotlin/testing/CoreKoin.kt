@@ -44,7 +44,7 @@ fun coreKoin(vararg extra: Module): KoinApplication = koinApplication {
         single { get<GamesDatabase>().experimentsDao() }
         single { get<GamesDatabase>().configDao() }
         single { ExperimentsStore(get(), inject(), CoroutineScope(Dispatchers.IO)) }
-        single { RemoteOverrideProvider(get(), RemoteConfig(ExperimentsRepository(get()))) }
+        single { RemoteOverrideProvider(get(), RemoteConfig(ExperimentsRepository(get(), get()))) }
         single { ServerConfigFeature(DefinitionAdapter(this, 14)) }
         single<BaseUrlProvider> { PlayhopUrlProvider(get()) }
         single<UserAgentSource> { WebViewUserAgentSource(app) }

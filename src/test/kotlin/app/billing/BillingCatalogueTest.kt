@@ -125,7 +125,7 @@ class BillingCatalogueTest {
         waitUntil { done && AppMetrica.getReports().any { it.name == "in app revenue" } }
         assertEquals(
             listOf("/catalogue/v1/purchases/currency/products?store_type=google", "/purchases/android/v1/process"),
-            store.requests().map { it.path }
+            store.requests().map { it.path } - "/catalogue/v1/user/experiments" // besides the start's experiments
         )
         assertEquals("yan_pack_500", (AppMetrica.getReports().single { it.name == "in app revenue" }.value as Map<*, *>)["productId"])
     }

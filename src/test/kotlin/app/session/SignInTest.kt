@@ -22,6 +22,8 @@ import java.io.IOException
 import kotlinx.coroutines.launch
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.QueueDispatcher
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,6 +42,8 @@ import ru.yandex.games.features.passport.R
 import ru.yandex.games.libs.core.utils.ScriptSource
 import ru.yandex.games.libs.core.utils.WebCookies
 
+private const val EXPERIMENTS = "/catalogue/v1/user/experiments"
+
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     private val server = MockWebServer()
@@ -52,6 +56,11 @@ class SignInTest {
 
     @Before
     fun start() {
+        // The app's start asks for the user's experiments: answered as not found, outside the tests' queue.
+        server.dispatcher = object : QueueDispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse =
+                if (request.path!!.endsWith(EXPERIMENTS)) MockResponse().setResponseCode(404) else super.dispatch(request)
+        }
         server.start()
         koin.get<SharedPreferences>().edit().putBoolean("base_url", true)
             .putString("base_url.api_url", server.url("/").toString().trimEnd('/')).commit()
@@ -77,6 +86,9 @@ class SignInTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The requests so far, but the start's experiments. */
+    private fun requests() = (0 until server.requestCount).map { server.takeRequest() }.filter { !it.path!!.endsWith(EXPERIMENTS) }
+
     private fun <T : View> popupView(id: Int): T = ShadowDialog.getLatestDialog().findViewById<T>(id)!!
 
     private fun loginCookieResponse() = MockResponse()
@@ -98,7 +110,7 @@ class SignInTest {
         idleUntil { AuthSuccess in events }
 
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
-        val request = server.takeRequest()
+        val request = requests().single()
         assertEquals("/games/api/mobile/oauth/encrypt-tokens", request.path)
         assertEquals("access-1", request.getHeader("X-Xsolla-Access-Token"))
         assertEquals("refresh-1", request.getHeader("X-Xsolla-Refresh-Token"))
@@ -115,7 +127,7 @@ class SignInTest {
         idleUntil { events.isNotEmpty() }
 
         assertEquals(listOf<Any>(AuthError("login: invalid password")), events)
-        assertEquals(0, server.requestCount)
+        assertEquals(0, requests().size)
     }
 
     @Test
@@ -157,7 +169,7 @@ class SignInTest {
         server.enqueue(MockResponse().setResponseCode(500))
         activity.lifecycleScope.launch { session.refreshSession() }
         idleUntil { events.size == 2 }
-        assertEquals(1, server.requestCount)
+        assertEquals(1, requests().size)
         assertEquals(AuthError("backend error 500: Server Error"), events[1])
         assertNull(tokens.getString("oauthRefreshToken", null))
     }
@@ -194,7 +206,7 @@ class SignInTest {
         passport.onActivityResult(SocialAuth.REQUEST_CODE, Activity.RESULT_OK, null)
         idleUntil { AuthSuccess in events }
 
-        assertEquals("google-access", server.takeRequest().getHeader("X-Xsolla-Access-Token"))
+        assertEquals("google-access", requests().single().getHeader("X-Xsolla-Access-Token"))
         assertTrue(cookies.contains("oauth_access_token=enc-a"))
     }
 
