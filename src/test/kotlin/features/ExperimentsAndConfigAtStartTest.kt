@@ -12,6 +12,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,7 +29,8 @@ import ru.yandex.games.libs.core.data.Feature as FeatureRow
 /** The start fetches the user's experiments and the app's remote config; a failing backend leaves the stored ones. */
 @RunWith(RobolectricTestRunner::class)
 class ExperimentsAndConfigAtStartTest {
-    private val launch = AppLaunch()
+    @get:Rule
+    val launch = AppLaunch()
     private val server = MockWebServer()
     private val asked = CopyOnWriteArrayList<String>()
     // Android ends the app on an exception no one catches; here it is recorded.
