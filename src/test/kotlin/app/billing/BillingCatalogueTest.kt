@@ -1,51 +1,45 @@
 package app.billing
 
 import androidx.lifecycle.LiveData
-import app.billing2.BillingComponent
 import app.billing2.BillingConnection
 import app.billing2.BillingRepository
 import app.billing2.BillingUnavailable
 import app.billing2.BillingViewModel
 import app.billing2.Disconnected
+import app.billing2.Failed
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import io.appmetrica.analytics.AppMetrica
-import kotlinx.coroutines.launch
 import okhttp3.mockwebserver.MockResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import android.os.Looper
-import java.util.concurrent.TimeUnit
+import testing.AppLaunch
 import ui.billing.purchase.BillingCatalogItem
 import ui.billing.purchase.BillingState
 import ui.billing.purchase.InitialBillingState
+import ui.billing.purchase.LoadingBillingState
 import ui.billing.purchase.ReadyState
 
-/** The packs priced against the reference pack, the balance, the connection and billing's start. */
+/** The packs priced against the reference pack, the balance, and billing's part of the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class BillingCatalogueTest {
+    @get:Rule
+    val launch = AppLaunch()
     private val store = BillingStore()
-    private lateinit var activity: BillingActivity
-    private lateinit var model: BillingViewModel
 
     @Before
-    fun openTheCatalog() {
-        store.start()
-        BillingActivity.declareScope()
-        activity = Robolectric.buildActivity(BillingActivity::class.java).setup().get()
-        model = activity.scope.get<BillingRepository>() as BillingViewModel
-        AppMetrica.clearReports()
-    }
+    fun startTheBackend() = store.start(launch)
 
     @After
     fun stop() = store.stop()
+
+    private val model get() = launch.activity.scope.get<BillingRepository>() as BillingViewModel
 
     private fun <T> LiveData<T>.await(done: (T?) -> Boolean): T? {
         observeForever {}
@@ -55,11 +49,12 @@ class BillingCatalogueTest {
 
     private fun sheetState(): BillingState? {
         model.asyncSyncLoad()
-        return model.stateLiveData.await { it !is ui.billing.purchase.LoadingBillingState }
+        return model.stateLiveData.await { it !is LoadingBillingState }
     }
 
     @Test
     fun packsArePricedAgainstTheReferencePackAndTheBalanceComesFromTheBackend() {
+        launch.open()
         val items = (sheetState() as ReadyState).items
         // 100 yans for $8.00 where 10 cost $1.00: $10.00 crossed, 20% off; 500 for $35.00: $50.00, 30%.
         assertEquals(
@@ -76,6 +71,7 @@ class BillingCatalogueTest {
     @Test
     fun withoutGoodsOrTheStoresProductsThereIsNothingToOffer() {
         store.goodsAnswer = MockResponse().setResponseCode(500)
+        launch.open()
         assertTrue(sheetState() is InitialBillingState)
 
         // A good the store doesn't sell is left out; without the reference pack no pack has a price.
@@ -86,49 +82,29 @@ class BillingCatalogueTest {
     }
 
     @Test
-    fun connectionStartsFromTheFirstCallAndGivesUpWhereBillingIsUnavailable() {
-        val connection = activity.scope.get<BillingConnection>()
-        var connected: Boolean? = null
-        connection.scope.launch { connected = connection.connect() }
-        waitUntil { connected != null }
-        assertEquals(true, connected)
-
+    fun theStartGivesUpWhereBillingIsUnavailableAndRetriesOtherFailures() {
         BillingClient.setSetupResponseCode(BillingClient.BillingResponseCode.BILLING_UNAVAILABLE)
-        connected = null
-        connection.scope.launch { connected = connection.connect() }
-        waitUntil { connected != null }
-        assertEquals(false, connected)
-        assertEquals(BillingUnavailable, connection.state.value)
+        assertEquals(BillingUnavailable, launch.open().scope.get<BillingConnection>().state.value)
 
-        // Other failures are tried four times, a second more apart each time.
+        // Other failures are tried again, a second more apart each time, before it gives up (in six seconds).
         BillingClient.setSetupResponseCode(BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE)
-        connected = null
-        connection.scope.launch { connected = connection.connect() }
-        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS)
-        assertEquals(null, connected)
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
-        assertEquals(false, connected)
+        val connection = launch.open().scope.get<BillingConnection>()
+        assertEquals(Failed(BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE), connection.state.value)
+        launch.idle(6)
         assertEquals(Disconnected, connection.state.value)
     }
 
     @Test
-    fun startWarmsTheCatalogueUpAndRestoresPurchasesNotYetProcessed() {
+    fun theStartWarmsTheCatalogueUpAndRestoresPurchasesNotYetProcessed() {
         store.processing.countDown()
+        launch.open()
+        waitUntil { store.server.requestCount > 0 }
+        assertEquals(listOf("/catalogue/v1/purchases/currency/products?store_type=google"), store.requests().map { it.path })
+
+        // A purchase not yet processed is processed at the next start.
         BillingClient.setOwnedPurchases(listOf(Purchase("yan_pack_500", "token-2", Purchase.PurchaseState.PURCHASED, "order-2", 2L)))
-        val billing = activity.scope.get<BillingComponent>()
-        var done = false
-        connectionScope().launch {
-            billing.warmUp()
-            billing.restorePurchases()
-            done = true
-        }
-        waitUntil { done && AppMetrica.getReports().any { it.name == "in app revenue" } }
-        assertEquals(
-            listOf("/catalogue/v1/purchases/currency/products?store_type=google", "/purchases/android/v1/process"),
-            store.requests().map { it.path }
-        )
+        launch.open()
+        waitUntil { AppMetrica.getReports().any { it.name == "in app revenue" } }
         assertEquals("yan_pack_500", (AppMetrica.getReports().single { it.name == "in app revenue" }.value as Map<*, *>)["productId"])
     }
-
-    private fun connectionScope() = activity.scope.get<BillingConnection>().scope
 }

@@ -1,13 +1,14 @@
 package app.billing
 
 import android.view.View
+import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.view.allViews
 import androidx.recyclerview.widget.RecyclerView
-import app.billing2.BillingComponent
 import app.billing2.BillingJsBridge
-import app.billing2.PurchaseManager
+import app.catalog2.KitRegistry
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
@@ -19,50 +20,64 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import ru.yandex.games.MainActivity
 import ru.yandex.games.features.billing.R
-import ru.yandex.games.libs.core.utils.ScriptSource
-import webview.JsEvaluator
+import ru.yandex.games.features.billing.ui.BillingBottomSheetFragment
+import testing.AppLaunch
 
 /**
- * A top-up from the page's billing kit: the sheet opens, loads the packs, takes a guest's e-mail, buys,
- * and the page's promise settles with the billing service's answer.
+ * A top-up from the catalog page's billing kit: the sheet opens, loads the packs, takes a guest's
+ * e-mail, buys, and the page's promise settles with the billing service's answer.
  */
 @RunWith(RobolectricTestRunner::class)
 class BillingKitTest {
+    @get:Rule
+    val launch = AppLaunch()
     private val store = BillingStore()
-    private lateinit var activity: BillingActivity
+    private lateinit var activity: MainActivity
+    private lateinit var page: WebView
     private lateinit var kit: BillingJsBridge
     private lateinit var secret: String
-    private val page = mutableListOf<String>()
 
     @Before
     fun openTheCatalog() {
-        store.start()
-        BillingActivity.declareScope()
-        activity = Robolectric.buildActivity(BillingActivity::class.java).setup().get()
-        val scripts = activity.scope.get<ScriptSource>()
-        secret = String(scripts.bytes)
-        kit = BillingJsBridge(scripts, activity.scope.get<PurchaseManager>(), activity.scope.get<BillingComponent>(),
-            JsEvaluator { script: String, callback: () -> Unit -> page += script; callback() })
-        activity.scope.get<BillingFragment>().init()
+        store.start(launch)
+        activity = launch.open()
+        page = activity.window.decorView.allViews.filterIsInstance<WebView>().single()
+        kit = shadowOf(page).getJavascriptInterface("BILLING_KIT") as BillingJsBridge
+        secret = String(activity.scope.get<KitRegistry>().scriptSource.bytes)
         AppMetrica.clearReports()
     }
 
     @After
     fun stop() = store.stop()
 
-    private fun <T : View> view(id: Int): T = activity.sheet!!.requireView().findViewById<T>(id)!!
+    private val sheet: BillingBottomSheetFragment?
+        get() = activity.supportFragmentManager.findFragmentById(ru.yandex.games.R.id.nav_host_fragment)!!
+            .childFragmentManager.fragments.filterIsInstance<BillingBottomSheetFragment>().firstOrNull()
+
+    private fun <T : View> view(id: Int): T = sheet!!.requireView().findViewById<T>(id)!!
+
+    /** What the kit last ran in the page, under `window.yandex.billing.`. */
+    private val answer get() = shadowOf(page).lastEvaluatedJavascript.orEmpty().removePrefix("window.yandex.billing.")
+
+    /** Waits for the kit's answer to [call]. */
+    private fun answerTo(call: String): String {
+        waitUntil { answer.startsWith(call) }
+        return answer
+    }
 
     /** Opens the top-up sheet from the page and waits for the packs; a guest enters an e-mail. */
     private fun openTopUpAsGuest() {
         kit.showTopUpDialog(secret)
-        waitUntil { activity.sheet?.view != null && view<View>(R.id.bbsCatalogRecyclerView).visibility == View.VISIBLE }
+        waitUntil { sheet?.view != null && view<View>(R.id.bbsCatalogRecyclerView).visibility == View.VISIBLE }
         val buy = view<Button>(R.id.bbsBuyButton)
         assertEquals(View.VISIBLE, view<View>(R.id.bbsEmailEditText).visibility)
         view<EditText>(R.id.bbsEmailEditText).setText("me@")
@@ -79,7 +94,7 @@ class BillingKitTest {
     @Test
     fun paidTopUpIsProcessedByTheBackendAndResolvesThePage() {
         kit.isBillingSupported(secret)
-        assertEquals("isBillingSupportedResolve(true)", page.removeAt(0).removePrefix("window.yandex.billing."))
+        assertEquals("isBillingSupportedResolve(true)", answerTo("isBillingSupported"))
 
         openTopUpAsGuest()
         BillingClient.answerPurchaseFlow(
@@ -88,18 +103,13 @@ class BillingKitTest {
         )
         view<Button>(R.id.bbsBuyButton).performClick()
         // Bought: the sheet waits for the backend and can't be closed.
-        waitUntil { store.server.requestCount >= 3 }
-        assertEquals(View.VISIBLE, view<View>(R.id.bbsWaitingLoader).visibility)
+        waitUntil { view<View>(R.id.bbsWaitingLoader).visibility == View.VISIBLE }
         assertEquals(View.INVISIBLE, view<View>(R.id.bbsBuyButton).visibility)
-        assertFalse(activity.sheet!!.isCancelable)
+        assertFalse(sheet!!.isCancelable)
 
         store.processing.countDown()
-        waitUntil { page.isNotEmpty() }
-        assertEquals(
-            """window.yandex.billing.showTopUpDialogResolve({"status":"PURCHASED","amount":100})""",
-            page.single()
-        )
-        assertEquals(null, activity.sheet)
+        assertEquals("""showTopUpDialogResolve({"status":"PURCHASED","amount":100})""", answerTo("showTopUpDialog"))
+        assertEquals(null, sheet)
         val processed = store.requests().single { it.path == "/purchases/android/v1/process" }
         val body = JSONObject(processed.body)
         assertEquals("yan_pack_100", body.getString("productId"))
@@ -124,11 +134,10 @@ class BillingKitTest {
         view<Button>(R.id.bbsBuyButton).performClick()
         waitUntil { true }
         assertEquals(View.VISIBLE, view<View>(R.id.bbsCatalogRecyclerView).visibility)
-        assertTrue(page.isEmpty())
+        assertEquals("", answer)
 
         view<View>(R.id.bbsCloseButton).performClick()
-        waitUntil { page.isNotEmpty() }
-        assertEquals("""window.yandex.billing.showTopUpDialogResolve({"status":"CLOSED","amount":0})""", page.single())
+        assertEquals("""showTopUpDialogResolve({"status":"CLOSED","amount":0})""", answerTo("showTopUpDialog"))
     }
 
     @Test
@@ -140,18 +149,14 @@ class BillingKitTest {
         assertEquals(View.GONE, view<View>(R.id.bbsCatalogRecyclerView).visibility)
 
         view<View>(R.id.bbsCloseButton).performClick()
-        waitUntil { page.isNotEmpty() }
-        assertEquals(
-            """window.yandex.billing.showTopUpDialogReject("responseCode=6 debugMessage=store error")""",
-            page.single()
-        )
+        assertEquals("""showTopUpDialogReject("responseCode=6 debugMessage=store error")""", answerTo("showTopUpDialog"))
     }
 
     @Test
     @Config(qualifiers = "w720dp-h360dp-land")
     fun onAWideScreenAGuestTopsUpInOneStepAndBuysAnOfferInTwo() {
         kit.showBuyDisableAdDialog(secret, 50)
-        waitUntil { activity.sheet?.view != null && view<View>(R.id.bbsCatalogRecyclerView).visibility == View.VISIBLE }
+        waitUntil { sheet?.view != null && view<View>(R.id.bbsCatalogRecyclerView).visibility == View.VISIBLE }
         // The first step: the offer beside the packs, no e-mail yet.
         assertEquals("Remove ads", view<TextView>(R.id.bbsHeaderMainText).text)
         assertEquals("50", view<TextView>(R.id.bbsHeaderPriceValue).text)
@@ -163,18 +168,17 @@ class BillingKitTest {
         // The second step: the e-mail alone.
         view<Button>(R.id.bbsBuyButton).performClick()
         waitUntil { true }
-        assertEquals(null, activity.sheet!!.requireView().findViewById<View>(R.id.bbsLandGuideline))
+        assertEquals(null, sheet!!.requireView().findViewById<View>(R.id.bbsLandGuideline))
         assertEquals(View.INVISIBLE, view<View>(R.id.bbsHeader).visibility)
         assertEquals(View.VISIBLE, view<View>(R.id.bbsEmailEditText).visibility)
         assertFalse(view<Button>(R.id.bbsBuyButton).isEnabled)
 
         view<View>(R.id.bbsCloseButton).performClick()
-        waitUntil { page.isNotEmpty() }
-        assertEquals("""window.yandex.billing.showBuyDisableAdDialogResolve({"status":"CLOSED","amount":0})""", page.removeAt(0))
+        assertEquals("""showBuyDisableAdDialogResolve({"status":"CLOSED","amount":0})""", answerTo("showBuyDisableAdDialog"))
 
         // A guest's top-up: balance, packs and e-mail on one wide screen.
         kit.showTopUpDialog(secret)
-        waitUntil { activity.sheet?.view != null && view<View>(R.id.bbsCatalogRecyclerView).visibility == View.VISIBLE }
+        waitUntil { sheet?.view != null && view<View>(R.id.bbsCatalogRecyclerView).visibility == View.VISIBLE }
         view<View>(R.id.bbsLandGuideline)
         assertEquals(View.INVISIBLE, view<View>(R.id.bbsHeader).visibility)
         assertEquals(View.VISIBLE, view<View>(R.id.bbsEmailEditText).visibility)

@@ -1,6 +1,5 @@
 package app.billing
 
-import android.content.SharedPreferences
 import android.os.Looper
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
@@ -8,8 +7,8 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
-import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
+import testing.AppLaunch
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -29,7 +28,8 @@ class BillingStore {
     )
     val processing = CountDownLatch(1)
 
-    fun start() {
+    /** Starts the backend for the app that [launch] opens, and puts the products on sale. */
+    fun start(launch: AppLaunch) {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = when (request.path!!.removePrefix(api)) {
                 "/catalogue/v1/purchases/currency/products?store_type=google" -> goodsAnswer
@@ -39,8 +39,7 @@ class BillingStore {
             }
         }
         server.start()
-        GlobalContext.get().get<SharedPreferences>().edit().putBoolean("base_url", true)
-            .putString("base_url.api_url", server.url("/").toString().trimEnd('/')).commit()
+        launch.useBackend(server)
         BillingClient.reset()
         BillingClient.setProducts(
             listOf(

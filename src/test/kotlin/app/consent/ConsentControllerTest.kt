@@ -1,6 +1,5 @@
 package app.consent
 
-import android.os.Looper
 import android.preference.PreferenceManager
 import com.google.android.ump.UserMessagingPlatform
 import io.appmetrica.analytics.AppMetrica
@@ -9,25 +8,17 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import rateus.PopupActivity
+import testing.AppLaunch
 
+/** Consent, which the catalog asks for when the app opens past the welcome screen. */
 @RunWith(RobolectricTestRunner::class)
 class ConsentControllerTest {
-    private lateinit var controller: ConsentController
-
-    @Before
-    fun start() {
-        PopupActivity.declareScope()
-        val activity = Robolectric.buildActivity(PopupActivity::class.java).setup().get()
-        controller = activity.scope.get()
-        AppMetrica.clearReports()
-    }
+    @get:Rule
+    val launch = AppLaunch()
 
     private fun readable() =
         (AppMetrica.getReports().single { it.name == "consent status" }.value as Map<*, *>)["readable"]
@@ -35,16 +26,15 @@ class ConsentControllerTest {
     @Test
     fun requiredConsentShowsTheFormAndKeepsTheValuesInBothKeySets() {
         UserMessagingPlatform.setConsentRequired(true)
-        controller.requestConsent()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = launch.open()
         val form = UserMessagingPlatform.lastForm()!!
         assertTrue(form.isShown)
-        assertSame(form, controller.consentForm)
+        assertSame(form, activity.scope.get<ConsentController>().consentForm)
         assertEquals("REQUIRED", readable())
 
         // What the form stores under the IAB TCF v2 keys is kept under the v1 keys too.
         @Suppress("DEPRECATION")
-        val prefs = PreferenceManager.getDefaultSharedPreferences(controller.activity)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
         prefs.edit().putInt("IABTCF_CmpSdkID", 300).putInt("IABTCF_gdprApplies", 1)
             .putString("IABTCF_TCString", "CPz").putString("IABTCF_PurposeConsents", "1101")
             .putString("IABTCF_VendorConsents", "01").commit()
@@ -58,10 +48,9 @@ class ConsentControllerTest {
     @Test
     fun noFormWhereConsentIsNotRequired() {
         UserMessagingPlatform.setConsentRequired(false)
-        controller.requestConsent()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = launch.open()
         assertNull(UserMessagingPlatform.lastForm())
-        assertNull(controller.consentForm)
+        assertNull(activity.scope.get<ConsentController>().consentForm)
         assertFalse(AppMetrica.getReports().any { it.name == "consent status" })
         assertTrue(AppMetrica.getReports().any { it.name == "consent form unavailable" })
     }

@@ -1,27 +1,30 @@
 package app.session
 
 import android.app.Activity
-import android.content.SharedPreferences
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebView
-import android.widget.FrameLayout
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.ToggleButton
+import androidx.core.view.allViews
 import androidx.lifecycle.lifecycleScope
+import app.catalog2.KitRegistry
 import com.xsolla.android.login.SocialAuth
 import com.xsolla.android.login.XLogin
 import cookies.WebCookiesImpl
 import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.AppMetricaYandex
 import java.io.IOException
+import java.util.concurrent.ConcurrentLinkedQueue
 import kotlinx.coroutines.launch
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,44 +32,51 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import ru.yandex.games.MainActivity
 import ru.yandex.games.features.passport.R
-import ru.yandex.games.libs.core.utils.ScriptSource
 import ru.yandex.games.libs.core.utils.WebCookies
+import testing.AppLaunch
+import testing.webRequest
 
+/** Sign-in in the app: the login popup, the session's refresh, the logout link, the portal's cookies. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
+    @get:Rule
+    val launch = AppLaunch()
     private val server = MockWebServer()
-    private val koin get() = GlobalContext.get()
-    private lateinit var activity: SignInActivity
+    /** The backend's answers to the token exchange, in turn (404 once none is left). */
+    private val exchanges = ConcurrentLinkedQueue<MockResponse>()
+    private lateinit var activity: MainActivity
     private lateinit var passport: PassportPresenter
     private val events = mutableListOf<Any>()
     private val cookies get() = CookieManager.getInstance().getCookie("https://gameportal.example") ?: ""
     private val tokens get() = activity.getSharedPreferences("XSOLLA_LOGIN", 0)
+    private val catalog get() = activity.window.decorView.allViews.filterIsInstance<WebView>().single()
 
     @Before
     fun start() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                exchanges.takeIf { request.path == EXCHANGE }?.poll() ?: MockResponse().setResponseCode(404)
+        }
         server.start()
-        koin.get<SharedPreferences>().edit().putBoolean("base_url", true)
-            .putString("base_url.api_url", server.url("/").toString().trimEnd('/')).commit()
+        launch.useBackend(server)
+        // The app's client id, which the start puts in the portal's cookies.
+        launch.preferences.edit().putString("clientId", "client-7").commit()
         XLogin.reset()
-        AppMetrica.clearReports()
-        SignInActivity.declareScope()
-        activity = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
+        activity = launch.open()
         passport = activity.scope.get<PassportManager>() as PassportPresenter
         activity.lifecycleScope.launch { passport.authRepository.logoutEvents.collect { events += it } }
     }
 
     @After
-    fun stop() {
-        server.shutdown()
-    }
+    fun stop() = server.shutdown()
 
     private fun idleUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
@@ -77,17 +87,23 @@ class SignInTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The token exchanges the backend got. */
+    private fun exchangeRequests() = (0 until server.requestCount).map { server.takeRequest() }.filter { it.path == EXCHANGE }
+
     private fun <T : View> popupView(id: Int): T = ShadowDialog.getLatestDialog().findViewById<T>(id)!!
 
     private fun loginCookieResponse() = MockResponse()
         .addHeader("Set-Cookie", "oauth_access_token=enc-a; Domain=.gameportal.example; Path=/; Secure; HttpOnly")
 
     @Test
-    fun loginFromThePopupExchangesTheTokensForTheLoginCookies() {
-        server.enqueue(loginCookieResponse())
+    fun thePagesPassportKitOpensTheLoginWhichExchangesTheTokensForTheLoginCookies() {
+        exchanges += loginCookieResponse()
         XLogin.answerWithTokens("access-1", "refresh-1")
+        val kit = shadowOf(catalog).getJavascriptInterface("PASSPORT_KIT") as JsBridge
+        assertThrows(Exception::class.java) { kit.openDialog("wrong", "light") }
+        assertFalse(passport.loginShown)
+        kit.openDialog(String(activity.scope.get<KitRegistry>().scriptSource.bytes), "light")
 
-        passport.showLoginDialog(LoginSource.JS)
         val action = popupView<Button>(R.id.xlp_action_button)
         popupView<EditText>(R.id.xlp_login_edit_text).setText("player")
         popupView<EditText>(R.id.xlp_password_edit_text).setText("12345")
@@ -98,8 +114,7 @@ class SignInTest {
         idleUntil { AuthSuccess in events }
 
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
-        val request = server.takeRequest()
-        assertEquals("/games/api/mobile/oauth/encrypt-tokens", request.path)
+        val request = exchangeRequests().single()
         assertEquals("access-1", request.getHeader("X-Xsolla-Access-Token"))
         assertEquals("refresh-1", request.getHeader("X-Xsolla-Refresh-Token"))
         assertTrue(cookies.contains("oauth_access_token=enc-a"))
@@ -115,14 +130,14 @@ class SignInTest {
         idleUntil { events.isNotEmpty() }
 
         assertEquals(listOf<Any>(AuthError("login: invalid password")), events)
-        assertEquals(0, server.requestCount)
+        assertTrue(exchangeRequests().isEmpty())
     }
 
     @Test
-    fun theLogoutLinkForgetsTheTokensAndLogsOut() {
+    fun theCatalogsLogoutLinkForgetsTheTokensAndLogsOut() {
         tokens.edit().putString("oauthAccessToken", "a").putString("oauthRefreshToken", "r").commit()
 
-        assertTrue(passport.handleDeepLink(Uri.parse("https://portal.example/auth/xsolla?mode=logout")))
+        assertTrue(shadowOf(catalog).webViewClient.shouldOverrideUrlLoading(catalog, webRequest("https://portal.example/auth/xsolla?mode=logout")))
         idleUntil { LoggedOut in events }
 
         // The login cookies are set expired (Robolectric's cookie store ignores an expired cookie,
@@ -154,10 +169,10 @@ class SignInTest {
 
         // The next refresh still runs; the backend's error is its result, and the tokens are gone.
         tokens.edit().putString("oauthAccessToken", "a").putString("oauthRefreshToken", "r").commit()
-        server.enqueue(MockResponse().setResponseCode(500))
+        exchanges += MockResponse().setResponseCode(500)
         activity.lifecycleScope.launch { session.refreshSession() }
         idleUntil { events.size == 2 }
-        assertEquals(1, server.requestCount)
+        assertEquals(1, exchangeRequests().size)
         assertEquals(AuthError("backend error 500: Server Error"), events[1])
         assertNull(tokens.getString("oauthRefreshToken", null))
     }
@@ -185,54 +200,39 @@ class SignInTest {
     }
 
     @Test
-    fun googleSignInEndsInATokenLogin() {
-        server.enqueue(loginCookieResponse())
+    fun googleSignInEndsInATokenLoginWhenTheActivityGetsItsResult() {
+        exchanges += loginCookieResponse()
         XLogin.answerWithTokens("google-access", "google-refresh")
 
         passport.showLoginDialog(LoginSource.URL)
         popupView<Button>(R.id.xlp_google_button).performClick()
-        passport.onActivityResult(SocialAuth.REQUEST_CODE, Activity.RESULT_OK, null)
+        shadowOf(activity).callOnActivityResult(SocialAuth.REQUEST_CODE, Activity.RESULT_OK, null)
         idleUntil { AuthSuccess in events }
 
-        assertEquals("google-access", server.takeRequest().getHeader("X-Xsolla-Access-Token"))
+        assertEquals("google-access", exchangeRequests().single().getHeader("X-Xsolla-Access-Token"))
         assertTrue(cookies.contains("oauth_access_token=enc-a"))
     }
 
     @Test
-    fun syncCookiesPutsTheAppsCookiesForThePortal() {
-        koin.get<SharedPreferences>().edit().putString("clientId", "client-7").commit()
-        activity.lifecycleScope.launch { passport.syncCookies() }
+    fun theStartPutsTheAppsCookiesForThePortal() {
         idleUntil { "igames" in cookies }
 
         val sae = cookies.split("; ").single { it.startsWith("sae=") }.removePrefix("sae=").split(":")
         assertEquals(AppMetricaYandex.getUuid(activity), sae[1])
         assertEquals(AppMetricaYandex.getDeviceId(activity), sae[6])
-        assertEquals(koin.get<SharedPreferences>().getString("install_date", null), sae[7])
+        assertEquals(launch.preferences.getString("install_date", null), sae[7])
         assertTrue(cookies.contains("igames=client-7"))
-        assertTrue((koin.get<WebCookies>() as WebCookiesImpl).cookiesReady.value)
+        assertTrue((launch.koin.get<WebCookies>() as WebCookiesImpl).cookiesReady.value)
     }
 
     @Test
-    fun observedAccountReloadsThePagesWhenTheAccountChanges() {
-        val page = WebView(activity)
-        val root = FrameLayout(activity).apply { addView(FrameLayout(activity).apply { addView(page) }) }
-        activity.setContentView(root)
-        activity.lifecycleScope.launch { passport.observeAccount(root) }
-        shadowOf(Looper.getMainLooper()).idle()
-
+    fun aChangedAccountReloadsTheCatalog() {
         passport.notifyAuthChanged()
         idleUntil { AuthChanged in events }
-        assertEquals(1, shadowOf(page).reloadInvocations)
+        assertEquals(1, shadowOf(catalog).reloadInvocations)
     }
 
-    @Test
-    fun passportKitOpensTheDialogOnlyWithThePageSecret() {
-        val kit = JsBridge(koin.get(), passport)
-        assertThrows(Exception::class.java) { kit.openDialog("wrong", "light") }
-        assertFalse(passport.loginShown)
-
-        kit.openDialog(String(koin.get<ScriptSource>().bytes), "light")
-        assertTrue(passport.loginShown)
-        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    private companion object {
+        const val EXCHANGE = "/games/api/mobile/oauth/encrypt-tokens"
     }
 }

@@ -2,44 +2,49 @@ package app.session2
 
 import android.Manifest
 import android.content.SharedPreferences
-import android.os.Looper
+import android.webkit.WebView
 import android.widget.Button
+import androidx.core.view.allViews
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import popup.GameScreen
-import popup.MenuScreen
-import popup.NavigationScreenEvent
-import popup.NetworkMonitor
-import rateus.PopupActivity
+import ru.yandex.games.MainActivity
 import ru.yandex.games.R
+import testing.AppLaunch
+import testing.webRequest
 
+/** The notification suggestion on the way back from a game to the catalog. */
 @RunWith(RobolectricTestRunner::class)
 class SessionTrackerTest {
-    private lateinit var activity: PopupActivity
-    private lateinit var prefs: SharedPreferences
-    private lateinit var monitor: NetworkMonitor
+    @get:Rule
+    val launch = AppLaunch()
+    private lateinit var activity: MainActivity
+    private lateinit var catalog: WebView
+    private val prefs: SharedPreferences get() = launch.preferences
 
     @Before
-    fun start() {
-        PopupActivity.declareScope()
-        activity = Robolectric.buildActivity(PopupActivity::class.java).setup().get()
-        prefs = GlobalContext.get().get()
-        monitor = GlobalContext.get().get()
-        activity.scope.get<SessionTracker>()
+    fun openTheCatalog() {
+        activity = launch.open()
+        catalog = activity.window.decorView.allViews.filterIsInstance<WebView>().single()
+        shadowOf(catalog).webChromeClient.onProgressChanged(catalog, 100)
     }
 
-    private fun leaveGame() = monitor.onEvent(NavigationScreenEvent(GameScreen("g1"), MenuScreen)).also {
-        shadowOf(Looper.getMainLooper()).idle()
+    /** Opens a game from the catalog's link and goes back; whether a popup was shown. */
+    private fun leaveGame(): Boolean {
+        val shown = ShadowDialog.getLatestDialog()
+        shadowOf(catalog).webViewClient.shouldOverrideUrlLoading(catalog, webRequest(catalog.url + "app/100"))
+        launch.idle()
+        activity.onBackPressedDispatcher.onBackPressed()
+        launch.idle()
+        return ShadowDialog.getLatestDialog() !== shown
     }
 
     @Test
