@@ -1,68 +1,47 @@
 package app.ads.bridge
 
-import android.os.Bundle
-import android.os.Looper
 import android.webkit.WebView
+import androidx.core.view.allViews
 import app.catalog.NavigationScreen
 import app.catalog.NavigationState
 import app.catalog2.KitRegistry
 import app.navigation.LaunchController
 import com.applovin.mediation.ads.MaxFullscreenAd
 import com.applovin.mediation.ads.MaxRewardedAd
-import mainmodules.adsActivityDefinitions
-import mainmodules.billingActivityDefinitions
-import mainmodules.navigationActivityDefinitions
-import mainmodules.signInActivityDefinitions
-import mainmodules.webActivityDefinitions
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import ru.yandex.games.libs.core.app.KoinActivity
+import testing.AppLaunch
 import tracking.FirebaseAnalyticsProvider
 
-/** The page's full-screen ads: from the ad kit's JS call, through the AppLovin MAX stand-in, to the page's callback. */
+/** The page's full-screen ads: from the catalog page's ad kit, through the AppLovin MAX stand-in, to the page's callback. */
 @RunWith(RobolectricTestRunner::class)
 class AdKitTest {
-    class AdsActivity : KoinActivity() {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
-            super.onCreate(savedInstanceState)
-        }
-    }
-
+    @get:Rule
+    val launch = AppLaunch()
     private lateinit var webView: WebView
     private lateinit var kit: JavascriptAdBridge
     private lateinit var secret: String
-    private val launchController get() = GlobalContext.get().get<LaunchController>()
+    private val launchController get() = launch.koin.get<LaunchController>()
 
     @Before
     fun openTheCatalog() {
-        loadKoinModules(module {
-            scope<AdsActivity> {
-                webActivityDefinitions(); navigationActivityDefinitions(); signInActivityDefinitions(); billingActivityDefinitions(); adsActivityDefinitions()
-            }
-        })
-        val activity = Robolectric.buildActivity(AdsActivity::class.java).setup().get()
-        val registry = activity.scope.get<KitRegistry>()
-        webView = WebView(activity).also { activity.setContentView(it) }
-        // As the catalog view adds it (ADVERT_KIT).
-        kit = JavascriptAdBridge(registry.advertManager, registry.scriptSource, registry.advertState, registry.catalogRepository, ScriptRunner(webView))
-        secret = String(registry.scriptSource.bytes)
+        val activity = launch.open()
+        webView = activity.window.decorView.allViews.filterIsInstance<WebView>().single()
+        kit = shadowOf(webView).getJavascriptInterface("ADVERT_KIT") as JavascriptAdBridge
+        secret = String(activity.scope.get<KitRegistry>().scriptSource.bytes)
         MaxFullscreenAd.made.clear()
         FirebaseAnalyticsProvider.getInstance().clearEvents()
     }
 
     private fun page(): String? {
-        shadowOf(Looper.getMainLooper()).idle()
+        launch.idle()
         return shadowOf(webView).lastEvaluatedJavascript
     }
 
@@ -73,7 +52,7 @@ class AdKitTest {
         assertThrows(Exception::class.java) { kit.showRewardedVideo("not the page", "R-M-1", "yandex", "{}") }
 
         kit.showRewardedVideo(secret, "R-M-1", "yandex", "{\"source\":\"page\"}")
-        shadowOf(Looper.getMainLooper()).idle()
+        launch.idle()
         val ad = lastAd() as MaxRewardedAd
         assertEquals("R-M-1", ad.adUnitId)
         assertEquals(1, ad.loadRequests)
@@ -100,14 +79,14 @@ class AdKitTest {
 
     @Test
     fun aRewardedAdClosedEarlyOrNotLoadedRejectsThePage() {
-        shadowOf(Looper.getMainLooper()).idle()
+        launch.idle()
         kit.preloadRewardedVideo(secret, "R-M-2", "yandex")
         assertEquals("window.yandex.ads.preloadRewardedVideoResolve()", page())
         val ad = lastAd() as MaxRewardedAd
         ad.deliverLoaded()
 
         kit.showRewardedVideo(secret, "R-M-2", "yandex", "{}")
-        shadowOf(Looper.getMainLooper()).idle()
+        launch.idle()
         ad.deliverDisplayed()
         ad.deliverHidden()
         assertEquals(
@@ -124,7 +103,7 @@ class AdKitTest {
 
     @Test
     fun anInterstitialIsShownOnceLoadedAndItsCloseOrFailureReachesThePage() {
-        shadowOf(Looper.getMainLooper()).idle()
+        launch.idle()
         kit.preloadFullscreenAdv(secret, "R-M-3", "yandex")
         assertEquals("window.yandex.ads.preloadFullscreenAdvResolve()", page())
         val ad = lastAd()
@@ -137,7 +116,7 @@ class AdKitTest {
         )
         ad.deliverLoaded()
         kit.showFullscreenAdv(secret, "R-M-3", "yandex", "{}")
-        shadowOf(Looper.getMainLooper()).idle()
+        launch.idle()
         assertEquals(1, ad.showRequests)
         ad.deliverDisplayed()
         assertEquals(NavigationState(NavigationScreen.AD_INTERSTITIAL), launchController.current)
@@ -146,12 +125,12 @@ class AdKitTest {
 
         // The next show loads a new ad; one that fails to display rejects.
         kit.showFullscreenAdv(secret, "R-M-3", "yandex", "{}")
-        shadowOf(Looper.getMainLooper()).idle()
+        launch.idle()
         val next = lastAd()
         assertEquals(1, next.loadRequests)
         next.deliverLoaded()
         kit.showFullscreenAdv(secret, "R-M-3", "yandex", "{}")
-        shadowOf(Looper.getMainLooper()).idle()
+        launch.idle()
         next.deliverDisplayFailed(-23, "Fullscreen ad already showing")
         assertEquals("window.yandex.ads.showFullscreenAdvReject(\"Fullscreen ad already showing\")", page())
     }

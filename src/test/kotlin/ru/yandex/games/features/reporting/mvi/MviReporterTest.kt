@@ -1,102 +1,67 @@
 package ru.yandex.games.features.reporting.mvi
 
 import android.content.Intent
-import android.content.SharedPreferences
 import android.net.Uri
-import android.os.Bundle
-import android.os.Looper
 import android.view.KeyEvent
-import android.view.LayoutInflater
 import android.view.MotionEvent
-import android.view.View
-import android.view.ViewGroup
-import android.widget.FrameLayout
-import androidx.lifecycle.MutableLiveData
+import android.webkit.WebView
+import androidx.core.view.allViews
 import app.listeners.OnKeyListener
 import app.listeners.OnTouchListener
 import app.startup.info.LaunchState
 import io.appmetrica.analytics.AppMetricaYandex
 import lifecycle.LifecycleEvent
 import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.java.KoinJavaComponent.getKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
+import ru.yandex.games.R
+import testing.AppLaunch
+import testing.webRequest
 
+/** The screen metrics of MainActivity and its catalog screen: startup type, key and touch events, fully drawn. */
 @RunWith(RobolectricTestRunner::class)
 class MviReporterTest {
-
-    class ScreenActivity : MviReporterActivity() {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
-            super.onCreate(savedInstanceState)
-            setContentView(FrameLayout(this).apply { id = CONTAINER })
-            if (savedInstanceState == null) show(ScreenFragment())
-        }
-
-        fun show(fragment: ScreenFragment) {
-            supportFragmentManager.beginTransaction().replace(CONTAINER, fragment).commitNow()
-        }
-    }
-
-    /** Reports fully drawn when its content arrives, as the catalog screen does. */
-    class ScreenFragment : MviReporterFragment() {
-        private val content = MutableLiveData(Unit)
-
-        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-            super.onCreateView(inflater, container, savedInstanceState)
-            return View(requireContext())
-        }
-
-        override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-            content.observe(viewLifecycleOwner) { reportFullyDrawn() }
-        }
-    }
-
+    @get:Rule
+    val launch = AppLaunch()
     private val calls get() = AppMetricaYandex.getMviEvents()
+    private val catalogPage get() = launch.activity.window.decorView.allViews.filterIsInstance<WebView>().single()
 
-    /** A first run (no welcome screen shown yet) reports nothing; later runs report. */
-    private fun startApp(firstRun: Boolean = false) {
-        AppMetricaYandex.clearMviEvents()
-        getKoin().get<SharedPreferences>().edit().putBoolean("show_welcome", firstRun).apply()
-    }
-
-    private fun open(intent: Intent? = null): ActivityController<ScreenActivity> =
-        (if (intent == null) Robolectric.buildActivity(ScreenActivity::class.java)
-        else Robolectric.buildActivity(ScreenActivity::class.java, intent)).setup()
+    @Before
+    fun clear() = AppMetricaYandex.clearMviEvents()
 
     @Test
     fun startupTypeIsColdThenWarmThenHot() {
-        startApp()
-        val controller = open()
-        controller.pause().stop()
-        controller.recreate()
-        controller.pause().stop().restart().start().resume()
-        controller.get().show(ScreenFragment())
+        launch.open()
+        launch.controller.pause().stop()
+        launch.controller.recreate()
+        launch.idle()
+        launch.controller.pause().stop().restart().resume()
+        launch.idle()
+        // The catalog's view made again: back from a game opened from its page.
+        val page = catalogPage
+        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, webRequest(page.url + "app/100"))
+        launch.idle()
+        launch.activity.onBackPressedDispatcher.onBackPressed()
+        launch.idle()
+        assertEquals(R.id.catalogFragment, launch.destination)
 
-        assertEquals(
-            listOf("create COLD", "create WARM", "create HOT"),
-            calls.filter { it.startsWith("create") },
-        )
+        assertEquals(listOf("create COLD", "create WARM", "create HOT"), calls.filter { it.startsWith("create") })
     }
 
     @Test
-    fun intentWithDataIsNotCountedAsStartup() {
-        startApp()
-        open(Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/game")))
-
-        assertEquals(listOf(LifecycleEvent.PROCESS_INIT), getKoin().get<LaunchState>().events)
+    fun aLinkOpeningTheAppIsNotCountedAsStartup() {
+        launch.open(Intent(Intent.ACTION_VIEW, Uri.parse("playhop://games/about")))
+        assertEquals(listOf(LifecycleEvent.PROCESS_INIT), launch.koin.get<LaunchState>().events)
         assertEquals("create HOT", calls.first())
     }
 
     @Test
     fun keyAndTouchEventsReachEveryListenerAndTheStartedScreen() {
-        startApp()
-        val controller = open()
-        val activity = controller.get()
+        val activity = launch.open()
         val seen = mutableListOf<String>()
         activity.addOnKeyListener(OnKeyListener { seen += "a key ${it.keyCode}" })
         activity.addOnKeyListener(OnKeyListener { seen += "b key ${it.keyCode}" })
@@ -106,7 +71,7 @@ class MviReporterTest {
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         activity.removeOnTouchListener(touchListener)
-        controller.pause().stop()
+        launch.controller.pause().stop()
         activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
 
         assertEquals(listOf("a key 4", "b key 4", "touch 0"), seen)
@@ -115,33 +80,27 @@ class MviReporterTest {
 
     @Test
     fun nothingIsReportedOnTheFirstRun() {
-        startApp(firstRun = true)
-        val activity = open().get()
+        val activity = launch.open(firstLaunch = true)
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-
         assertEquals(emptyList<String>(), calls)
     }
 
     @Test
-    fun fullyDrawnIsReportedOnceAndAgainOnceAfterARestart() {
-        startApp()
-        val controller = open()
-        val view = controller.get().supportFragmentManager.fragments.single().requireView()
+    fun theCatalogIsReportedDrawnOnceItsPageIsShownAndAgainOnceAfterARestart() {
+        launch.open()
+        val page = catalogPage
         fun draw() {
-            view.viewTreeObserver.dispatchOnDraw()
-            shadowOf(Looper.getMainLooper()).idle()
+            page.viewTreeObserver.dispatchOnDraw()
+            launch.idle()
         }
+        shadowOf(page).webChromeClient.onProgressChanged(page, 100)
         draw()
         draw()
         assertEquals(1, calls.count { it == "drawn" })
 
-        controller.pause().stop().restart().start().resume()
+        launch.controller.pause().stop().restart().resume()
         draw()
         draw()
         assertEquals(2, calls.count { it == "drawn" })
-    }
-
-    private companion object {
-        const val CONTAINER = 0x7f0affff
     }
 }

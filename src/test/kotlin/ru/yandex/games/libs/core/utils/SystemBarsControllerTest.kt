@@ -1,30 +1,43 @@
 package ru.yandex.games.libs.core.utils
 
-import android.os.Looper
 import android.view.WindowInsets
-import app.analytics.AppMetricaReporter
+import android.webkit.WebView
+import androidx.core.view.allViews
+import app.catalog2.KitRegistry
+import app.kits.ScreenKit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import ru.yandex.games.libs.core.app.KoinScopesTest
+import testing.AppLaunch
 
+/** The page's fullscreen (SCREEN_KIT) hides and shows the activity's system bars. */
 @RunWith(RobolectricTestRunner::class)
 class SystemBarsControllerTest {
+    @get:Rule
+    val launch = AppLaunch()
+
     @Test
-    fun fullscreenHidesAndShowsTheSystemBars() {
-        val activity = Robolectric.buildActivity(KoinScopesTest.TestActivity::class.java).setup().get()
-        val controller = SystemBarsController(activity, AppMetricaReporter)
+    fun thePagesFullscreenHidesAndShowsTheSystemBars() {
+        val activity = launch.open()
+        val page = activity.window.decorView.allViews.filterIsInstance<WebView>().single()
+        val screen = shadowOf(page).getJavascriptInterface("SCREEN_KIT") as ScreenKit
+        val secret = String(activity.scope.get<KitRegistry>().scriptSource.bytes)
         fun barsVisible(): Boolean {
-            shadowOf(Looper.getMainLooper()).idle()
+            launch.idle()
             return activity.window.decorView.rootWindowInsets.isVisible(WindowInsets.Type.statusBars())
         }
 
-        controller.setFullscreen(true)
-        assertEquals(false, barsVisible())
-        controller.setFullscreen(false)
+        assertThrows(Exception::class.java) { screen.requestFullScreen("not the page") }
         assertEquals(true, barsVisible())
+        screen.requestFullScreen(secret)
+        assertEquals(false, barsVisible())
+        assertEquals(true, screen.isFullScreen(secret))
+        screen.exitFullScreen(secret)
+        assertEquals(true, barsVisible())
+        assertEquals(false, screen.isFullScreen(secret))
     }
 }
