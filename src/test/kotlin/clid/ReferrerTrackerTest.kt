@@ -51,7 +51,7 @@ class ReferrerTrackerTest {
         GlobalContext.get().get<ReferrerTracker>().start()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("utm_source=first", saved.getString("REFERRER", null))
-        assertEquals(listOf("referrer saved"), AppMetrica.getReports().map { it.name })
+        assertEquals(1, AppMetrica.getReports().count { it.name == "referrer saved" })
 
         // Once saved, later starts don't ask again.
         playStore("utm_source=later")

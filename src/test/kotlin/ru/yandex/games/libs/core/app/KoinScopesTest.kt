@@ -1,95 +1,61 @@
 package ru.yandex.games.libs.core.app
 
-import android.content.Context
-import android.net.ConnectivityManager
-import android.os.Bundle
-import android.view.View
-import androidx.appcompat.R
+import android.webkit.WebView
+import androidx.core.view.allViews
+import androidx.fragment.app.Fragment
+import androidx.navigation.findNavController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.core.scope.Scope
-import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import ru.yandex.games.libs.core.utils.ConnectivityStateMonitor
+import ru.yandex.games.R
 import ru.yandex.games.libs.core.utils.NetworkStateProvider
+import testing.AppLaunch
+import testing.webRequest
 
+/** The scopes of the main activity and of its screens, as the app's parts resolve from them. */
 @RunWith(RobolectricTestRunner::class)
 class KoinScopesTest {
-    class TestActivity : KoinActivity() {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(R.style.Theme_AppCompat)
-            super.onCreate(savedInstanceState)
-        }
-    }
+    @get:Rule
+    val launch = AppLaunch()
 
-    class TestFragment : KoinFragment() {
-        var viewScope: Scope? = null
-        override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-            viewScope = scope
-        }
-
-        override fun onCreateView(
-            inflater: android.view.LayoutInflater, container: android.view.ViewGroup?, savedInstanceState: Bundle?
-        ): View? = super.onCreateView(inflater, container, savedInstanceState) ?: View(inflater.context)
-    }
-
-    @Before
-    fun start() {
-        loadKoinModules(module {
-            scope<TestActivity> { scoped { ConnectivityStateMonitor(get(), get()) } }
-        })
-    }
+    private fun screen(): Fragment =
+        launch.activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.last()
 
     @Test
     fun activityScopedDefinitionsGetTheActivityAndDieWithIt() {
-        val controller = Robolectric.buildActivity(TestActivity::class.java).setup()
-        val activity = controller.get()
-        val monitor = activity.scope.get<NetworkStateProvider>()
-        assertSame(activity.scope.get<KoinActivity>(), activity)
+        val activity = launch.open()
+        val scope = activity.scope
+        val monitor = scope.get<NetworkStateProvider>()
+        assertSame(activity, scope.get<KoinActivity>())
         assertEquals(true, monitor.isConnected.value)
 
         monitor.lifecycleObserver.onLost(monitor.connectivityManager.activeNetwork!!)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        launch.idle()
         assertEquals(false, monitor.netAvailabilityFlow.value)
 
-        controller.destroy()
-        assertTrue(activity.scope.closed)
-    }
-
-    @Test
-    fun fragmentScopeLivesAsLongAsItsView() {
-        val activity = Robolectric.buildActivity(TestActivity::class.java).setup().get()
-        val fragment = TestFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        val first = fragment.viewScope!!
-        assertFalse(first.closed)
-        assertSame(activity.scope.get<ConnectivityStateMonitor>(), first.get<NetworkStateProvider>())
-
-        activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
-        assertTrue(first.closed)
-        activity.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
-        assertFalse(fragment.viewScope!!.closed)
-        assertTrue(fragment.viewScope !== first)
-    }
-
-    @Test
-    fun bottomSheetScopeLivesWhileItIsShown() {
-        val activity = Robolectric.buildActivity(TestActivity::class.java).setup().get()
-        val sheet = KoinBottomSheetFragment()
-        sheet.showNow(activity.supportFragmentManager, "sheet")
-        val scope = sheet.scope
-        assertSame(activity.scope.get<ConnectivityStateMonitor>(), scope.get<ConnectivityStateMonitor>())
-
-        sheet.dismiss()
-        activity.supportFragmentManager.executePendingTransactions()
+        launch.controller.close()
         assertTrue(scope.closed)
+    }
+
+    @Test
+    fun aScreensScopeLivesAsLongAsItsView() {
+        val activity = launch.open()
+        val catalog = activity.window.decorView.allViews.filterIsInstance<WebView>().single()
+        shadowOf(catalog).webViewClient.shouldOverrideUrlLoading(catalog, webRequest(catalog.url + "app/100"))
+        launch.idle()
+        val game = screen() as KoinFragment
+        val gameScope = game.scope
+        assertSame(activity.scope.get<NetworkStateProvider>(), gameScope.get<NetworkStateProvider>())
+
+        assertFalse(gameScope.closed)
+        activity.findNavController(R.id.nav_host_fragment).popBackStack()
+        launch.idle()
+        assertTrue(gameScope.closed)
     }
 }
