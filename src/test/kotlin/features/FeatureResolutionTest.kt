@@ -16,41 +16,45 @@ import app.config.WebViewCacheFeature
 import app.di4.DefinitionAdapter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import mediation.LocalStorage
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.KoinApplication
 import org.robolectric.RobolectricTestRunner
 import push.ProfileFeature
 import ru.yandex.games.libs.core.utils.BaseUrlProvider
 import ru.yandex.games.libs.core.utils.PlayhopUrlProvider
-import testing.coreKoin
-import testing.useBackend
+import testing.AppLaunch
 
+/** How the features resolve their values in the app: debug panel over the backend's experiments over the defaults. */
 @RunWith(RobolectricTestRunner::class)
 class FeatureResolutionTest {
-    private val server = MockWebServer()
-    private lateinit var koin: KoinApplication
+    @get:Rule
+    val launch = AppLaunch()
+    private val server = MockWebServer().apply { start() }
     @OptIn(org.koin.core.annotation.KoinInternalApi::class)
-    private val scope get() = koin.koin.scopeRegistry.rootScope
-    private val prefs get() = koin.koin.get<SharedPreferences>()
+    private val scope get() = launch.koin.scopeRegistry.rootScope
+    private val prefs get() = launch.preferences
 
-    @Before
-    fun start() {
-        server.start()
-        koin = coreKoin()
+    // The backend's experiments: none until a test gives them.
+    private var experiments: String? = null
+
+    init {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                experiments?.let { MockResponse().setBody(it) } ?: MockResponse().setResponseCode(404)
+        }
     }
 
     @After
-    fun stop() {
-        server.shutdown()
-        koin.close()
-    }
+    fun stop() = server.shutdown()
 
     private fun values(f: StickyByConfigFeature) = listOf(
         f.isEnabled,
@@ -62,17 +66,21 @@ class FeatureResolutionTest {
 
     @Test
     fun debugOverrideOutranksRemoteConfigWhichOutranksTheDefault() = runBlocking {
-        val feature = StickyByConfigFeature("catalog_scr", DefinitionAdapter(scope, 4))
-        assertEquals(listOf(false, true, -1, "-", "right"), values(feature))
-        assertEquals(ValueSource.DEFAULT_VALUE, feature.resolve(feature.landscapeSize).source)
-
-        koin.useBackend(server)
-        server.enqueue(MockResponse().setBody("""{"features":{"catalog_scr_sticky_by_config_feature":
+        experiments = """{"features":{"catalog_scr_sticky_by_config_feature":
             {"enabled":"true","landscape_sticky":"false","landscape_size":"50","landscape_block":"R-1",
-             "landscape_position":"top","portrait_size":"many"}}}"""))
-        val store = koin.koin.get<ExperimentsStore>()
-        store.refresh()
-        store.features.first { features -> features.any { it.params.size == 6 && it.params.all { p -> p.value != null } } }
+             "landscape_position":"top","portrait_size":"many"}}}"""
+        launch.useBackend(server)
+        val other = StickyByConfigFeature("game_scr", DefinitionAdapter(scope, 4))
+        val feature = StickyByConfigFeature("catalog_scr", DefinitionAdapter(scope, 4))
+        // The backend sets nothing of this one: its defaults.
+        assertEquals(listOf(false, true, -1, "-", "right"), values(other))
+        assertEquals(ValueSource.DEFAULT_VALUE, other.resolve(other.landscapeSize).source)
+
+        // A feature read makes the experiments' repository, which fetches them.
+        withTimeout(10_000) {
+            launch.koin.get<ExperimentsStore>().features
+                .first { features -> features.any { it.params.size == 6 && it.params.all { p -> p.value != null } } }
+        }
         assertEquals(listOf(true, false, 50, "R-1", "top"), values(feature))
         assertEquals(ValueSource.REMOTE_CONFIG, feature.resolve(feature.landscapeSize).source)
         // A value that does not parse falls back to the default.
@@ -109,7 +117,7 @@ class FeatureResolutionTest {
 
     @Test
     fun serverConfigChoosesTheSiteAndBackendUrls() {
-        val urls = koin.koin.get<BaseUrlProvider>() as PlayhopUrlProvider
+        val urls = launch.koin.get<BaseUrlProvider>() as PlayhopUrlProvider
         assertEquals(listOf("https://playhop.com/", "https://games.playhop.com", "https://playhop.com"),
             listOf(urls.getBaseUrl(), urls.baseUrl(), urls.origin()))
 

@@ -2,8 +2,10 @@ package history
 
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -27,18 +29,24 @@ class PlayingHistoryRepositoryTest {
     @After
     fun stop() = server.shutdown()
 
+    private var iconFetched = false
+
     @Test
     fun aStoredGameKeepsItsRowInItsNewPlaceAndTheRestIsReplaced() = runBlocking {
         launch.useBackend(server)
         val dao = launch.koin.get<HistoryDao>()
         dao.replaceHistory(listOf(HistoryEntity(0, 5, "Old", "p/", null, "#1"), HistoryEntity(1, 7, "Kept", "p/", byteArrayOf(1), "#2")))
-        server.enqueue(MockResponse().setBody("""{"items":[{"appId":7,"title":"New","media":{"icon":{"prefixUrl":"n/","mainColor":"#3"}}}]}"""))
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = if ("/recent_games?" in request.path!!) {
+                MockResponse().setBody("""{"items":[{"appId":7,"title":"New","media":{"icon":{"prefixUrl":"${server.url("/n/")}","mainColor":"#3"}}}]}""")
+            } else MockResponse().setResponseCode(404).also { if (request.path!!.startsWith("/n/")) iconFetched = true }
+        }
 
         launch.koin.get<PlayingHistoryRepository>().syncHistory()
 
         val kept = dao.getHistoryFlow(4).first().single()
         assertEquals(listOf(0, 7L, "Kept", 1), listOf(kept.order, kept.appId, kept.title, kept.picture?.size))
         // Its icon is not fetched again.
-        assertEquals(1, server.requestCount)
+        assertEquals(false, iconFetched)
     }
 }

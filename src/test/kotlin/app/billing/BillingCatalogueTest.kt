@@ -98,7 +98,7 @@ class BillingCatalogueTest {
     fun theStartWarmsTheCatalogueUpAndRestoresPurchasesNotYetProcessed() {
         store.processing.countDown()
         launch.open()
-        waitUntil { store.server.requestCount > 0 }
+        waitUntil { store.requests().isNotEmpty() }
         assertEquals(listOf("/catalogue/v1/purchases/currency/products?store_type=google"), store.requests().map { it.path })
 
         // A purchase not yet processed is processed at the next start.

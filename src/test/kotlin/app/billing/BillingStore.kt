@@ -9,6 +9,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.robolectric.Shadows.shadowOf
 import testing.AppLaunch
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -32,9 +33,9 @@ class BillingStore {
     fun start(launch: AppLaunch) {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = when (request.path!!.removePrefix(api)) {
-                "/catalogue/v1/purchases/currency/products?store_type=google" -> goodsAnswer
+                "/catalogue/v1/purchases/currency/products?store_type=google" -> goodsAnswer.also { record(request) }
                 "/catalogue/v1/currency/balance" -> MockResponse().setBody("""{"value":40,"pure_bonus":0}""")
-                "/purchases/android/v1/process" -> processAnswer.also { processing.await(10, TimeUnit.SECONDS) }
+                "/purchases/android/v1/process" -> processAnswer.also { record(request); processing.await(10, TimeUnit.SECONDS) }
                 else -> MockResponse().setResponseCode(404)
             }
         }
@@ -50,9 +51,14 @@ class BillingStore {
         )
     }
 
-    /** The requests so far, their paths under the app's API path. */
-    fun requests() = (0 until server.requestCount).map { server.takeRequest() }
-        .map { Request(it.path!!.removePrefix(api), it.body.readUtf8()) }
+    private val requests = CopyOnWriteArrayList<Request>()
+
+    private fun record(request: RecordedRequest) {
+        requests += Request(request.path!!.removePrefix(api), request.body.readUtf8())
+    }
+
+    /** Billing's requests so far (the goods and the purchases; the start asks the backend other things too), their paths under the app's API path. */
+    fun requests(): List<Request> = requests
 
     class Request(val path: String, val body: String)
 

@@ -2,8 +2,10 @@ package ru.yandex.games.libs.core.network
 
 import android.webkit.CookieManager
 import io.appmetrica.analytics.AppMetrica
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -15,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import ru.yandex.games.libs.core.utils.PlayhopUrlProvider
 import testing.AppLaunch
 import useragent.UserAgentSource
+import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 /** The backend client as the app's start uses it (billing's goods request): headers, cookies, redirects, OAuth retry. */
@@ -24,15 +27,25 @@ class BackendClientTest {
     val launch = AppLaunch()
     private val server = MockWebServer().apply { start() }
     private val goods = "/games/api/mobile/catalogue/v1/purchases/currency/products?store_type=google"
+    // The answers to billing's goods requests, in turn (the start's other requests get 404), and those requests.
+    private val answers = LinkedBlockingQueue<MockResponse>()
+    private val requests = LinkedBlockingQueue<RecordedRequest>()
 
     init {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                if (request.path != goods && request.path != "/moved") return MockResponse().setResponseCode(404)
+                requests += request
+                return answers.poll(10, TimeUnit.SECONDS)!!
+            }
+        }
         launch.useBackend(server)
     }
 
     @After
     fun stop() = server.shutdown()
 
-    private fun request() = server.takeRequest(10, TimeUnit.SECONDS)!!
+    private fun request() = requests.poll(10, TimeUnit.SECONDS)!!
 
     private fun until(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
@@ -44,7 +57,7 @@ class BackendClientTest {
     fun requestsCarryUserAgentOriginAndTheSiteCookiesAndTheAnswersCookiesReachTheWebView() {
         val site = server.url("/").toString()
         CookieManager.getInstance().setCookie(site, "web=1")
-        server.enqueue(MockResponse().setBody("[]").addHeader("Set-Cookie", "backend=2; Domain=${server.hostName}; Path=/"))
+        answers.add(MockResponse().setBody("[]").addHeader("Set-Cookie", "backend=2; Domain=${server.hostName}; Path=/"))
         launch.open()
 
         val request = request()
@@ -57,8 +70,8 @@ class BackendClientTest {
 
     @Test
     fun redirectsAreFollowedByTheInterceptor() {
-        server.enqueue(MockResponse().setResponseCode(302).addHeader("Location", server.url("/moved")))
-        server.enqueue(MockResponse().setBody("[]"))
+        answers.add(MockResponse().setResponseCode(302).addHeader("Location", server.url("/moved")))
+        answers.add(MockResponse().setBody("[]"))
         launch.open()
         assertEquals(goods, request().path)
         assertEquals("/moved", request().path)
@@ -66,14 +79,14 @@ class BackendClientTest {
 
     @Test
     fun unauthorizedIsRetriedOnceWithoutATokenThenFails() {
-        server.enqueue(MockResponse().setResponseCode(401))
-        server.enqueue(MockResponse().setResponseCode(401))
+        answers.add(MockResponse().setResponseCode(401))
+        answers.add(MockResponse().setResponseCode(401))
         launch.open()
         // The app has no token (its provider is the no-op one): neither try sends one.
         assertNull(request().getHeader("Authorization"))
         assertNull(request().getHeader("Authorization"))
         until { AppMetrica.getReports().any { it.name == "purchases empty config" } }
         assertTrue(AppMetrica.getReports().any { it.name == "passport auth token response unauthorized" })
-        assertEquals(2, server.requestCount)
+        assertEquals(null, requests.poll())
     }
 }
