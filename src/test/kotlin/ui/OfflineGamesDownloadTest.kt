@@ -77,7 +77,7 @@ class OfflineGamesDownloadTest {
 
         val shown = download("Game 100 downloaded")
 
-        assertEquals("/offline_games/100.zip", server.takeRequest().path)
+        assertEquals("/offline_games/100.zip", server.takeRequest(10, TimeUnit.SECONDS)?.path)
         assertTrue(shown.toString(), shown.any { it.startsWith("Loading 100... ") })
         assertTrue(launch.activity.findViewById<ProgressBar>(R.id.game_downloading_progress_bar)!!.progress > 0)
         assertTrue(row.isSelected)

@@ -75,7 +75,7 @@ class OfflineGamesTest {
 
         val states = download("100")
 
-        assertEquals("/offline_games/100.zip", server.takeRequest().path)
+        assertEquals("/offline_games/100.zip", server.takeRequest(10, TimeUnit.SECONDS)?.path)
         val gamesDir = RuntimeEnvironment.getApplication().getDir("offline_games", 0)
         assertEquals(page, File(gamesDir, "100/frame/index.html").readText())
         assertTrue(states.last() is Idle)
