@@ -13,3 +13,13 @@ fun webRequest(url: String, headers: Map<String, String> = emptyMap(), method: S
         override fun getMethod() = method
         override fun getRequestHeaders() = headers
     }
+
+/** A tap on a link in a page: a main-frame request with the user's gesture. */
+fun linkRequest(link: Uri) = object : WebResourceRequest {
+    override fun getUrl() = link
+    override fun isForMainFrame() = true
+    override fun isRedirect() = false
+    override fun hasGesture() = true
+    override fun getMethod() = "GET"
+    override fun getRequestHeaders() = emptyMap<String, String>()
+}

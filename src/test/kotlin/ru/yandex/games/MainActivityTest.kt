@@ -8,7 +8,6 @@ import android.net.Uri
 import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.core.view.allViews
@@ -38,6 +37,7 @@ import ru.yandex.games.libs.core.utils.BaseUrlProvider
 import ru.yandex.games.libs.core.utils.ConnectivityStateMonitor
 import ru.yandex.games.libs.core.utils.PlayhopUrlProvider
 import testing.AppLaunch
+import testing.linkRequest
 
 /** The app opened as the launcher opens it: MainActivity, its start chain and the catalog screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -167,12 +167,4 @@ class MainActivityTest {
         assertEquals(listOf<Any>(AuthError("social: cancelled")), events)
     }
 
-    private fun linkRequest(link: Uri) = object : WebResourceRequest {
-        override fun getUrl() = link
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
 }

@@ -4,7 +4,6 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.core.view.allViews
@@ -16,12 +15,13 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.AppLaunch
+import testing.linkRequest
 import java.time.Duration
 
 /**
  * Not a test: the README's start command. Robolectric builds the app's Application from the
- * manifest (GameApp starts Koin; [AppLaunch] runs the manifest's start providers), and this prints each definition of the root scope and whether it
- * resolves; then it opens MainActivity as the launcher does and prints what it shows: the welcome
+ * manifest (GameApp starts Koin; [AppLaunch] runs the manifest's start providers), and this prints
+ * each definition of the root scope and whether it resolves; then it opens MainActivity as the launcher does and prints what it shows: the welcome
  * screen of a first launch, after its Start the catalog with the URL its WebView loaded, and the
  * game screen that a game's link in the catalog opens.
  */
@@ -56,14 +56,7 @@ class StartApp {
         val page = activity.window.decorView.allViews.filterIsInstance<WebView>().single()
         val link = Uri.parse(shadowOf(page).lastLoadedUrl + "app/100")
         println("\nThe catalog page opens $link")
-        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, object : WebResourceRequest {
-            override fun getUrl() = link
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
+        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, linkRequest(link))
         idle()
         show(activity)
     }
