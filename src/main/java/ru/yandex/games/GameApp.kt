@@ -3,6 +3,12 @@ package ru.yandex.games
 import android.app.Application
 import app.startup.KoinStartupInit
 import app.webview3.LifecycleCallbacks
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.job
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 
@@ -18,8 +24,10 @@ class GameApp : Application() {
         registerActivityLifecycleCallbacks(LifecycleCallbacks(1))
     }
 
-    // Called only in emulated processes (the test host): the next start gets a fresh Koin.
+    // Called only in emulated processes (the test host): the next start gets a fresh Koin. The app
+    // scope's work ends first, so no object it is still making outlives this Koin in its modules.
     override fun onTerminate() {
+        runBlocking { withTimeoutOrNull(5_000) { GlobalContext.get().get<CoroutineScope>().coroutineContext.job.cancelAndJoin() } }
         stopKoin()
         super.onTerminate()
     }
