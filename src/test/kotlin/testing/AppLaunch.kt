@@ -70,6 +70,8 @@ class AppLaunch : ExternalResource() {
     }
 
     override fun after() {
+        // The process's files go with the test: WorkManager's database closes first, as GameApp closes its own.
+        WorkManagerTestInitHelper.closeWorkDatabase()
         if (!::controller.isInitialized) return
         close()
         idle()

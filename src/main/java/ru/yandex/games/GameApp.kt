@@ -11,6 +11,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import ru.yandex.games.libs.core.data.GamesDatabase
 
 /**
  * The app's Application: starts Koin with the main module set, and joins every activity's pause and
@@ -25,9 +26,11 @@ class GameApp : Application() {
     }
 
     // Called only in emulated processes (the test host): the next start gets a fresh Koin. The app
-    // scope's work ends first, so no object it is still making outlives this Koin in its modules.
+    // scope's work ends first, so no object it is still making outlives this Koin in its modules; then
+    // the database closes (after Room's own threads' work on it), before the process's files go.
     override fun onTerminate() {
         runBlocking { withTimeoutOrNull(5_000) { GlobalContext.get().get<CoroutineScope>().coroutineContext.job.cancelAndJoin() } }
+        GlobalContext.get().get<GamesDatabase>().close()
         stopKoin()
         super.onTerminate()
     }
