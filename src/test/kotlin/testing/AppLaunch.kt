@@ -9,10 +9,12 @@ import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import io.appmetrica.analytics.AppMetrica
+import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockWebServer
 import org.koin.core.Koin
 import org.junit.rules.ExternalResource
 import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.named
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -20,6 +22,7 @@ import org.robolectric.android.controller.ActivityController
 import ru.yandex.games.MainActivity
 import ru.yandex.games.R
 import ru.yandex.games.core.AppStartStopTracker
+import ru.yandex.games.libs.core.network.di.MAIN_OK_HTTP_CLIENT
 import java.time.Duration
 
 /**
@@ -72,10 +75,14 @@ class AppLaunch : ExternalResource() {
     override fun after() {
         // The process's files go with the test: WorkManager's database closes first, as GameApp closes its own.
         WorkManagerTestInitHelper.closeWorkDatabase()
-        if (!::controller.isInitialized) return
-        close()
-        idle()
-        ProcessLifecycleOwner.get().lifecycle.removeObserver(koin.get<AppStartStopTracker>())
+        if (::controller.isInitialized) {
+            close()
+            idle()
+            ProcessLifecycleOwner.get().lifecycle.removeObserver(koin.get<AppStartStopTracker>())
+        }
+        // A backend call its caller dropped still runs on OkHttp's thread, and would read this Koin after it stops.
+        val calls = koin.get<OkHttpClient>(named(MAIN_OK_HTTP_CLIENT)).dispatcher.apply { cancelAll() }
+        repeat(500) { if (calls.runningCallsCount() == 0) return; Thread.sleep(10) }
     }
 
     fun idle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
