@@ -9,12 +9,10 @@ import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import io.appmetrica.analytics.AppMetrica
-import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockWebServer
 import org.koin.core.Koin
 import org.junit.rules.ExternalResource
 import org.koin.core.context.GlobalContext
-import org.koin.core.qualifier.named
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -22,7 +20,6 @@ import org.robolectric.android.controller.ActivityController
 import ru.yandex.games.MainActivity
 import ru.yandex.games.R
 import ru.yandex.games.core.AppStartStopTracker
-import ru.yandex.games.libs.core.network.di.MAIN_OK_HTTP_CLIENT
 import java.time.Duration
 
 /**
@@ -73,16 +70,13 @@ class AppLaunch : ExternalResource() {
     }
 
     override fun after() {
-        // The process's files go with the test: WorkManager's database closes first, as GameApp closes its own.
-        WorkManagerTestInitHelper.closeWorkDatabase()
         if (::controller.isInitialized) {
             close()
             idle()
             ProcessLifecycleOwner.get().lifecycle.removeObserver(koin.get<AppStartStopTracker>())
         }
-        // A backend call its caller dropped still runs on OkHttp's thread, and would read this Koin after it stops.
-        val calls = koin.get<OkHttpClient>(named(MAIN_OK_HTTP_CLIENT)).dispatcher.apply { cancelAll() }
-        repeat(500) { if (calls.runningCallsCount() == 0) return; Thread.sleep(10) }
+        // The process's files go with the test: WorkManager's database closes, once the activity is gone, as GameApp closes its own.
+        WorkManagerTestInitHelper.closeWorkDatabase()
     }
 
     fun idle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))

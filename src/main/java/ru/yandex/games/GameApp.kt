@@ -5,13 +5,17 @@ import app.startup.KoinStartupInit
 import app.webview3.LifecycleCallbacks
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
+import okhttp3.OkHttpClient
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
 import ru.yandex.games.libs.core.data.GamesDatabase
+import ru.yandex.games.libs.core.network.di.MAIN_OK_HTTP_CLIENT
 
 /**
  * The app's Application: starts Koin with the main module set, and joins every activity's pause and
@@ -26,10 +30,17 @@ class GameApp : Application() {
     }
 
     // Called only in emulated processes (the test host): the next start gets a fresh Koin. The app
-    // scope's work ends first, so no object it is still making outlives this Koin in its modules; then
-    // the database closes (after Room's own threads' work on it), before the process's files go.
+    // scope's work ends first, so no object it is still making outlives this Koin in its modules, and
+    // the backend calls it dropped, whose OkHttp threads would read this Koin after it stops; then the
+    // database closes (after Room's own threads' work on it), before the process's files go.
     override fun onTerminate() {
-        runBlocking { withTimeoutOrNull(5_000) { GlobalContext.get().get<CoroutineScope>().coroutineContext.job.cancelAndJoin() } }
+        runBlocking {
+            withTimeoutOrNull(5_000) {
+                GlobalContext.get().get<CoroutineScope>().coroutineContext.job.cancelAndJoin()
+                val calls = GlobalContext.get().get<OkHttpClient>(named(MAIN_OK_HTTP_CLIENT)).dispatcher.apply { cancelAll() }
+                while (calls.runningCallsCount() > 0) delay(10)
+            }
+        }
         GlobalContext.get().get<GamesDatabase>().close()
         stopKoin()
         super.onTerminate()
