@@ -70,13 +70,10 @@ class AppLaunch : ExternalResource() {
     }
 
     override fun after() {
-        if (::controller.isInitialized) {
-            close()
-            idle()
-            ProcessLifecycleOwner.get().lifecycle.removeObserver(koin.get<AppStartStopTracker>())
-        }
-        // The process's files go with the test: WorkManager's database closes, once the activity is gone, as GameApp closes its own.
-        WorkManagerTestInitHelper.closeWorkDatabase()
+        if (!::controller.isInitialized) return
+        close()
+        idle()
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(koin.get<AppStartStopTracker>())
     }
 
     fun idle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))

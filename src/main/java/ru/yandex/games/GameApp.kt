@@ -14,7 +14,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
-import ru.yandex.games.libs.core.data.GamesDatabase
 import ru.yandex.games.libs.core.network.di.MAIN_OK_HTTP_CLIENT
 
 /**
@@ -31,8 +30,7 @@ class GameApp : Application() {
 
     // Called only in emulated processes (the test host): the next start gets a fresh Koin. The app
     // scope's work ends first, so no object it is still making outlives this Koin in its modules, and
-    // the backend calls it dropped, whose OkHttp threads would read this Koin after it stops; then the
-    // database closes (after Room's own threads' work on it), before the process's files go.
+    // the backend calls it dropped, whose OkHttp threads would read this Koin after it stops.
     override fun onTerminate() {
         runBlocking {
             withTimeoutOrNull(5_000) {
@@ -41,7 +39,6 @@ class GameApp : Application() {
                 while (calls.runningCallsCount() > 0) delay(10)
             }
         }
-        GlobalContext.get().get<GamesDatabase>().close()
         stopKoin()
         super.onTerminate()
     }
