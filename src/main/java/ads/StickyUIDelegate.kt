@@ -37,6 +37,7 @@ class StickyUIDelegate(
 
     private fun show(state: VisibleBanner) {
         banner?.destroy()
+        container.isVisible = false
         val banner = when (state.library) {
             ScreenHelper.YANDEX -> BannerView(container.context, state.blockId, state.size)
         }

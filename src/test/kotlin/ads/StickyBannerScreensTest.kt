@@ -51,6 +51,31 @@ class StickyBannerScreensTest {
     }
 
     @Test
+    fun turnedBackTheCatalogHidesTheDroppedBannerUntilTheNewOneLoads() {
+        feature("catalog", "portrait_size" to 90, "landscape_size" to 150)
+        val activity = launch.open()
+        val container = activity.findViewById<View>(R.id.sticky_banner_container)!!
+        fun turn(orientation: Int) {
+            launch.controller.configurationChange(Configuration(activity.resources.configuration).apply { this.orientation = orientation })
+            launch.idle()
+        }
+        BannerView.made.last().deliverLoaded()
+        turn(Configuration.ORIENTATION_LANDSCAPE)
+        BannerView.made.last().deliverLoaded()
+        launch.idle()
+        assertTrue(container.isShown)
+
+        turn(Configuration.ORIENTATION_PORTRAIT)
+        val banner = BannerView.made.last()
+        assertEquals(90, banner.size)
+        assertFalse(container.isShown)
+        banner.deliverLoaded()
+        launch.idle()
+        assertTrue(banner.isShown)
+        assertEquals((90 * activity.resources.displayMetrics.density).toInt(), container.height)
+    }
+
+    @Test
     fun theGameScreensFailedBannerIsReportedAndNotShown() {
         feature("game")
         val shortcut = Intent(Intent.ACTION_VIEW, Uri.parse("playhop://GAME_SHORTCUT.authority/app/200"))

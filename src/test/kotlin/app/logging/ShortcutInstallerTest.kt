@@ -18,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import ru.yandex.games.R
 import ru.yandex.games.libs.core.utils.PlayhopUrlProvider
 import testing.AppLaunch
+import testing.linkRequest
 
 /** The game shortcut the game screen pins: its receiver's report, and the game it opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,12 +44,25 @@ class ShortcutInstallerTest {
     }
 
     @Test
-    fun theCatalogPageHasNoGameToPin() {
+    fun theCatalogPageHasNoGameToPinBeforeOrAfterAGame() {
         val activity = launch.open()
-        val kit = shadowOf(activity.window.decorView.allViews.filterIsInstance<WebView>().single()).getJavascriptInterface("GAME_KIT") as GameKit
-        kit.installShortcut(String(activity.scope.get<KitRegistry>().scriptSource.bytes))
+        val page = activity.window.decorView.allViews.filterIsInstance<WebView>().single()
+        val kit = shadowOf(page).getJavascriptInterface("GAME_KIT") as GameKit
+        val secret = String(activity.scope.get<KitRegistry>().scriptSource.bytes)
+        kit.installShortcut(secret)
         launch.idle()
         assertTrue(pinned.isEmpty())
         assertEquals("appId is not set", AppMetrica.getReports().last { it.kind == "event" }.name)
+
+        // A game opened from the catalog and left: the catalog page still has no game to pin.
+        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, linkRequest(Uri.parse(page.url + "app/321")))
+        launch.idle()
+        activity.onBackPressedDispatcher.onBackPressed()
+        launch.idle()
+        assertEquals(R.id.catalogFragment, launch.destination)
+        AppMetrica.clearReports()
+        kit.installShortcut(secret)
+        launch.idle()
+        assertEquals(listOf("shortcut install request", "appId is not set"), AppMetrica.getReports().filter { it.kind == "event" }.map { it.name })
     }
 }

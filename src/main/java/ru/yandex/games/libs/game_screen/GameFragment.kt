@@ -482,6 +482,8 @@ internal class GameFragment : KoinFragment(R.layout.game_fragment) {
 
     override fun onDestroyView() {
         currentGame.networkName = null
+        // The game left is no longer the page's to pin (the installer goes with a destroyed activity's scope).
+        scope.getOrNull<ShortcutInstaller>()?.run { appId = null; fallbackTitle = null }
         // The WebView is detached from the container before it is destroyed, and the reference is
         // cleared so reload and pause skip it afterwards.
         gameContainerBinding.webviewContainer.removeAllViews()
