@@ -3,11 +3,15 @@ package testing
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Looper
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.core.view.allViews
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.navigation.findNavController
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
+import app.catalog2.KitRegistry
 import io.appmetrica.analytics.AppMetrica
 import okhttp3.mockwebserver.MockWebServer
 import org.koin.core.Koin
@@ -64,6 +68,16 @@ class AppLaunch : ExternalResource() {
 
     /** The navigation destination shown. */
     val destination: Int get() = activity.findNavController(R.id.nav_host_fragment).currentDestination!!.id
+
+    /** The one page shown: the catalog's, when no game is open. */
+    val catalogPage: WebView get() = activity.window.decorView.allViews.filterIsInstance<WebView>().single()
+
+    /** The game screen's page. */
+    val gamePage: WebView
+        get() = activity.findViewById<ViewGroup>(ru.yandex.games.libs.game_screen.R.id.webview_container)!!.getChildAt(0) as WebView
+
+    /** The secret that the pages' kits take, as the activity's script hands it to a page. */
+    val kitSecret: String get() = String(activity.scope.get<KitRegistry>().scriptSource.bytes)
 
     private fun close() {
         if (::controller.isInitialized && !activity.isDestroyed) controller.close()

@@ -1,12 +1,9 @@
 package ui
 
 import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.core.view.allViews
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -83,10 +80,10 @@ class OfflineGamesDownloadTest {
         assertTrue(row.isSelected)
         // In Offline mode the game's page comes from the download.
         launch.activity.findViewById<View>(R.id.offline_rb)!!.performClick()
-        val catalog = launch.activity.window.decorView.allViews.filterIsInstance<WebView>().single()
+        val catalog = launch.catalogPage
         shadowOf(catalog).webViewClient.shouldOverrideUrlLoading(catalog, webRequest(launch.koin.get<BaseUrlProvider>().getBaseUrl() + "/app/100"))
         launch.idle()
-        val game = launch.activity.findViewById<ViewGroup>(ru.yandex.games.libs.game_screen.R.id.webview_container)!!.getChildAt(0) as WebView
+        val game = launch.gamePage
         val served = shadowOf(game).webViewClient.shouldInterceptRequest(game, webRequest("https://app-100.games.s3.storage.example/100/v2/index.html"))
         assertEquals(page, served!!.data.reader().readText())
     }

@@ -5,10 +5,8 @@ import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import androidx.core.view.allViews
 import androidx.recyclerview.widget.RecyclerView
 import app.billing2.BillingJsBridge
-import app.catalog2.KitRegistry
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
@@ -50,9 +48,9 @@ class BillingKitTest {
     fun openTheCatalog() {
         store.start(launch)
         activity = launch.open()
-        page = activity.window.decorView.allViews.filterIsInstance<WebView>().single()
+        page = launch.catalogPage
         kit = shadowOf(page).getJavascriptInterface("BILLING_KIT") as BillingJsBridge
-        secret = String(activity.scope.get<KitRegistry>().scriptSource.bytes)
+        secret = launch.kitSecret
         AppMetrica.clearReports()
     }
 

@@ -2,10 +2,8 @@ package app.catalog2
 
 import android.content.Intent
 import android.net.Uri
-import android.view.ViewGroup
 import android.view.WindowManager
 import android.webkit.WebView
-import androidx.core.view.allViews
 import app.goals.GoalReportBridge
 import app.kits.AppMetricaKit
 import app.kits.DeviceKit
@@ -35,8 +33,6 @@ class PageKitsTest {
     val launch = AppLaunch()
     private val wrong = "not the page"
     private val registry get() = launch.activity.scope.get<KitRegistry>()
-    private val secret get() = String(registry.scriptSource.bytes)
-    private val catalogPage get() = launch.activity.window.decorView.allViews.filterIsInstance<WebView>().single()
 
     @Suppress("UNCHECKED_CAST")
     private fun <T> WebView.kit(name: String) = shadowOf(this).getJavascriptInterface(name) as T
@@ -45,7 +41,7 @@ class PageKitsTest {
     @Test
     fun revenueFromTheGamesPageReachesAppMetricaFirebaseAndAdjust() {
         launch.open(Intent(Intent.ACTION_VIEW, Uri.parse("https://playhop.com/app/100")))
-        val page = launch.activity.findViewById<ViewGroup>(ru.yandex.games.libs.game_screen.R.id.webview_container)!!.getChildAt(0) as WebView
+        val page = launch.gamePage
         val bridge = page.kit<RevenueBridge>("REVENUEKIT")
         AppMetrica.clearReports()
         FirebaseAnalyticsProvider.getInstance().clearEvents()
@@ -53,7 +49,7 @@ class PageKitsTest {
 
         assertThrows(Exception::class.java) { bridge.reportRevenue(wrong, "1.99", "USD", "v3ilds") }
         assertTrue(AppMetrica.getReports().none { it.kind == "revenue" })
-        bridge.reportRevenue(secret, "1.99", "USD", "v3ilds")
+        bridge.reportRevenue(launch.kitSecret, "1.99", "USD", "v3ilds")
 
         val revenue = AppMetrica.getReports().single { it.kind == "revenue" }.value as Revenue
         assertEquals(1_990_000L, revenue.priceMicros)
@@ -68,20 +64,20 @@ class PageKitsTest {
 
         // Revenue that isn't a number is not reported.
         AppMetrica.clearReports()
-        bridge.reportRevenue(secret, "free", "USD", null)
+        bridge.reportRevenue(launch.kitSecret, "free", "USD", null)
         assertTrue(AppMetrica.getReports().none { it.kind == "revenue" })
     }
 
     @Test
     fun goalsFromThePageAreReportedUnderTheirOwnNameOnlyWhenAsked() {
         launch.open()
-        val bridge = catalogPage.kit<GoalReportBridge>("GOALREACHEDKIT")
+        val bridge = launch.catalogPage.kit<GoalReportBridge>("GOALREACHEDKIT")
         AppMetrica.clearReports()
 
         assertThrows(Exception::class.java) { bridge.reportGoalReached(wrong, "level_5", "{}") }
-        bridge.reportGoalReached(secret, "level_5", "{}")
-        bridge.reportGoalReached(secret, "level_6", "{\"reportRawName\":true}")
-        bridge.reportGoalReached(secret, "level_7", "not json")
+        bridge.reportGoalReached(launch.kitSecret, "level_5", "{}")
+        bridge.reportGoalReached(launch.kitSecret, "level_6", "{\"reportRawName\":true}")
+        bridge.reportGoalReached(launch.kitSecret, "level_7", "not json")
 
         val goals = events().filter { it.name != "attempt unauthorized method call" }
         assertEquals(listOf("activity goal reached", "level_6", "activity goal reached"), goals.map { it.name })
@@ -91,26 +87,26 @@ class PageKitsTest {
     @Test
     fun deviceAndAnalyticsKitsAnswerOnlyThePage() {
         launch.open()
-        val device = catalogPage.kit<DeviceKit>("DEVICE_KIT")
-        val analytics = catalogPage.kit<AppMetricaKit>("APPMETRICA_KIT")
+        val device = launch.catalogPage.kit<DeviceKit>("DEVICE_KIT")
+        val analytics = launch.catalogPage.kit<AppMetricaKit>("APPMETRICA_KIT")
 
         assertThrows(Exception::class.java) { device.getDeviceInfo(wrong) }
         assertThrows(Exception::class.java) { device.copyToClipboard(wrong, "x") }
         assertThrows(Exception::class.java) { analytics.reportEvent(wrong, "js api call", "{}") }
 
-        assertEquals(registry.deviceInfo.model, JSONObject(device.getDeviceInfo(secret)).getString("model"))
-        device.copyToClipboard(secret, "promo-42")
+        assertEquals(registry.deviceInfo.model, JSONObject(device.getDeviceInfo(launch.kitSecret)).getString("model"))
+        device.copyToClipboard(launch.kitSecret, "promo-42")
         assertEquals("promo-42", registry.clipboard.primaryClip!!.getItemAt(0).text)
-        assertNull(device.getPushToken(secret))
-        analytics.reportEvent(secret, "js api call", "{\"method\":\"share\"}")
+        assertNull(device.getPushToken(launch.kitSecret))
+        analytics.reportEvent(launch.kitSecret, "js api call", "{\"method\":\"share\"}")
         assertEquals("js api call", events().last { it.name != "attempt unauthorized method call" }.name)
     }
 
     @Test
     fun secureAndMenuKitsActOnTheActivity() {
         val activity = launch.open()
-        val secure = catalogPage.kit<SecureKit>("SECURE_KIT")
-        val menu = catalogPage.kit<MenuKit>("MENU_KIT")
+        val secure = launch.catalogPage.kit<SecureKit>("SECURE_KIT")
+        val menu = launch.catalogPage.kit<MenuKit>("MENU_KIT")
         fun secured() = activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0
 
         assertThrows(Exception::class.java) { secure.onSensitiveDataShown(wrong) }
@@ -119,8 +115,8 @@ class PageKitsTest {
         assertTrue(!secured())
         assertNull(shadowOf(activity).nextStartedActivity)
 
-        secure.onSensitiveDataShown(secret)
-        menu.share(secret, "https://playhop.com/app/1", "Game")
+        secure.onSensitiveDataShown(launch.kitSecret)
+        menu.share(launch.kitSecret, "https://playhop.com/app/1", "Game")
         launch.idle()
         assertTrue(secured())
         val chooser = shadowOf(activity).nextStartedActivity
@@ -128,7 +124,7 @@ class PageKitsTest {
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("https://playhop.com/app/1", send.getStringExtra(Intent.EXTRA_TEXT))
 
-        secure.onSensitiveDataHidden(secret)
+        secure.onSensitiveDataHidden(launch.kitSecret)
         launch.idle()
         assertTrue(!secured())
     }

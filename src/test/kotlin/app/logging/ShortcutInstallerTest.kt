@@ -3,10 +3,6 @@ package app.logging
 import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.net.Uri
-import android.view.ViewGroup
-import android.webkit.WebView
-import androidx.core.view.allViews
-import app.catalog2.KitRegistry
 import io.appmetrica.analytics.AppMetrica
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,16 +35,16 @@ class ShortcutInstallerTest {
 
         launch.open(pinned.single().intent)
         assertEquals(R.id.gameFragment, launch.destination)
-        val game = launch.activity.findViewById<ViewGroup>(ru.yandex.games.libs.game_screen.R.id.webview_container)!!.getChildAt(0) as WebView
+        val game = launch.gamePage
         assertEquals(launch.koin.get<PlayhopUrlProvider>().appUrl + "app/15", shadowOf(game).lastLoadedUrl)
     }
 
     @Test
     fun theCatalogPageHasNoGameToPinBeforeOrAfterAGame() {
         val activity = launch.open()
-        val page = activity.window.decorView.allViews.filterIsInstance<WebView>().single()
+        val page = launch.catalogPage
         val kit = shadowOf(page).getJavascriptInterface("GAME_KIT") as GameKit
-        val secret = String(activity.scope.get<KitRegistry>().scriptSource.bytes)
+        val secret = launch.kitSecret
         kit.installShortcut(secret)
         launch.idle()
         assertTrue(pinned.isEmpty())

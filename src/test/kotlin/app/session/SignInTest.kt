@@ -5,14 +5,11 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.webkit.CookieManager
-import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.ToggleButton
-import androidx.core.view.allViews
 import androidx.lifecycle.lifecycleScope
-import app.catalog2.KitRegistry
 import com.xsolla.android.login.SocialAuth
 import com.xsolla.android.login.XLogin
 import cookies.WebCookiesImpl
@@ -57,7 +54,6 @@ class SignInTest {
     private val events = mutableListOf<Any>()
     private val cookies get() = CookieManager.getInstance().getCookie("https://gameportal.example") ?: ""
     private val tokens get() = activity.getSharedPreferences("XSOLLA_LOGIN", 0)
-    private val catalog get() = activity.window.decorView.allViews.filterIsInstance<WebView>().single()
 
     @Before
     fun start() {
@@ -99,10 +95,10 @@ class SignInTest {
     fun thePagesPassportKitOpensTheLoginWhichExchangesTheTokensForTheLoginCookies() {
         exchanges += loginCookieResponse()
         XLogin.answerWithTokens("access-1", "refresh-1")
-        val kit = shadowOf(catalog).getJavascriptInterface("PASSPORT_KIT") as JsBridge
+        val kit = shadowOf(launch.catalogPage).getJavascriptInterface("PASSPORT_KIT") as JsBridge
         assertThrows(Exception::class.java) { kit.openDialog("wrong", "light") }
         assertFalse(passport.loginShown)
-        kit.openDialog(String(activity.scope.get<KitRegistry>().scriptSource.bytes), "light")
+        kit.openDialog(launch.kitSecret, "light")
 
         val action = popupView<Button>(R.id.xlp_action_button)
         popupView<EditText>(R.id.xlp_login_edit_text).setText("player")
@@ -137,7 +133,7 @@ class SignInTest {
     fun theCatalogsLogoutLinkForgetsTheTokensAndLogsOut() {
         tokens.edit().putString("oauthAccessToken", "a").putString("oauthRefreshToken", "r").commit()
 
-        assertTrue(shadowOf(catalog).webViewClient.shouldOverrideUrlLoading(catalog, webRequest("https://portal.example/auth/xsolla?mode=logout")))
+        assertTrue(shadowOf(launch.catalogPage).webViewClient.shouldOverrideUrlLoading(launch.catalogPage, webRequest("https://portal.example/auth/xsolla?mode=logout")))
         idleUntil { LoggedOut in events }
 
         // The login cookies are set expired (Robolectric's cookie store ignores an expired cookie,
@@ -229,7 +225,7 @@ class SignInTest {
     fun aChangedAccountReloadsTheCatalog() {
         passport.notifyAuthChanged()
         idleUntil { AuthChanged in events }
-        assertEquals(1, shadowOf(catalog).reloadInvocations)
+        assertEquals(1, shadowOf(launch.catalogPage).reloadInvocations)
     }
 
     private companion object {

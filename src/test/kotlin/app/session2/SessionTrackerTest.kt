@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.SharedPreferences
 import android.webkit.WebView
 import android.widget.Button
-import androidx.core.view.allViews
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -33,7 +32,7 @@ class SessionTrackerTest {
     @Before
     fun openTheCatalog() {
         activity = launch.open()
-        catalog = activity.window.decorView.allViews.filterIsInstance<WebView>().single()
+        catalog = launch.catalogPage
         shadowOf(catalog).webChromeClient.onProgressChanged(catalog, 100)
     }
 

@@ -3,12 +3,9 @@ package app.webview
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebResourceError
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import androidx.core.view.allViews
-import app.catalog2.KitRegistry
 import app.webhost.WebViewHost
 import io.appmetrica.analytics.AppMetrica
 import okhttp3.mockwebserver.MockResponse
@@ -36,7 +33,6 @@ class GameWebViewClientTest {
     val launch = AppLaunch()
     private val server = MockWebServer()
 
-    private val catalogPage get() = launch.activity.window.decorView.allViews.filterIsInstance<WebView>().single()
     private val WebView.client get() = shadowOf(this).webViewClient
     private fun shown(id: Int) = launch.activity.findViewById<View>(id)?.isShown == true
 
@@ -51,11 +47,11 @@ class GameWebViewClientTest {
     @Test
     fun everyPageGetsTheKitsScriptWithThePageSecret() {
         launch.open()
-        val page = catalogPage
+        val page = launch.catalogPage
         page.client.onPageStarted(page, "https://playhop.com/", null)
 
         val script = shadowOf(page).lastEvaluatedJavascript
-        val secret = String(launch.activity.scope.get<KitRegistry>().scriptSource.bytes)
+        val secret = launch.kitSecret
         assertTrue(script.contains("DEVICE_KIT.getDeviceInfo(\"$secret\")"))
         assertTrue(script.contains("window.yandex.app.removeBanned()"))
     }
@@ -63,7 +59,7 @@ class GameWebViewClientTest {
     @Test
     fun aLostHostFailsThePageAndARefusedConnectionDoesNot() {
         launch.open()
-        val page = catalogPage
+        val page = launch.catalogPage
         val chrome = shadowOf(page).webChromeClient
         page.client.onReceivedError(page, webRequest(page.url!!), error(WebViewClient.ERROR_HOST_LOOKUP, "no host"))
         chrome.onProgressChanged(page, 100)
@@ -84,7 +80,7 @@ class GameWebViewClientTest {
     @Test
     fun theGameShowRequestRemovesBannedGames() {
         launch.open()
-        val page = catalogPage
+        val page = launch.catalogPage
         assertNull(page.client.shouldInterceptRequest(page, webRequest("https://games.playhop.com/games/api/game-show?id=1")))
         launch.idle()
         assertEquals("window.yandex.app.removeBanned()", shadowOf(page).lastEvaluatedJavascript)
@@ -95,7 +91,7 @@ class GameWebViewClientTest {
         server.start()
         server.enqueue(MockResponse().setHeader("Cache-Control", "max-age=60").setBody("data"))
         launch.open(Intent(Intent.ACTION_VIEW, Uri.parse("https://playhop.com/app/5")))
-        val game = launch.activity.findViewById<ViewGroup>(ru.yandex.games.libs.game_screen.R.id.webview_container)!!.getChildAt(0) as WebView
+        val game = launch.gamePage
         val state = launch.koin.get<GameWebViewStateWrapper>()
         val gameFile = File(launch.app.getDir("offline_games", 0), "5/frame/game.js")
         gameFile.parentFile!!.mkdirs()
@@ -124,14 +120,14 @@ class GameWebViewClientTest {
     @Test
     fun aDeadRendererDropsTheCatalogPageForANewOne() {
         launch.open()
-        val page = catalogPage
+        val page = launch.catalogPage
         AppMetrica.clearReports()
 
         assertTrue(page.client.onRenderProcessGone(page, null))
         launch.idle()
 
         assertTrue(page.parent == null)
-        assertNotSame(page, catalogPage)
+        assertNotSame(page, launch.catalogPage)
         assertEquals(listOf("webview render process gone", "catalog"), AppMetrica.getReports().take(2).map { it.name })
     }
 }

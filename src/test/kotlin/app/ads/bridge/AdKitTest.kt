@@ -1,10 +1,8 @@
 package app.ads.bridge
 
 import android.webkit.WebView
-import androidx.core.view.allViews
 import app.catalog.NavigationScreen
 import app.catalog.NavigationState
-import app.catalog2.KitRegistry
 import app.navigation.LaunchController
 import com.applovin.mediation.ads.MaxFullscreenAd
 import com.applovin.mediation.ads.MaxRewardedAd
@@ -32,10 +30,10 @@ class AdKitTest {
 
     @Before
     fun openTheCatalog() {
-        val activity = launch.open()
-        webView = activity.window.decorView.allViews.filterIsInstance<WebView>().single()
+        launch.open()
+        webView = launch.catalogPage
         kit = shadowOf(webView).getJavascriptInterface("ADVERT_KIT") as JavascriptAdBridge
-        secret = String(activity.scope.get<KitRegistry>().scriptSource.bytes)
+        secret = launch.kitSecret
         MaxFullscreenAd.made.clear()
         FirebaseAnalyticsProvider.getInstance().clearEvents()
     }

@@ -4,10 +4,6 @@ import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.net.Uri
-import android.view.ViewGroup
-import android.webkit.WebView
-import androidx.core.view.allViews
-import app.catalog2.KitRegistry
 import app.logging.GameKit
 import gameswidget.PlayingHistoryKeys
 import io.appmetrica.analytics.AppMetrica
@@ -32,9 +28,6 @@ class GameLinksTest {
 
     private fun view(link: String) = Intent(Intent.ACTION_VIEW, Uri.parse(link))
 
-    private val gamePage: WebView
-        get() = launch.activity.findViewById<ViewGroup>(ru.yandex.games.libs.game_screen.R.id.webview_container)!!
-            .getChildAt(0) as WebView
 
     @Test
     fun gameLinksOpenTheirGameAndOtherLinksTheCatalog() {
@@ -47,11 +40,11 @@ class GameLinksTest {
         for ((link, page) in links) {
             launch.open(view(link))
             assertEquals(link, R.id.gameFragment, launch.destination)
-            assertEquals(page, shadowOf(gamePage).lastLoadedUrl)
+            assertEquals(page, shadowOf(launch.gamePage).lastLoadedUrl)
         }
         launch.open(view("playhop://games/about"))
         assertEquals(R.id.catalogFragment, launch.destination)
-        assertEquals(launch.koin.get<BaseUrlProvider>().getBaseUrl(), shadowOf(launch.activity.window.decorView.allViews.filterIsInstance<WebView>().single()).lastLoadedUrl)
+        assertEquals(launch.koin.get<BaseUrlProvider>().getBaseUrl(), shadowOf(launch.catalogPage).lastLoadedUrl)
     }
 
     @Test
@@ -69,7 +62,7 @@ class GameLinksTest {
 
         launch.open(tap)
         assertEquals(R.id.gameFragment, launch.destination)
-        assertEquals(launch.koin.get<PlayhopUrlProvider>().appUrl + "app/601", shadowOf(gamePage).lastLoadedUrl)
+        assertEquals(launch.koin.get<PlayhopUrlProvider>().appUrl + "app/601", shadowOf(launch.gamePage).lastLoadedUrl)
         @Suppress("UNCHECKED_CAST")
         val report = AppMetrica.getReports().single { it.name == "activity launch" }.value as Map<String, Any?>
         assertEquals("WIDGET", report["launchSource"].toString())
@@ -78,8 +71,8 @@ class GameLinksTest {
     @Test
     fun thePagesShortcutPinsItsGame() {
         launch.open(view("https://playhop.com/app/12345"))
-        val secret = String(launch.activity.scope.get<KitRegistry>().scriptSource.bytes)
-        val kit = shadowOf(gamePage).getJavascriptInterface("GAME_KIT") as GameKit
+        val secret = launch.kitSecret
+        val kit = shadowOf(launch.gamePage).getJavascriptInterface("GAME_KIT") as GameKit
         kit.setGameData(secret, "Space Chess", null)
         kit.installShortcut(secret)
         launch.idle()

@@ -3,10 +3,8 @@ package ru.yandex.games
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.net.Uri
-import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.core.view.allViews
-import app.catalog2.KitRegistry
 import app.kits.ScreenKit
 import io.appmetrica.analytics.AppMetrica
 import org.junit.Assert.assertEquals
@@ -28,9 +26,6 @@ class LaunchAndBackgroundTest {
     val launch = AppLaunch()
 
     private val pages get() = launch.activity.window.decorView.allViews.filterIsInstance<WebView>().toList()
-    private val gamePage: WebView
-        get() = launch.activity.findViewById<ViewGroup>(ru.yandex.games.libs.game_screen.R.id.webview_container)!!
-            .getChildAt(0) as WebView
 
     @Test
     fun theLaunchReportCarriesTheInstallerAndTheMillisecondsSinceLaunch() {
@@ -49,7 +44,7 @@ class LaunchAndBackgroundTest {
         // A game opened from the catalog's link: both pages live.
         shadowOf(catalog).webViewClient.shouldOverrideUrlLoading(catalog, webRequest(catalog.url + "app/100"))
         launch.idle()
-        val game = gamePage
+        val game = launch.gamePage
         fun paused(page: WebView) = Shadow.extract<ShadowTimersWebView>(page).timersPaused
 
         launch.controller.pause().stop()
@@ -64,8 +59,8 @@ class LaunchAndBackgroundTest {
     @Test
     fun theOrientationTheGameLockedOutlastsAPause() {
         launch.open(Intent(Intent.ACTION_VIEW, Uri.parse("https://playhop.com/app/12345")))
-        val secret = String(launch.activity.scope.get<KitRegistry>().scriptSource.bytes)
-        (shadowOf(gamePage).getJavascriptInterface("SCREEN_KIT") as ScreenKit).changeScreenOrientation(secret, "landscape")
+        val secret = launch.kitSecret
+        (shadowOf(launch.gamePage).getJavascriptInterface("SCREEN_KIT") as ScreenKit).changeScreenOrientation(secret, "landscape")
         launch.idle()
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, launch.activity.requestedOrientation)
 

@@ -7,12 +7,8 @@ import android.graphics.SurfaceTexture
 import android.net.Uri
 import android.view.TextureView
 import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import android.widget.TextView
-import androidx.core.view.allViews
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.findNavController
 import app.billing2.BillingConnection
 import app.billing2.Connected
 import app.di.ModuleDispatcher
@@ -50,14 +46,12 @@ class MainActivityTest {
     private fun idle() = launch.idle()
     private fun open(intent: Intent? = null, firstLaunch: Boolean = false) = launch.open(intent, firstLaunch)
 
-    private val MainActivity.destination get() = findNavController(R.id.nav_host_fragment).currentDestination!!.id
-    private val MainActivity.catalogPage get() = window.decorView.allViews.filterIsInstance<WebView>().single()
 
     @Test
     fun theAppOpensOnTheCatalog() {
         val activity = open()
-        assertEquals(R.id.catalogFragment, activity.destination)
-        val webView = activity.catalogPage
+        assertEquals(R.id.catalogFragment, launch.destination)
+        val webView = launch.catalogPage
         assertEquals(koin.get<BaseUrlProvider>().getBaseUrl(), shadowOf(webView).lastLoadedUrl)
         assertTrue(AppMetrica.getReports().any { it.name == "activity launch" })
         assertTrue(activity.scope.get<BillingConnection>().state.value is Connected)
@@ -68,7 +62,7 @@ class MainActivityTest {
     @Test
     fun aFailedCatalogLoadShowsTheErrorWhoseRetryReloadsAsTheReturningConnectionDoes() {
         val activity = open()
-        val page = activity.catalogPage
+        val page = launch.catalogPage
         fun shown(id: Int) = activity.findViewById<View>(id)?.isShown == true
         assertTrue(shown(R.id.shimmer_loading))
         koin.get<TerminalPageState>().pendingError = LoadError(page.url)
@@ -96,7 +90,7 @@ class MainActivityTest {
     @Test
     fun theFirstLaunchShowsTheWelcomeScreenWhoseStartLeadsToTheCatalog() {
         val activity = open(firstLaunch = true)
-        assertEquals(R.id.welcomeScreenFragment, activity.destination)
+        assertEquals(R.id.welcomeScreenFragment, launch.destination)
         assertEquals("Welcome to Games", activity.findViewById<TextView>(R.id.welcome_title)!!.text.toString())
         val terms = activity.findViewById<TextView>(R.id.welcome_license)!!.text
         assertTrue(terms.contains("the licence agreement") && terms.contains("personal data"))
@@ -110,8 +104,8 @@ class MainActivityTest {
         activity.findViewById<View>(R.id.welcome_start_work)!!.performClick()
         idle()
         assertEquals(false, launch.preferences.getBoolean("show_welcome", true))
-        assertEquals(R.id.catalogFragment, activity.destination)
-        assertEquals(koin.get<BaseUrlProvider>().getBaseUrl(), shadowOf(activity.catalogPage).lastLoadedUrl)
+        assertEquals(R.id.catalogFragment, launch.destination)
+        assertEquals(koin.get<BaseUrlProvider>().getBaseUrl(), shadowOf(launch.catalogPage).lastLoadedUrl)
     }
 
     @Test
@@ -124,13 +118,13 @@ class MainActivityTest {
 
     @Test
     fun aGameLinkInTheCatalogOpensTheGameScreenWithItsPage() {
-        val activity = open()
-        val page = activity.catalogPage
+        open()
+        val page = launch.catalogPage
         val link = Uri.parse(koin.get<BaseUrlProvider>().getBaseUrl() + "/app/100")
         assertTrue(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, linkRequest(link)))
         idle()
-        assertEquals(R.id.gameFragment, activity.destination)
-        val game = activity.findViewById<ViewGroup>(ru.yandex.games.libs.game_screen.R.id.webview_container)!!.getChildAt(0) as WebView
+        assertEquals(R.id.gameFragment, launch.destination)
+        val game = launch.gamePage
         assertEquals(link.toString(), shadowOf(game).lastLoadedUrl)
     }
 
@@ -139,8 +133,8 @@ class MainActivityTest {
         val shortcut = Intent(Intent.ACTION_VIEW, Uri.parse("playhop://GAME_SHORTCUT.authority/app/200"))
             .putExtra("extra_shortcut_game_id", "200").putExtra("extra_shortcut_game_title", "Chess")
         val activity = open(shortcut)
-        assertEquals(R.id.gameFragment, activity.destination)
-        val game = activity.findViewById<ViewGroup>(ru.yandex.games.libs.game_screen.R.id.webview_container)!!.getChildAt(0) as WebView
+        assertEquals(R.id.gameFragment, launch.destination)
+        val game = launch.gamePage
         assertEquals(koin.get<PlayhopUrlProvider>().appUrl + "app/200", shadowOf(game).lastLoadedUrl)
         assertEquals("Chess", activity.findViewById<TextView>(ru.yandex.games.libs.game_screen.R.id.game_title)!!.text.toString())
         @Suppress("UNCHECKED_CAST")

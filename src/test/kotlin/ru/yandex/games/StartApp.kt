@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
-import androidx.core.view.allViews
 import androidx.navigation.findNavController
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,7 +52,7 @@ class StartApp {
         show(activity)
 
         // A tap on a game's link in the catalog page: its WebView client routes it to the game screen.
-        val page = activity.window.decorView.allViews.filterIsInstance<WebView>().single()
+        val page = launch.catalogPage
         val link = Uri.parse(shadowOf(page).lastLoadedUrl + "app/100")
         println("\nThe catalog page opens $link")
         shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, linkRequest(link))

@@ -3,12 +3,10 @@ package ru.yandex.games.libs.game_screen
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.view.WindowManager
 import android.webkit.WebView
 import android.widget.ProgressBar
 import app.ads.bridge.JavascriptAdBridge
-import app.catalog2.KitRegistry
 import app.webview.ConnectionState
 import app.webview.GameWebViewStateWrapper
 import app.webview.LoadError
@@ -36,7 +34,7 @@ class GameScreenTest {
 
     private fun open(link: String = url): WebView {
         launch.open(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
-        return find<ViewGroup>(R.id.webview_container).getChildAt(0) as WebView
+        return launch.gamePage
     }
 
     private fun <T : View> find(id: Int): T = launch.activity.findViewById<T>(id)!!
@@ -82,7 +80,7 @@ class GameScreenTest {
         val webView = open()
         val kit = shadowOf(webView).getJavascriptInterface("ADVERT_KIT") as JavascriptAdBridge
         MaxFullscreenAd.made.clear()
-        kit.showRewardedVideo(String(launch.activity.scope.get<KitRegistry>().scriptSource.bytes), "R-M-game", "yandex", "{}")
+        kit.showRewardedVideo(launch.kitSecret, "R-M-game", "yandex", "{}")
         launch.idle()
         assertTrue(shown(R.id.game_rewarded_loading))
 

@@ -4,8 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.view.KeyEvent
 import android.view.MotionEvent
-import android.webkit.WebView
-import androidx.core.view.allViews
 import app.listeners.OnKeyListener
 import app.listeners.OnTouchListener
 import app.startup.info.LaunchState
@@ -28,7 +26,6 @@ class MviReporterTest {
     @get:Rule
     val launch = AppLaunch()
     private val calls get() = AppMetricaYandex.getMviEvents()
-    private val catalogPage get() = launch.activity.window.decorView.allViews.filterIsInstance<WebView>().single()
 
     @Before
     fun clear() = AppMetricaYandex.clearMviEvents()
@@ -42,7 +39,7 @@ class MviReporterTest {
         launch.controller.pause().stop().restart().resume()
         launch.idle()
         // The catalog's view made again: back from a game opened from its page.
-        val page = catalogPage
+        val page = launch.catalogPage
         shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, webRequest(page.url + "app/100"))
         launch.idle()
         launch.activity.onBackPressedDispatcher.onBackPressed()
@@ -88,7 +85,7 @@ class MviReporterTest {
     @Test
     fun theCatalogIsReportedDrawnOnceItsPageIsShownAndAgainOnceAfterARestart() {
         launch.open()
-        val page = catalogPage
+        val page = launch.catalogPage
         fun draw() {
             page.viewTreeObserver.dispatchOnDraw()
             launch.idle()

@@ -1,7 +1,5 @@
 package ru.yandex.games.libs.core.app
 
-import android.webkit.WebView
-import androidx.core.view.allViews
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import org.junit.Assert.assertEquals
@@ -46,7 +44,7 @@ class KoinScopesTest {
     @Test
     fun aScreensScopeLivesAsLongAsItsView() {
         val activity = launch.open()
-        val catalog = activity.window.decorView.allViews.filterIsInstance<WebView>().single()
+        val catalog = launch.catalogPage
         shadowOf(catalog).webViewClient.shouldOverrideUrlLoading(catalog, webRequest(catalog.url + "app/100"))
         launch.idle()
         val game = screen() as KoinFragment

@@ -1,9 +1,6 @@
 package ru.yandex.games.libs.core.utils
 
 import android.view.WindowInsets
-import android.webkit.WebView
-import androidx.core.view.allViews
-import app.catalog2.KitRegistry
 import app.kits.ScreenKit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -23,9 +20,9 @@ class SystemBarsControllerTest {
     @Test
     fun thePagesFullscreenHidesAndShowsTheSystemBars() {
         val activity = launch.open()
-        val page = activity.window.decorView.allViews.filterIsInstance<WebView>().single()
+        val page = launch.catalogPage
         val screen = shadowOf(page).getJavascriptInterface("SCREEN_KIT") as ScreenKit
-        val secret = String(activity.scope.get<KitRegistry>().scriptSource.bytes)
+        val secret = launch.kitSecret
         fun barsVisible(): Boolean {
             launch.idle()
             return activity.window.decorView.rootWindowInsets.isVisible(WindowInsets.Type.statusBars())
