@@ -178,7 +178,10 @@ class ApplovinAdInstance(
                                 pendingResult = null
                             }
 
-                            is CatalogResult.RESOLVED -> adListener.invoke(result)
+                            is CatalogResult.RESOLVED -> {
+                                pendingResult = result
+                                adListener.invoke(result)
+                            }
                         }
                     }
                     this@ApplovinAdInstance.callback = callback
