@@ -223,7 +223,7 @@ class ProxyHolder(
      * Returns null when nothing was set or when the referent has been collected.
      */
     override fun getValue(thisRef: Any?, property: KProperty<*>): Any? {
-        val ref = t as WeakReference<*>?: return null
+        val ref = (t as WeakReference<*>?) ?: return null
         return ref.get()
     }
 
