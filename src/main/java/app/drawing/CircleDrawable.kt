@@ -65,7 +65,7 @@ class CircleDrawable(private val params: CircleParams) : Drawable() {
 
     override fun setColorFilter(colorFilter: ColorFilter?) {}
 
-    override fun getOpacity(): Int = PixelFormat.OPAQUE
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 
     /**
      * The radius is truncated before it is doubled, so a radius of 12.5 reports 24, not 25.
