@@ -6,7 +6,7 @@ import android.view.View
 import text.LabelHolder
 
 class CanvasMarker(var width: Int, var height: Int) {
-    constructor(size: Int) : this(0,0)
+    constructor(size: Int) : this(size, size)
     constructor() : this(0, 32768)
 
     /**
