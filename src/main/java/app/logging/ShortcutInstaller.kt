@@ -125,9 +125,9 @@ class ShortcutInstaller(
         // Android 12 and later require an explicit mutability flag on a PendingIntent.
         val shortcutAddedExtra = PendingIntent.getBroadcast(
             context,
-            0,
+            id.hashCode(),
             shortcutResultIntent,
-            PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
         logger.reportEventWithParams("shortcut install send request", mapOf("appId" to this.appId))
         ShortcutManagerCompat.requestPinShortcut(

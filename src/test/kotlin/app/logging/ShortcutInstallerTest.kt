@@ -25,15 +25,18 @@ class ShortcutInstallerTest {
 
     @Test
     fun aPinnedGameShortcutIsReportedAndOpensItsGame() {
-        launch.open(Intent(Intent.ACTION_VIEW, Uri.parse("https://playhop.com/app/15")))
-        val installer = launch.activity.scope.get<ShortcutInstaller>()
-        assertTrue(installer.installShortcut())
-        launch.idle()
-        val success = AppMetrica.getReports().last()
-        assertEquals("shortcut install success", success.name)
-        assertEquals(mapOf("appId" to "15"), success.value)
+        // Each game pinned in one session is reported with its own id.
+        for (game in listOf("16", "15")) {
+            launch.open(Intent(Intent.ACTION_VIEW, Uri.parse("https://playhop.com/app/$game")))
+            val installer = launch.activity.scope.get<ShortcutInstaller>()
+            assertTrue(installer.installShortcut())
+            launch.idle()
+            val success = AppMetrica.getReports().last()
+            assertEquals("shortcut install success", success.name)
+            assertEquals(mapOf("appId" to game), success.value)
+        }
 
-        launch.open(pinned.single().intent)
+        launch.open(pinned.single { it.id == "yandex-game-15" }.intent)
         assertEquals(R.id.gameFragment, launch.destination)
         val game = launch.gamePage
         assertEquals(launch.koin.get<PlayhopUrlProvider>().appUrl + "app/15", shadowOf(game).lastLoadedUrl)
