@@ -95,6 +95,7 @@ class DownloadStateCollector(
                 } else {
                     "Game ${downloadItem.currentGame} downloaded"
                 }
+                if (downloadItem.currentGame.length == 0) return
                 // The game row must be tagged "Game" plus the name, e.g. "Gamechess". A missing
                 // row throws here.
                 val layout = gamesLayout.findViewWithTag<LinearLayout>("Game" + downloadItem.currentGame)!!
