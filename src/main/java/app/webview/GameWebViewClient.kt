@@ -658,7 +658,7 @@ ${"\n"}
     }
 
     override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
-        if (pageState.connectionMode != ConnectionState.OFFLINE && (
+        if (request.isForMainFrame && pageState.connectionMode != ConnectionState.OFFLINE && (
                 error.errorCode == WebViewClient.ERROR_HOST_LOOKUP || error.errorCode == WebViewClient.ERROR_CONNECT && error.description.toString()
                     .contains("ERR_CONNECTION_ABORTED")
             )) {

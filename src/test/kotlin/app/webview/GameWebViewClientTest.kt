@@ -61,7 +61,7 @@ class GameWebViewClientTest {
         launch.open()
         val page = launch.catalogPage
         val chrome = shadowOf(page).webChromeClient
-        page.client.onReceivedError(page, webRequest(page.url!!), error(WebViewClient.ERROR_HOST_LOOKUP, "no host"))
+        page.client.onReceivedError(page, webRequest(page.url!!, forMainFrame = true), error(WebViewClient.ERROR_HOST_LOOKUP, "no host"))
         chrome.onProgressChanged(page, 100)
         launch.idle()
         assertTrue(shown(R.id.error))
@@ -71,7 +71,14 @@ class GameWebViewClientTest {
         assertTrue(shown(R.id.error))
 
         launch.activity.findViewById<View>(R.id.refresh_button)!!.performClick()
-        page.client.onReceivedError(page, webRequest(page.url!!), error(WebViewClient.ERROR_CONNECT, "net::ERR_CONNECTION_REFUSED"))
+        page.client.onReceivedError(page, webRequest(page.url!!, forMainFrame = true), error(WebViewClient.ERROR_CONNECT, "net::ERR_CONNECTION_REFUSED"))
+        chrome.onProgressChanged(page, 100)
+        launch.idle()
+        assertTrue(!shown(R.id.error) && !shown(R.id.state_view_container))
+
+        // A lost host of one of the page's own requests (an ad, an asset) does not fail the page.
+        launch.activity.findViewById<View>(R.id.refresh_button)!!.performClick()
+        page.client.onReceivedError(page, webRequest("https://ads.example/a.js"), error(WebViewClient.ERROR_HOST_LOOKUP, "no host"))
         chrome.onProgressChanged(page, 100)
         launch.idle()
         assertTrue(!shown(R.id.error) && !shown(R.id.state_view_container))
