@@ -714,7 +714,7 @@ class P_2(
                 // about 0.667.
                 createItemStyle(activeShape, displayMetrics, expressionResolver, itemsCount, 1 / activeItemSize)
             } else if (minimumShape != null) {
-                createItemStyle(minimumShape, displayMetrics, expressionResolver, itemsCount, inactiveItemSize)
+                createItemStyle(minimumShape, displayMetrics, expressionResolver, itemsCount, 1 / inactiveItemSize)
             } else {
                 when (val shape = template.shape) {
                     is RoundedRectTemplate -> createItemStyle(shape.rectangle, displayMetrics, expressionResolver, itemsCount, 1f)
