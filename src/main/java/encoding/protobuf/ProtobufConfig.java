@@ -32,8 +32,8 @@ public final class ProtobufConfig implements Protobuf {
         if (!(o instanceof Protobuf)) {
             return false;
         }
-        ProtobufConfig other = (ProtobufConfig) o;
-        return tag == other.tag && IntEncoding.DEFAULT.equals(IntEncoding.DEFAULT);
+        Protobuf other = (Protobuf) o;
+        return tag == other.tag() && IntEncoding.DEFAULT.equals(other.intEncoding());
     }
 
     @Override
