@@ -9,6 +9,7 @@ import com.squareup.picasso.Picasso
 
 import java.io.ByteArrayOutputStream
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 import ru.yandex.games.libs.core.data.expandedhistory.HistoryDao
 import ru.yandex.games.libs.core.data.expandedhistory.HistoryEntity
@@ -22,7 +23,9 @@ class PlayingHistoryRepository(val apiService: PlayingHistoryApiService,
                                val logger: AppMetricaReporter,
                                val preferences: SharedPreferences){
 
-    suspend fun fetchHistory(): List<History.Item> {
+    suspend fun fetchHistory(): List<History.Item> = fetchHistoryOrNull() ?: emptyList()
+
+    private suspend fun fetchHistoryOrNull(): List<History.Item>? {
         return try {
             val currentLd = preferences.getString("current_lang", null)
             // The stored language is forced to "en" on every fetch, matching the language the
@@ -31,14 +34,16 @@ class PlayingHistoryRepository(val apiService: PlayingHistoryApiService,
                 preferences.edit().putString("current_lang", "en").apply()
             }
             apiService.getHistory(4, "en").items
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logger.reportError("empty appset", e.message, e)
-            emptyList()
+            null
         }
     }
 
     suspend fun syncHistory() {
-        val rawHistory = fetchHistory()
+        val rawHistory = fetchHistoryOrNull() ?: return
         logger.reportEventWithParams("PlayingHistoryRepository history got from server", mapOf("history_size" to rawHistory.size))
         // Rank is the position in the server list, so index 0 is the first item returned.
         historyDao.replaceHistory(

@@ -18,7 +18,7 @@ import testing.AppLaunch
 
 /**
  * The play history's sync as the app's Koin makes it (the widget runs it; its fetch with the icons is
- * MyGamesWidgetTest's): a game already stored keeps its row.
+ * MyGamesWidgetTest's): a game already stored keeps its row, and a failed fetch keeps them all.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayingHistoryRepositoryTest {
@@ -48,5 +48,19 @@ class PlayingHistoryRepositoryTest {
         assertEquals(listOf(0, 7L, "Kept", 1), listOf(kept.order, kept.appId, kept.title, kept.picture?.size))
         // Its icon is not fetched again.
         assertEquals(false, iconFetched)
+    }
+
+    @Test
+    fun aFailedFetchKeepsTheStoredHistory() = runBlocking {
+        launch.useBackend(server)
+        val dao = launch.koin.get<HistoryDao>()
+        dao.replaceHistory(listOf(HistoryEntity(0, 7, "Kept", "p/", null, "#2")))
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(500)
+        }
+
+        launch.koin.get<PlayingHistoryRepository>().syncHistory()
+
+        assertEquals(listOf(7L), dao.getHistoryFlow(4).first().map { it.appId })
     }
 }
