@@ -11,7 +11,7 @@ implements Lazy, Serializable {
     public volatile ClickHandler initializer;
 
     // The updater below finds this field by its name "c".
-    public volatile Object c;
+    public volatile Object c = UninitializedValue.INSTANCE;
 
     public static final
     AtomicReferenceFieldUpdater valueUpdater
