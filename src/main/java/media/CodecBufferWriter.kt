@@ -273,11 +273,11 @@ class CodecBufferWriter : CodecInfoSource, ScreenHelper, Sink {
         }
 
         var length = 0
-        var mask = 0x80
-        var value = firstByte
+        var mask = 0x80L
+        var value = firstByte.toLong()
 
         while (true) {
-            if ((mask and value) != 0) {
+            if ((mask and value) != 0L) {
                 val updatedMask = mask.inv()
                 value = value and updatedMask
                 break
@@ -290,7 +290,7 @@ class CodecBufferWriter : CodecInfoSource, ScreenHelper, Sink {
 
         for (i in 0 until length) {
             val nextByte = currentScratch.data[i + 1].toInt() and 0xFF
-            value = (value shl 8) or nextByte
+            value = (value shl 8) or nextByte.toLong()
         }
 
         this.position = this.position + length + 1
