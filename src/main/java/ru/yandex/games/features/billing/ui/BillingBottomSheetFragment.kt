@@ -182,7 +182,10 @@ class BillingBottomSheetFragment : KoinBottomSheetFragment() {
             is ReadyState -> {
                 ViewUtils.showViews(getBbsTopUpBalanceFlow(), getBbsBuyButton(), getBbsCatalogRecyclerView())
                 hideAnimated(getBbsCatalogRecyclerViewStub())
-                ViewUtils.hideViews(getBbsError(), getBbsTopUpStub())
+                ViewUtils.hideViews(getBbsError(), getBbsTopUpStub(), getBbsWaitingLoader())
+                if (!isLoggedIn() && getCurrentLayoutType() != LayoutType.WIDE_FIRST_SCREEN) {
+                    ViewUtils.showViews(getBbsEmailEditText(), getBbsLoginToSaveTextView())
+                }
                 // Preselection runs only on the first ready state, so a later state update does
                 // not override the user's own choice, which is kept in currentSelectedItem.
                 if (initialSelection) {
