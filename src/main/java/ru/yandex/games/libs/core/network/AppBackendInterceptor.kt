@@ -60,9 +60,11 @@ public class AppBackendInterceptor(
     private fun followRedirect(chain: Interceptor.Chain, response: Response): Response {
         val location = response.headers.find { it.first.lowercase() == "location" }
         location?.let {
+            val target = response.request.url.resolve(it.second) ?: return response
             response.close()
             val requestBuilder = response.request.newBuilder()
-            requestBuilder.url(it.second)
+            requestBuilder.url(target)
+            requestBuilder.removeHeader("Cookie")
             return processRequest(chain, requestBuilder.build())
         }
         return response

@@ -71,9 +71,12 @@ class BackendClientTest {
     @Test
     fun redirectsAreFollowedByTheInterceptor() {
         answers.add(MockResponse().setResponseCode(302).addHeader("Location", server.url("/moved")))
+        // Then a relative one, against the URL that answered it.
+        answers.add(MockResponse().setResponseCode(302).addHeader("Location", "moved"))
         answers.add(MockResponse().setBody("[]"))
         launch.open()
         assertEquals(goods, request().path)
+        assertEquals("/moved", request().path)
         assertEquals("/moved", request().path)
     }
 
