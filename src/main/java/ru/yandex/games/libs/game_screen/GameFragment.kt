@@ -290,6 +290,14 @@ internal class GameFragment : KoinFragment(R.layout.game_fragment) {
             !offlineFeature.isEnabled -> gameWebViewStateWrapper.connectionMode = ConnectionState.ONLINE
         }
 
+        this.gameWebView?.let { oldWebView ->
+            gameContainerBinding.webviewContainer.removeView(oldWebView)
+            oldWebView.destroy()
+        }
+        this.gameWebView = null
+        cacheHandler?.clean()
+        cacheHandler = null
+
         val interceptorRequestHandler: OfflineRequestInterceptor = get()
         cacheHandler = interceptorRequestHandler
 
