@@ -27,7 +27,11 @@ class OfflineAssetLoader(
                 resolvedPath.substring(1)
             } else resolvedPath
             // Paths in the games directory are relative, so the leading slash is stripped first.
-            val assetFile = File(archivesDir, assetPath).inputStream().let {
+            val target = File(archivesDir, assetPath).canonicalFile
+            if (!target.path.startsWith(archivesDir.canonicalPath + File.separator)) {
+                throw IOException("Asset path outside games directory")
+            }
+            val assetFile = target.inputStream().let {
                 // ".svgz" assets are served decompressed, while the MIME type is taken from the
                 // original path.
                 if (resolvedPath.endsWith(".svgz")) {
