@@ -81,7 +81,7 @@ public class FixedLineHeightSpan(
         // and bottom keep their offsets.
         val ratio = lineHeight * 1.0f / (fm.descent - fm.ascent)
 
-        if (fm.descent - fm.ascent >= 0) {
+        if (fm.descent - fm.ascent > 0) {
             val oldAscent = fm.ascent
             val oldDescent = fm.descent
             fm.descent = (fm.descent * ratio).roundToInt()
