@@ -16,7 +16,6 @@ import billing.purchase.PendingState
 import billing.purchase.ProcessingError
 import billing.purchase.PurchaseSuccess
 import billing.purchase.UserCancelled
-import kotlin.NoWhenBranchMatchedException as UnreachableStateException
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -104,7 +103,7 @@ class BillingManager(
             } else {
                 // Any other state type throws inside the coroutine and the callback is never
                 // called.
-                throw UnreachableStateException()
+                throw NoWhenBranchMatchedException()
             }
         }
     }

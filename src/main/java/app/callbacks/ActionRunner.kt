@@ -7,13 +7,13 @@ import android.content.ComponentName
 import com.xsolla.android.login.social.SocialNetwork
 import app.navigation.WidgetIdsProvider
 import gameswidget.PlayingHistoryKeys
-import kotlin.jvm.internal.FunctionReferenceImpl as j
-import kotlin.jvm.functions.Function0 as ClickHandler
+import kotlin.jvm.internal.FunctionReferenceImpl
+import kotlin.jvm.functions.Function0
 import ru.yandex.games.features.welcome_screen.WelcomeScreenFragment
 import app.session.PassportPresenter
 
 @Suppress("UNCHECKED_CAST")
-class ActionRunner(arity: Int, receiver: Any?, owner: Class<*>?, name: String, signature: String, flags: Int, val kind: Int) : j(arity, receiver, owner, name, signature, flags), ClickHandler<Any?> {
+class ActionRunner(arity: Int, receiver: Any?, owner: Class<*>?, name: String, signature: String, flags: Int, val kind: Int) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Any?> {
 
     /**
      * kind picks the action, and receiver must be the type that branch casts to; the other

@@ -8,7 +8,7 @@ import app.collections.CollectionUtils
 import com.ironsource.sdk.controller.v_2
 import com.ironsource.zf
 import ads.sticky.ScreenParams
-import kotlin.jvm.functions.Function1 as Callback
+import kotlin.jvm.functions.Function1
 import ru.yandex.games.catalog.CatalogFragment
 import ru.yandex.games.features.ads.StickyViewModel
 import ru.yandex.games.features.welcome_screen.WelcomeScreenFragment
@@ -17,7 +17,7 @@ import ru.yandex.games.libs.game_screen.GameFragment
 import ru.yandex.games.ui.WebViewSwipeRefreshLayout
 
 @Suppress("UNCHECKED_CAST")
-class FragmentCallback(val target: Any, val kind: Int) : Callback<Any, Any> {
+class FragmentCallback(val target: Any, val kind: Int) : Function1<Any, Any> {
 
     /**
      * kind picks the handler, and target and value must match that branch's casts, or a

@@ -1,7 +1,5 @@
 package app.catalog
 
-import kotlin.NoWhenBranchMatchedException as UnreachableStateException
-
 class NavigationState @JvmOverloads constructor(
     val screen: NavigationScreen,
     val state: ContentState = ContentState.CONTENT
@@ -15,7 +13,7 @@ class NavigationState @JvmOverloads constructor(
             0 -> "[\u21ba]"
             1 -> "[X]"
             2 -> ""
-            else -> throw UnreachableStateException()
+            else -> throw NoWhenBranchMatchedException()
         }
         return "$screen$suffix"
     }

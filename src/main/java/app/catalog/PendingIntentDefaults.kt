@@ -2,14 +2,13 @@ package app.catalog
 
 import android.content.Intent
 import android.net.Uri
-import kotlin.text.Regex as TextRegex
 
 /**
  * Intent extra keys and deep link URI helpers.
  */
 object PendingIntentDefaults {
     /** Matches one or more digits. */
-    val digitsPattern = TextRegex("\\d+")
+    val digitsPattern = Regex("\\d+")
 
     const val cachedKey = "is_cached"
 

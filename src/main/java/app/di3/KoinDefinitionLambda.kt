@@ -1,7 +1,7 @@
 package app.di3
 
 import helpers.DefinitionChecks
-import kotlinx.coroutines.CoroutineScope as ApplicationScope
+import kotlinx.coroutines.CoroutineScope
 import app.catalog.NavigationScreen as CatalogType
 import app.catalog.LastNavigationScreen
 import app.config.ArchivedFeature
@@ -40,7 +40,7 @@ import features.ExperimentsStore
 import history.PlayingHistoryRepository
 import rateus.RateUsController
 import rateus.RateUsStore
-import org.koin.core.scope.Scope as DefinitionScope
+import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 import popup.NetworkMonitor
 import app.events.NetworkMonitorHolder
@@ -87,7 +87,7 @@ class KoinDefinitionLambda(
 ) : Lambda<Any>(arity), (Any, Any) -> Any {
 
     /**
-     * Every branch casts p1 to DefinitionScope, so any other receiver throws ClassCastException
+     * Every branch casts p1 to Scope, so any other receiver throws ClassCastException
      * before anything is built. Every branch except 2 and 11 also casts p2 to ParametersHolder and
      * hands it only to the first lookup through DefinitionChecks.reflectClass. The later scope.get
      * calls pass null for both extra arguments, so they never see the caller's parameters.
@@ -98,7 +98,7 @@ class KoinDefinitionLambda(
         // than an error.
         return when (caseIndex) {
             0 -> {
-                val scope = p1 as DefinitionScope
+                val scope = p1 as Scope
                 UriResolver(
                     scope.get(
                         DefinitionChecks.reflectClass(
@@ -115,7 +115,7 @@ class KoinDefinitionLambda(
             }
 
             1 -> {
-                val scope = p1 as DefinitionScope
+                val scope = p1 as Scope
                 // NetworkMonitor is the type case 11 constructs with no arguments; this holder
                 // only wraps what the scope returns.
                 NetworkMonitorHolder(
@@ -134,7 +134,7 @@ class KoinDefinitionLambda(
             }
 
             2 -> {
-                val scope = p1 as DefinitionScope
+                val scope = p1 as Scope
                 // This is the only case that sets state after construction: every
                 // LastNavigationScreen built here starts with type CATALOG. Neither p2 nor the
                 // scope is read, so this case needs no ParametersHolder.
@@ -142,7 +142,7 @@ class KoinDefinitionLambda(
             }
 
             3 -> {
-                val scope = p1 as DefinitionScope
+                val scope = p1 as Scope
                 GamesUrlProvider(
                     scope.get(
                         DefinitionChecks.reflectClass(
@@ -159,7 +159,7 @@ class KoinDefinitionLambda(
             }
 
             4 -> {
-                val scope = p1 as DefinitionScope
+                val scope = p1 as Scope
                 ResourceProvider(
                     scope.get(
                         DefinitionChecks.reflectClass(
@@ -176,7 +176,7 @@ class KoinDefinitionLambda(
             }
 
             5 -> {
-                val scope = p1 as DefinitionScope
+                val scope = p1 as Scope
                 RemoteConfigLoader(
                     scope.get(
                         DefinitionChecks.reflectClass(
@@ -195,7 +195,7 @@ class KoinDefinitionLambda(
             }
 
             6 -> {
-                val scope = p1 as DefinitionScope
+                val scope = p1 as Scope
                 // The CookieUrlSource here is resolved with the "$this$single" label, while case 0
                 // resolves the same type with "$this$factory".
                 WebCookieReader(
@@ -215,7 +215,7 @@ class KoinDefinitionLambda(
             }
 
             7 -> {
-                val scope = p1 as DefinitionScope
+                val scope = p1 as Scope
                 scope.get(
                     DefinitionChecks.reflectClass(
                         scope,
@@ -231,7 +231,7 @@ class KoinDefinitionLambda(
             }
 
             8 -> {
-                val scope = p1 as DefinitionScope
+                val scope = p1 as Scope
                 ScriptSource(
                     scope.get(
                         DefinitionChecks.reflectClass(
@@ -248,7 +248,7 @@ class KoinDefinitionLambda(
             }
 
             9 -> {
-                val scope = p1 as DefinitionScope
+                val scope = p1 as Scope
                 // RemoteConfigLoader is the type case 5 builds from ConfigDao, AppSetsApiService
                 // and AnalyticsReporter; case 22 takes the same type for TrackingManager.
                 BlockIdResolver(
@@ -268,7 +268,7 @@ class KoinDefinitionLambda(
             }
 
             10 -> {
-                val scope = p1 as DefinitionScope
+                val scope = p1 as Scope
                 FocusSetting(
                     scope.get(
                         DefinitionChecks.reflectClass(
@@ -285,7 +285,7 @@ class KoinDefinitionLambda(
             }
 
             11 -> {
-                val scope = p1 as DefinitionScope
+                val scope = p1 as Scope
                 // Like case 2, this case never casts p2. It builds NetworkMonitor with no
                 // dependencies, which is why the other cases can take it without a cycle through
                 // it.
@@ -293,7 +293,7 @@ class KoinDefinitionLambda(
             }
 
             12 -> {
-                val scope = p1 as DefinitionScope
+                val scope = p1 as Scope
                 // The ConnectivityManager comes first through reflectClass, and KoinActivity
                 // follows by plain lookup. Cases 13, 14, 25 and 26 instead take KoinActivity as
                 // their first argument.
@@ -314,7 +314,7 @@ class KoinDefinitionLambda(
             }
 
             13 -> {
-                val scope = p1 as DefinitionScope
+                val scope = p1 as Scope
                 SystemBarsController(
                     scope.get(
                         DefinitionChecks.reflectClass(
@@ -332,7 +332,7 @@ class KoinDefinitionLambda(
             }
 
             14 -> {
-                val scope = p1 as DefinitionScope
+                val scope = p1 as Scope
                 MenuSettings(
                     scope.get(
                         DefinitionChecks.reflectClass(
@@ -349,7 +349,7 @@ class KoinDefinitionLambda(
             }
 
             15 -> {
-                val scope = p1 as DefinitionScope
+                val scope = p1 as Scope
                 scope.get(
                     DefinitionChecks.reflectClass(
                         scope,
@@ -365,7 +365,7 @@ class KoinDefinitionLambda(
             }
 
             16 -> {
-                val scope = p1 as DefinitionScope
+                val scope = p1 as Scope
                 // ExperimentsStore is the type case 17 builds, so building this repository also
                 // resolves everything case 17 needs: DAO, API service, map, cookie source, local
                 // source, preferences and config.
@@ -376,11 +376,11 @@ class KoinDefinitionLambda(
                             "\$this\$single",
                             p2 as ParametersHolder,
                             "it",
-                            ApplicationScope::class.java
+                            CoroutineScope::class.java
                         ),
                         null,
                         null
-                    ) as ApplicationScope,
+                    ) as CoroutineScope,
                     scope.get(SharedPreferences::class, null, null) as SharedPreferences,
                     scope.get(ExperimentsStore::class, null, null) as ExperimentsStore,
                     scope.get(DeviceInfo::class, null, null) as DeviceInfo
@@ -388,7 +388,7 @@ class KoinDefinitionLambda(
             }
 
             17 -> {
-                val scope = p1 as DefinitionScope
+                val scope = p1 as Scope
                 // Map is looked up by its raw class and cast to Map<*, *>, so neither key nor
                 // value types are checked here. ExperimentsLocalSource in this list is the type
                 // case 15 constructs.
@@ -414,7 +414,7 @@ class KoinDefinitionLambda(
             }
 
             18 -> {
-                val scope = p1 as DefinitionScope
+                val scope = p1 as Scope
                 // LaunchController is the only dependency, and it is resolved with the
                 // "$this$single" label.
                 AppStartStopTracker(
@@ -433,7 +433,7 @@ class KoinDefinitionLambda(
             }
 
             19 -> {
-                val scope = p1 as DefinitionScope
+                val scope = p1 as Scope
                 scope.get(
                     DefinitionChecks.reflectClass(
                         scope,
@@ -449,7 +449,7 @@ class KoinDefinitionLambda(
             }
 
             20 -> {
-                val scope = p1 as DefinitionScope
+                val scope = p1 as Scope
                 // PlayingHistoryApiService comes first, then CookieUrlSource, HistoryDao,
                 // AnalyticsReporter and SharedPreferences in that order.
                 PlayingHistoryRepository(
@@ -472,8 +472,8 @@ class KoinDefinitionLambda(
             }
 
             21 -> {
-                val scope = p1 as DefinitionScope
-                // Context, SharedPreferences, AnalyticsReporter and ApplicationScope are resolved
+                val scope = p1 as Scope
+                // Context, SharedPreferences, AnalyticsReporter and CoroutineScope are resolved
                 // in this order, and a failure at any of them aborts construction.
                 WidgetIdsProvider(
                     scope.get(
@@ -489,12 +489,12 @@ class KoinDefinitionLambda(
                     ) as Context,
                     scope.get(SharedPreferences::class, null, null) as SharedPreferences,
                     scope.get(AnalyticsReporter::class, null, null) as AnalyticsReporter,
-                    scope.get(ApplicationScope::class, null, null) as ApplicationScope
+                    scope.get(CoroutineScope::class, null, null) as CoroutineScope
                 )
             }
 
             22 -> {
-                val scope = p1 as DefinitionScope
+                val scope = p1 as Scope
                 TrackingManager(
                     scope.get(
                         DefinitionChecks.reflectClass(
@@ -513,7 +513,7 @@ class KoinDefinitionLambda(
             }
 
             23 -> {
-                val scope = p1 as DefinitionScope
+                val scope = p1 as Scope
                 // This is the only case whose first lookup is labelled "$this$viewModel". The
                 // other cases use "$this$single", "$this$factory" or "$this$scoped".
                 MainViewModel(
@@ -534,7 +534,7 @@ class KoinDefinitionLambda(
             }
 
             24 -> {
-                val scope = p1 as DefinitionScope
+                val scope = p1 as Scope
                 // UriResolver is the type case 0 builds. Both this case and case 0 resolve a
                 // CookieUrlSource, one directly and one through UriResolver.
                 ListPresenter(
@@ -555,7 +555,7 @@ class KoinDefinitionLambda(
             }
 
             25 -> {
-                val scope = p1 as DefinitionScope
+                val scope = p1 as Scope
                 // This list resolves SystemBarsController, MenuState, MenuSettings and
                 // ScriptSource, the types cases 13, 7, 14 and 8 construct. Each argument is
                 // resolved in the order written, and the constructor runs only after all seventeen
@@ -592,7 +592,7 @@ class KoinDefinitionLambda(
             }
 
             26 -> {
-                val scope = p1 as DefinitionScope
+                val scope = p1 as Scope
                 // TerminalPageState is also the first dependency of MainViewModel in case 23.
                 CatalogUrlHandler(
                     scope.get(
@@ -619,7 +619,7 @@ class KoinDefinitionLambda(
             }
 
             27 -> {
-                val scope = p1 as DefinitionScope
+                val scope = p1 as Scope
                 RateUsNavigationHandler(
                     scope.get(
                         DefinitionChecks.reflectClass(
@@ -638,7 +638,7 @@ class KoinDefinitionLambda(
             }
 
             28 -> {
-                val scope = p1 as DefinitionScope
+                val scope = p1 as Scope
                 // SuggestPopupState comes first through reflectClass, then SessionSource and
                 // NetworkMonitor by plain lookup.
                 SessionTracker(
@@ -659,7 +659,7 @@ class KoinDefinitionLambda(
             }
 
             else -> {
-                val scope = p1 as DefinitionScope
+                val scope = p1 as Scope
                 // The else branch builds StorageManager for index 29 and for every index outside 0
                 // through 28.
                 StorageManager(

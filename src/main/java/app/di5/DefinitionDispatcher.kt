@@ -1,23 +1,22 @@
 package app.di5
 
 import app.analytics.AppMetricaReporter
-import retrofit2.Retrofit as ComponentFactory
+import retrofit2.Retrofit
 import org.koin.android.ext.koin.androidContext
 import billing.purchase.BillingManager
 import app.di.providers.ServiceProvider as BillingComponent
-import org.koin.core.scope.Scope as DefinitionScope
-import org.koin.core.error.DefinitionParameterException as MissingParameterException
+import org.koin.core.scope.Scope
+import org.koin.core.error.DefinitionParameterException
 import app.config.InactiveFeature
-import okhttp3.Cache as DiskCache
-import okhttp3.OkHttpClient as HttpClient
-import okhttp3.OkHttpClient.Builder as HttpClientBuilder
+import okhttp3.Cache
+import okhttp3.OkHttpClient
 import metrics.GatedReporter
 import app.names.TypeNameFormatter
 import org.koin.core.parameter.ParametersHolder
 import presenter.AdPresenterController
 import ads.applovin.AdPresenterFactory
 import presenter.BlockIdController
-import org.koin.core.qualifier.StringQualifier as NamedQualifier
+import org.koin.core.qualifier.StringQualifier
 import scopes.FirstScopeProvider
 import scopes.SecondScopeProvider
 import sticky.AdPresenterProvider
@@ -56,17 +55,17 @@ import ru.yandex.games.libs.game_screen.offline.OfflineRequestInterceptor
 /**
  * Dependency definitions; [id] selects which one this instance builds.
  */
-class DefinitionDispatcher(val id: Int) : (DefinitionScope, ParametersHolder) -> Any {
+class DefinitionDispatcher(val id: Int) : (Scope, ParametersHolder) -> Any {
     /**
      * Every id without its own branch, including negatives and anything above 23, reaches the else
      * branch. Each scope.get(...) as X throws ClassCastException if the bound object has another
      * type.
      */
-    override fun invoke(scope: DefinitionScope, parameters: ParametersHolder): Any {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         return when (id) {
             0 -> {
                 val context = scope.androidContext()
-                val builder = HttpClientBuilder()
+                val builder = OkHttpClient.Builder()
                 // Redirect responses are returned to the caller without being followed.
                 builder.followRedirects(false)
                 val cacheDir = context.cacheDir
@@ -74,7 +73,7 @@ class DefinitionDispatcher(val id: Int) : (DefinitionScope, ParametersHolder) ->
                 // storage runs low. 209715200 is 200 × 1024 × 1024 bytes.
                 val file = File(cacheDir, "webview_cache")
                 // 200 MB disk cache for the web view client
-                builder.cache(DiskCache(file, 209715200L))
+                builder.cache(Cache(file, 209715200L))
                 builder.interceptors().add(WebViewInterceptor.INSTANCE)
                 builder.build()
             }
@@ -83,15 +82,15 @@ class DefinitionDispatcher(val id: Int) : (DefinitionScope, ParametersHolder) ->
                 // Parameters are checked in this order, so the exception names only the first
                 // missing type, by its full name.
                 val screenModel = parameters.getOrNull(FragmentScreenModel::class)
-                    ?: throw MissingParameterException(
+                    ?: throw DefinitionParameterException(
                         "No value found for type '" + TypeNameFormatter.fullName(FragmentScreenModel::class) + "'"
                     )
                 val bannerFactory = parameters.getOrNull(BannerFactory::class)
-                    ?: throw MissingParameterException(
+                    ?: throw DefinitionParameterException(
                         "No value found for type '" + TypeNameFormatter.fullName(BannerFactory::class) + "'"
                     )
                 val screenParams = parameters.getOrNull(ScreenParams::class)
-                    ?: throw MissingParameterException(
+                    ?: throw DefinitionParameterException(
                         "No value found for type '" + TypeNameFormatter.fullName(ScreenParams::class) + "'"
                     )
                 StickyViewModel(
@@ -103,9 +102,9 @@ class DefinitionDispatcher(val id: Int) : (DefinitionScope, ParametersHolder) ->
 
             2 -> {
                 // This takes the client bound under the name WEB_VIEW_OK_HTTP_CLIENT, not an
-                // unqualified HttpClient binding.
-                val qualifier = NamedQualifier("WEB_VIEW_OK_HTTP_CLIENT")
-                val client = scope.get(HttpClient::class, qualifier, null) as HttpClient
+                // unqualified OkHttpClient binding.
+                val qualifier = StringQualifier("WEB_VIEW_OK_HTTP_CLIENT")
+                val client = scope.get(OkHttpClient::class, qualifier, null) as OkHttpClient
                 val reporter = scope.get(AppMetricaReporter::class, null, null) as AppMetricaReporter
                 val headers = scope.get(OfflineHeaders::class, null, null) as OfflineHeaders
                 val cookieUrlSource = scope.get(CookieUrlSource::class, null, null) as CookieUrlSource
@@ -130,7 +129,7 @@ class DefinitionDispatcher(val id: Int) : (DefinitionScope, ParametersHolder) ->
             6 -> SecondScopeProvider(scope)
 
             7 -> {
-                val service = (scope.get(ComponentFactory::class, null, null) as ComponentFactory)
+                val service = (scope.get(Retrofit::class, null, null) as Retrofit)
                     .create(BillingApiService::class.java)
                 service as BillingApiService
             }
@@ -174,7 +173,7 @@ class DefinitionDispatcher(val id: Int) : (DefinitionScope, ParametersHolder) ->
             20 -> provideConfigDao(scope, parameters)
 
             21 -> {
-                val service = (scope.get(ComponentFactory::class, null, null) as ComponentFactory)
+                val service = (scope.get(Retrofit::class, null, null) as Retrofit)
                     .create(PlayhopApiService::class.java)
                 service as PlayhopApiService
             }
@@ -194,7 +193,7 @@ class DefinitionDispatcher(val id: Int) : (DefinitionScope, ParametersHolder) ->
 
             else -> {
                 val reporter = scope.get(MviEventsReporter::class, null, null) as MviEventsReporter
-                val qualifier = NamedQualifier("first_run_qualifier")
+                val qualifier = StringQualifier("first_run_qualifier")
                 // Needs a Boolean bound under first_run_qualifier. A missing binding or a
                 // non-Boolean value fails here.
                 val firstRun = scope.get(Boolean::class, qualifier, null) as Boolean

@@ -15,8 +15,7 @@ import concurrency.Dispatching
 import concurrency.ItemTransform
 import concurrency.Scopes
 import config.ConfigSource
-import kotlin.coroutines.CoroutineContext.Element as ContextElement
-import kotlin.coroutines.CoroutineContext as ExecutionContext
+import kotlin.coroutines.CoroutineContext
 import features.DebugPanelPreferences
 import features.DebugPanelSettings
 import features.ExperimentFeatureMatcher
@@ -29,15 +28,15 @@ import metrics.ReportingService
 import org.koin.core.parameter.ParametersHolder
 import org.koin.android.ext.koin.androidContext
 import providers.SourceAdapter
-import org.koin.core.qualifier.StringQualifier as NamedQualifier
+import org.koin.core.qualifier.StringQualifier
 import ru.yandex.games.libs.core.network.di.NetworkModuleKt
-import org.koin.core.scope.Scope as DefinitionScope
+import org.koin.core.scope.Scope
 import threading.ThreadStateElement
 import threading.ThreadStateHolder
 
 /**
  * Two-argument function that picks its behaviour by caseIndex. Most cases expect p1 to be a
- * DefinitionScope.
+ * Scope.
  */
 class ModuleDefinitions(
 
@@ -56,9 +55,9 @@ class ModuleDefinitions(
 
         1 -> {
 
-            val reporter = (p1 as DefinitionScope).get(AppMetricaReporter::class, null, null) as AppMetricaReporter
+            val reporter = (p1 as Scope).get(AppMetricaReporter::class, null, null) as AppMetricaReporter
 
-            val events = (p1 as DefinitionScope).get(EventLogger::class, null, null) as EventLogger
+            val events = (p1 as Scope).get(EventLogger::class, null, null) as EventLogger
 
             ReportingService(reporter, events)
 
@@ -134,7 +133,7 @@ class ModuleDefinitions(
 
         12 -> {
 
-            val k = (p1 as DefinitionScope).androidContext().resources
+            val k = (p1 as Scope).androidContext().resources
 
             k
 
@@ -142,7 +141,7 @@ class ModuleDefinitions(
 
         11 -> {
 
-            val k = (p1 as DefinitionScope).androidContext().filesDir
+            val k = (p1 as Scope).androidContext().filesDir
 
             k
 
@@ -150,7 +149,7 @@ class ModuleDefinitions(
 
         15 -> {
 
-            val k = PreferenceManager.getDefaultSharedPreferences((p1 as DefinitionScope).androidContext())
+            val k = PreferenceManager.getDefaultSharedPreferences((p1 as Scope).androidContext())
 
             k
 
@@ -159,7 +158,7 @@ class ModuleDefinitions(
         14 -> {
 
             // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
-            val k = (p1 as DefinitionScope).androidContext().getSystemService("connectivity") as ConnectivityManager
+            val k = (p1 as Scope).androidContext().getSystemService("connectivity") as ConnectivityManager
 
             k
 
@@ -168,17 +167,17 @@ class ModuleDefinitions(
         13 -> {
 
             // "clipboard" is the value of Context.CLIPBOARD_SERVICE.
-            val k = (p1 as DefinitionScope).androidContext().getSystemService("clipboard") as ClipboardManager
+            val k = (p1 as Scope).androidContext().getSystemService("clipboard") as ClipboardManager
 
             k
 
         }
 
-        3, 4 -> (p1 as ExecutionContext).plus(p2 as ContextElement)
+        3, 4 -> (p1 as CoroutineContext).plus(p2 as CoroutineContext.Element)
 
         16 -> {
 
-            val k = AppWidgetManager.getInstance((p1 as DefinitionScope).androidContext())
+            val k = AppWidgetManager.getInstance((p1 as Scope).androidContext())
 
             k
 
@@ -186,9 +185,9 @@ class ModuleDefinitions(
 
         17 -> {
 
-            val scope = (p1 as DefinitionScope).get(DebugPanelPreferences::class, null, null) as DebugPanelPreferences
+            val scope = (p1 as Scope).get(DebugPanelPreferences::class, null, null) as DebugPanelPreferences
 
-            val get = (p1 as DefinitionScope).get(FeatureOverrides::class, null, null) as FeatureOverrides
+            val get = (p1 as Scope).get(FeatureOverrides::class, null, null) as FeatureOverrides
 
             FeatureRepository(scope, get)
 
@@ -196,7 +195,7 @@ class ModuleDefinitions(
 
         18 -> {
 
-            val scope = (p1 as DefinitionScope).get(DebugPanelPreferences::class, null, null) as DebugPanelPreferences
+            val scope = (p1 as Scope).get(DebugPanelPreferences::class, null, null) as DebugPanelPreferences
 
             DebugPanelSettings(scope)
 
@@ -205,7 +204,7 @@ class ModuleDefinitions(
         19 -> {
 
             // This qualifier names the same preferences file that case 21 opens.
-            val scope = (p1 as DefinitionScope).get(SharedPreferences::class, NamedQualifier("features_debug_panel_preferences"), null) as SharedPreferences
+            val scope = (p1 as Scope).get(SharedPreferences::class, StringQualifier("features_debug_panel_preferences"), null) as SharedPreferences
 
             DebugPanelPreferences(scope)
 
@@ -213,7 +212,7 @@ class ModuleDefinitions(
 
         20 -> {
 
-            val get = (p1 as DefinitionScope).get(FeatureSource::class, null, null) as FeatureSource
+            val get = (p1 as Scope).get(FeatureSource::class, null, null) as FeatureSource
 
             FeatureOverrides(get)
 
@@ -222,7 +221,7 @@ class ModuleDefinitions(
         21 -> {
 
             // Mode 0 is Context.MODE_PRIVATE.
-            val k = (p1 as DefinitionScope).androidContext().getSharedPreferences("features_debug_panel_preferences", 0)
+            val k = (p1 as Scope).androidContext().getSharedPreferences("features_debug_panel_preferences", 0)
 
             k
 
@@ -230,7 +229,7 @@ class ModuleDefinitions(
 
         22 -> {
 
-            val prefixes = (p1 as DefinitionScope).get(List::class, NamedQualifier("EXPERIMENTS_TO_FEATURES_SUPPORTED_PREFIXES"), null) as List<*>
+            val prefixes = (p1 as Scope).get(List::class, StringQualifier("EXPERIMENTS_TO_FEATURES_SUPPORTED_PREFIXES"), null) as List<*>
 
             val matcher = ExperimentFeatureMatcher()
 
@@ -240,22 +239,22 @@ class ModuleDefinitions(
 
         }
 
-        23 -> NetworkModuleKt.fourthDefinition(p1 as DefinitionScope, p2 as ParametersHolder)
+        23 -> NetworkModuleKt.fourthDefinition(p1 as Scope, p2 as ParametersHolder)
 
-        24 -> NetworkModuleKt.firstDefinition(p1 as DefinitionScope, p2 as ParametersHolder)
+        24 -> NetworkModuleKt.firstDefinition(p1 as Scope, p2 as ParametersHolder)
 
-        25 -> NetworkModuleKt.thirdDefinition(p1 as DefinitionScope, p2 as ParametersHolder)
+        25 -> NetworkModuleKt.thirdDefinition(p1 as Scope, p2 as ParametersHolder)
 
-        26 -> NetworkModuleKt.secondDefinition(p1 as DefinitionScope, p2 as ParametersHolder)
+        26 -> NetworkModuleKt.secondDefinition(p1 as Scope, p2 as ParametersHolder)
 
-        27 -> NetworkModuleKt.sixthDefinition(p1 as DefinitionScope, p2 as ParametersHolder)
+        27 -> NetworkModuleKt.sixthDefinition(p1 as Scope, p2 as ParametersHolder)
 
-        28 -> NetworkModuleKt.fifthDefinition(p1 as DefinitionScope, p2 as ParametersHolder)
+        28 -> NetworkModuleKt.fifthDefinition(p1 as Scope, p2 as ParametersHolder)
 
         else -> {
 
             // Every index not listed, including any above 28, lands here.
-            val callback = SourceAdapter((p1 as DefinitionScope).get(ConfigSource::class, null, null) as ConfigSource, 0)
+            val callback = SourceAdapter((p1 as Scope).get(ConfigSource::class, null, null) as ConfigSource, 0)
 
             callback
 

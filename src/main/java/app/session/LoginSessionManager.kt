@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterIsInstance
-import retrofit2.HttpException as BackendException
+import retrofit2.HttpException
 import ru.yandex.games.features.passport.network.PlayhopApiService
 import ru.yandex.games.libs.core.app.KoinActivity
 import java.io.IOException
@@ -104,11 +104,11 @@ class LoginSessionManager(@JvmField val activity: KoinActivity, @JvmField val pl
                     return AuthSuccess
                 } catch (e: Exception) {
                     Log.d("WebLoginManager", "Error during login", e)
-                    // Only IOException and BackendException become AuthError results; any other
+                    // Only IOException and HttpException become AuthError results; any other
                     // exception goes to the caller.
                     if (e is IOException) {
                         return AuthError("no internet")
-                    } else if (e is BackendException) {
+                    } else if (e is HttpException) {
                         return AuthError("backend error " + e.code() + ": " + e.message())
                     } else {
                         throw e

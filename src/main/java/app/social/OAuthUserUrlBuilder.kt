@@ -2,13 +2,13 @@ package app.social
 
 import io.ktor.http.path
 import kotlin.jvm.internal.Lambda
-import io.ktor.http.URLBuilder as RequestBuilder
+import io.ktor.http.URLBuilder
 
 class OAuthUserUrlBuilder(
     val clientId: Int, val state: String, val redirectUri: String, val locale: String?
-) : Lambda<Unit>(2), (RequestBuilder, RequestBuilder) -> Unit {
+) : Lambda<Unit>(2), (URLBuilder, URLBuilder) -> Unit {
 
-    override fun invoke(builder: RequestBuilder, it: RequestBuilder) {
+    override fun invoke(builder: URLBuilder, it: URLBuilder) {
         builder.path("oauth2/user")
         // response_type and scope are fixed. Only the client, state, redirect and optional locale
         // vary.

@@ -3,7 +3,7 @@ package app.social
 import io.ktor.http.path
 import kotlin.jvm.internal.Lambda
 import io.ktor.http.encodeURLParameter
-import io.ktor.http.URLBuilder as RequestBuilder
+import io.ktor.http.URLBuilder
 
 class SocialLoginUrlBuilder(
     val provider: String,
@@ -13,13 +13,13 @@ class SocialLoginUrlBuilder(
     val clientId: Int,
     val mode: Int,
     val scope: String
-) : Lambda<Unit>(2), (RequestBuilder, RequestBuilder) -> Unit {
+) : Lambda<Unit>(2), (URLBuilder, URLBuilder) -> Unit {
 
     /**
      * Mode 0 builds the login_with_token path. Any other mode builds the login_url path. Both
      * append the same five query parameters in the same order.
      */
-    override fun invoke(builder: RequestBuilder, it: RequestBuilder) {
+    override fun invoke(builder: URLBuilder, it: URLBuilder) {
         when (mode) {
             0 -> {
                 builder.path("oauth2/social/${provider.encodeURLParameter(true)}/login_with_token")

@@ -2,14 +2,14 @@ package app.social
 
 import io.ktor.http.path
 import kotlin.jvm.internal.Lambda
-import io.ktor.http.URLBuilder as RequestBuilder
+import io.ktor.http.URLBuilder
 
 /**
  * Keeps no state, so the shared INSTANCE can serve every request. It only sets the path users/me.
  */
-class UsersMeUrlBuilder(arity: Int) : Lambda<Unit>(arity), (RequestBuilder, RequestBuilder) -> Unit {
+class UsersMeUrlBuilder(arity: Int) : Lambda<Unit>(arity), (URLBuilder, URLBuilder) -> Unit {
 
-    override fun invoke(builder: RequestBuilder, it: RequestBuilder) {
+    override fun invoke(builder: URLBuilder, it: URLBuilder) {
         builder.path("users/me")
     }
 

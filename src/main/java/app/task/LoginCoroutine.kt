@@ -1,6 +1,6 @@
 package app.task
 
-import kotlinx.coroutines.CoroutineScope as TaskScope
+import kotlinx.coroutines.CoroutineScope
 
 import com.xsolla.android.login.AuthState
 
@@ -22,8 +22,8 @@ class LoginCoroutine(
     val username: String,
     val password: String,
     val handler: LogoutHandler
-) : suspend (TaskScope) -> Unit {
-    override suspend fun invoke(scope: TaskScope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         try {
             // The "offline" argument is sent along with the client id of the shared auth state.
             val response = ApiHolder.api.login(

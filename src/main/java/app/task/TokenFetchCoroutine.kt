@@ -1,6 +1,6 @@
 package app.task
 
-import kotlinx.coroutines.CoroutineScope as TaskScope
+import kotlinx.coroutines.CoroutineScope
 
 import com.xsolla.android.login.AuthState
 
@@ -16,8 +16,8 @@ import com.xsolla.android.login.ResultRunnable
  * Loads the user details with the stored access token and hands the result,
  * or the failure, to [handler].
  */
-class TokenFetchCoroutine(val handler: DeepLinkHandler) : suspend (TaskScope) -> Unit {
-    override suspend fun invoke(scope: TaskScope) {
+class TokenFetchCoroutine(val handler: DeepLinkHandler) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         try {
             // The access token is read when this runs and sent as a Bearer authorization header.
             val details = ApiHolder.api.getUserDetails("Bearer " + AuthState.getAccessToken())

@@ -3,13 +3,13 @@ package app.videoplayer
 import android.animation.Animator
 import android.view.View
 import android.view.ViewGroup
-import android.animation.AnimatorListenerAdapter as SimpleAnimatorListener
+import android.animation.AnimatorListenerAdapter
 import catalog.CatalogViewBinder
 
 class AnimatorEndListener(
     val target: Any,
     val kind: Int,
-) : SimpleAnimatorListener() {
+) : AnimatorListenerAdapter() {
 
     /**
      * Cancelling a title fade leaves the title fully visible rather than part-faded.

@@ -2,14 +2,14 @@ package app.videoplayer
 
 import android.animation.Animator
 import android.animation.ValueAnimator
-import android.animation.AnimatorListenerAdapter as SimpleAnimatorListener
+import android.animation.AnimatorListenerAdapter
 
 class TitleSwitchListener(
     val holder: TitleHost,
     val title: String,
     val callback: () -> Unit,
     val nextAnimator: ValueAnimator,
-) : SimpleAnimatorListener() {
+) : AnimatorListenerAdapter() {
 
     /**
      * On cancel the new text is shown at full alpha and the fade-in is skipped.

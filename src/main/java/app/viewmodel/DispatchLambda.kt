@@ -40,7 +40,7 @@ import resolve.ViewModelResolver
 import ru.yandex.games.MainViewModel
 import ru.yandex.games.catalog.CatalogFragment
 import rules.RuleHolder
-import org.koin.core.scope.Scope as DefinitionScope
+import org.koin.core.scope.Scope
 import serializer.EnumTypeSerializer
 import serializer.Serializer
 import storage.RawDataCursor
@@ -79,7 +79,7 @@ class DispatchLambda(
             // throws NullPointerException.
             val context = argument as ResolutionContext?
 
-            if (registry.values[(context?.scope as DefinitionScope?)?.id] == null) registry.values[(context!!.scope as DefinitionScope).id] = registry.create(context)
+            if (registry.values[(context?.scope as Scope?)?.id] == null) registry.values[(context!!.scope as Scope).id] = registry.create(context)
 
             Unit
 
@@ -196,7 +196,7 @@ class DispatchLambda(
 
         4 -> {
 
-            val scope = receiver as DefinitionScope
+            val scope = receiver as Scope
 
             // The newest parameters go on top of the stack.
             scope.parameterStack.addFirst(argument as ParametersHolder)

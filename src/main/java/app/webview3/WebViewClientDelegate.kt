@@ -19,7 +19,6 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 
 import app.analytics.AppMetricaReporter
-import kotlin.Pair as Pair2
 
 /**
  * Forwards every callback to the wrapped client unchanged, except two. Render-process loss is
@@ -110,9 +109,9 @@ class WebViewClientDelegate(
         // Sent even when view is null, always with tag "ad".
         AppMetricaReporter.reportEventWithParams("webview render process gone",
             mapOf(
-                Pair2("tag", "ad"),
-                Pair2("didCrash", didCrash),
-                Pair2("url", url)
+                Pair("tag", "ad"),
+                Pair("didCrash", didCrash),
+                Pair("url", url)
             ))
         return true
     }

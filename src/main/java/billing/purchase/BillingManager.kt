@@ -18,7 +18,7 @@ import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.Revenue
 import java.util.Currency
 import java.util.Locale
-import javax.inject.Provider as a_2
+import javax.inject.Provider
 import kotlin.math.roundToLong
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -34,9 +34,9 @@ import ru.yandex.games.features.reporting.revenue.RevenueBundle as RevenueReport
 class BillingManager(
   private val context: Context,
   private val scope: CoroutineScope,
-  private val tokenProvider: a_2<BillingConnection>,
+  private val tokenProvider: Provider<BillingConnection>,
   private val apiService: BillingApiService,
-  private val storeProvider: a_2<ProductLoader>,
+  private val storeProvider: Provider<ProductLoader>,
   private val analytics: PurchaseLogger,
   private val revenueReporter: RevenueReporter,
 ) : PurchasesUpdatedListener {

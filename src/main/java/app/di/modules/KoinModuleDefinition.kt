@@ -1,7 +1,7 @@
 package app.di.modules
 
-import kotlinx.coroutines.CoroutineScope as C_2
-import org.koin.core.scope.Scope as b_2
+import kotlinx.coroutines.CoroutineScope
+import org.koin.core.scope.Scope
 
 import android.content.Context
 import android.content.SharedPreferences
@@ -50,7 +50,7 @@ import ru.yandex.games.libs.core.utils.AppEnvironment
 import ru.yandex.games.libs.core.utils.EventLogger
 import ru.yandex.games.libs.core.utils.KeyValueStore
 
-import kotlin.jvm.functions.Function2 as p_2
+import kotlin.jvm.functions.Function2
 
 /**
  * Koin definition bodies; [definitionIndex] selects which instance is built from the scope in p1.
@@ -58,7 +58,7 @@ import kotlin.jvm.functions.Function2 as p_2
 class KoinModuleDefinition(
     arity: Int,
     @JvmField val definitionIndex: Int
-) : Lambda<Any>(arity), p_2<Any?, Any?, Any> {
+) : Lambda<Any>(arity), Function2<Any?, Any?, Any> {
     /**
      * Each index builds a fresh instance per call; any sharing depends on how the definition is
      * registered, not on this body. p2 is never read.
@@ -67,54 +67,54 @@ class KoinModuleDefinition(
         // Indices 0 and 17 build the same type, so registering both for one qualifier would clash.
         0 -> AppMetricaReporter()
         1 -> ContextProvider(
-            context = (p1 as b_2).get<Context>(Context::class, null, null),
+            context = (p1 as Scope).get<Context>(Context::class, null, null),
             reporter = p1.get<AppMetricaReporter>(AppMetricaReporter::class, null, null)
         )
         2 -> PurchaseController(
-            repository = (p1 as b_2).get<BillingRepository>(BillingRepository::class, null, null)
+            repository = (p1 as Scope).get<BillingRepository>(BillingRepository::class, null, null)
         )
         3 -> AppRepository(
-            prefs = (p1 as b_2).get<SharedPreferences>(SharedPreferences::class, null, null),
+            prefs = (p1 as Scope).get<SharedPreferences>(SharedPreferences::class, null, null),
             networkClient = p1.get<NetworkClient>(NetworkClient::class, null, null)
         )
         // Resolving KoinActivity ties this definition to a scope where an activity is available;
         // resolving it from the root fails.
         4 -> LoginSessionManager(
-            activity = (p1 as b_2).get<KoinActivity>(KoinActivity::class, null, null),
+            activity = (p1 as Scope).get<KoinActivity>(KoinActivity::class, null, null),
             api = p1.get<PlayhopApiService>(PlayhopApiService::class, null, null)
         )
         5 -> {
             // The reporter is resolved but not passed on.
-            (p1 as b_2).get<AppMetricaReporter>(AppMetricaReporter::class, null, null)
+            (p1 as Scope).get<AppMetricaReporter>(AppMetricaReporter::class, null, null)
             // PassportConfig takes no arguments, so the reporter lookup only forces its definition
             // to exist and resolve before this one returns.
             PassportConfig()
         }
         6 -> {
             // The preferences are resolved but not passed on.
-            (p1 as b_2).get<SharedPreferences>(SharedPreferences::class, null, null)
+            (p1 as Scope).get<SharedPreferences>(SharedPreferences::class, null, null)
             // The resolved preferences are dropped and the adapter is always built with 0.
             SampleStreamAdapter(0)
         }
         7 -> SessionAuth()
         8 -> ServerConfigFeature(
-            config = (p1 as b_2).get<ServerConfig>(ServerConfig::class, null, null)
+            config = (p1 as Scope).get<ServerConfig>(ServerConfig::class, null, null)
         )
         // Needs LoginSessionManager and PassportConfig, built by indices 4 and 5, so those
         // definitions must be registered in the same scope.
         9 -> PassportPresenter(
-            activity = (p1 as b_2).get<KoinActivity>(KoinActivity::class, null, null),
+            activity = (p1 as Scope).get<KoinActivity>(KoinActivity::class, null, null),
             loginSession = p1.get<LoginSessionManager>(LoginSessionManager::class, null, null),
             config = p1.get<PassportConfig>(PassportConfig::class, null, null),
             prompts = p1.get<AppEnvironment>(AppEnvironment::class, null, null)
         )
         10 -> GoalsManager(
-            store = (p1 as b_2).get<KeyValueStore>(KeyValueStore::class, null, null)
+            store = (p1 as Scope).get<KeyValueStore>(KeyValueStore::class, null, null)
         )
         11 -> RevenueConfig()
         12 -> EventFilter()
         13 -> RevenueDispatcher(
-            reporter = (p1 as b_2).get<AppEnvironment>(AppEnvironment::class, null, null)
+            reporter = (p1 as Scope).get<AppEnvironment>(AppEnvironment::class, null, null)
         )
         14 -> RevenueFormatter()
         15 -> EventBuffer()
@@ -123,36 +123,36 @@ class KoinModuleDefinition(
         // Arguments are positional, so the order preferences, catalog, reporter must match the
         // constructor.
         18 -> GoalsFeature(
-            (p1 as b_2).get<SharedPreferences>(SharedPreferences::class, null, null),
+            (p1 as Scope).get<SharedPreferences>(SharedPreferences::class, null, null),
             p1.get<EventCatalog>(EventCatalog::class, null, null),
             p1.get<AppMetricaReporter>(AppMetricaReporter::class, null, null)
         )
         19 -> SettingsManager(
-            settings = (p1 as b_2).get<SettingsStorage>(SettingsStorage::class, null, null),
+            settings = (p1 as Scope).get<SettingsStorage>(SettingsStorage::class, null, null),
             features = p1.get<FeatureFlag>(FeatureFlag::class, null, null),
             metrica = p1.get<EventLogger>(EventLogger::class, null, null),
-            scope = p1.get<C_2>(C_2::class, null, null)
+            scope = p1.get<CoroutineScope>(CoroutineScope::class, null, null)
         )
         // Positional arguments: reporter first, then catalog.
         20 -> EventReporter(
-            (p1 as b_2).get<AppMetricaReporter>(AppMetricaReporter::class, null, null),
+            (p1 as Scope).get<AppMetricaReporter>(AppMetricaReporter::class, null, null),
             p1.get<EventCatalog>(EventCatalog::class, null, null)
         )
         // Positional arguments: reporter first, then current game, which index 23 builds.
         21 -> RevenueTracker(
-            (p1 as b_2).get<AppMetricaReporter>(AppMetricaReporter::class, null, null),
+            (p1 as Scope).get<AppMetricaReporter>(AppMetricaReporter::class, null, null),
             p1.get<CurrentGame>(CurrentGame::class, null, null)
         )
         // Depends on RevenueTracker from index 21, which in turn needs CurrentGame.
         22 -> RevenueReporter(
-            store = (p1 as b_2).get<RevenueTracker>(RevenueTracker::class, null, null),
+            store = (p1 as Scope).get<RevenueTracker>(RevenueTracker::class, null, null),
             reporter = p1.get<RevenueSource>(RevenueSource::class, null, null),
             state = p1.get<RevenueState>(RevenueState::class, null, null)
         )
         23 -> CurrentGame()
         // AnalyticsService and the default branch both resolve LaunchState from index 25.
-        24 -> AnalyticsService((p1 as b_2).get<LaunchState>(LaunchState::class, null, null))
+        24 -> AnalyticsService((p1 as Scope).get<LaunchState>(LaunchState::class, null, null))
         25 -> LaunchState()
-        else -> StartupTypeDetector((p1 as b_2).get<LaunchState>(LaunchState::class, null, null))
+        else -> StartupTypeDetector((p1 as Scope).get<LaunchState>(LaunchState::class, null, null))
     }
 }
