@@ -294,7 +294,7 @@ class CodecBufferWriter : CodecInfoSource, ScreenHelper, Sink {
         }
 
         this.position = this.position + length + 1
-        return value.toLong()
+        return value
     }
 
     /**
