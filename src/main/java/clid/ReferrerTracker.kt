@@ -14,7 +14,7 @@ class ReferrerTracker(val context: Context) {
     val logger = Logger()
 
     fun start() {
-        if (context.getSharedPreferences("CLID_PREFERENCES", 0).contains("REFERRER")) return
+        if (context.getSharedPreferences("CLID_PREFERENCES", Context.MODE_PRIVATE).contains("REFERRER")) return
         val client = InstallReferrerClient.newBuilder(context).build()
         client.startConnection(ReferrerStateListener(this, client))
     }

@@ -1,5 +1,6 @@
 package app.referrer
 
+import android.content.Context
 import android.os.RemoteException
 import app.analytics.AppMetricaReporter
 import clid.ReferrerTracker
@@ -35,7 +36,7 @@ class ReferrerStateListener(
         } else {
             try {
                 val referrerDetails = client.installReferrer
-                val sharedPreferences = tracker.context.getSharedPreferences("CLID_PREFERENCES", 0)
+                val sharedPreferences = tracker.context.getSharedPreferences("CLID_PREFERENCES", Context.MODE_PRIVATE)
                 val editor = sharedPreferences.edit()
                 editor.putString("REFERRER", referrerDetails.installReferrer)
                 // commit writes synchronously, so the referrer is stored before the event is

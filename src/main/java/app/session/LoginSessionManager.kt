@@ -1,5 +1,6 @@
 package app.session
 
+import android.content.Context
 import android.util.Log
 import android.webkit.CookieManager
 import com.xsolla.android.login.AuthStorage
@@ -30,7 +31,7 @@ class LoginSessionManager(@JvmField val activity: KoinActivity, @JvmField val pl
 
     /** A token login: [token] becomes the stored access token, and the session is refreshed with it. */
     suspend fun emitAccessToken(token: String) {
-        activity.getSharedPreferences("XSOLLA_LOGIN", 0).edit().putString("oauthAccessToken", token).apply()
+        activity.getSharedPreferences("XSOLLA_LOGIN", Context.MODE_PRIVATE).edit().putString("oauthAccessToken", token).apply()
         refreshSession()
     }
 
@@ -95,7 +96,7 @@ class LoginSessionManager(@JvmField val activity: KoinActivity, @JvmField val pl
             } else {
                 // The stored tokens are removed before the network call, so a failed login still
                 // leaves them deleted.
-                val editor = activity.getSharedPreferences("XSOLLA_LOGIN", 0).edit()
+                val editor = activity.getSharedPreferences("XSOLLA_LOGIN", Context.MODE_PRIVATE).edit()
                 editor.remove("oauthRefreshToken")
                 editor.remove("oauthAccessToken")
                 editor.apply()

@@ -20,10 +20,10 @@ class AnimatorEndListener(
                 (target as TitleHost).titleView.setAlpha(1f)
             }
             1 -> {
-                (target as CatalogViewBinder).bind.shimmerLoading.setVisibility(8)
+                (target as CatalogViewBinder).bind.shimmerLoading.setVisibility(View.GONE)
             }
             2 -> {
-                (target as ViewGroup).setVisibility(8)
+                (target as ViewGroup).setVisibility(View.GONE)
             }
         }
     }
@@ -35,14 +35,14 @@ class AnimatorEndListener(
                 super.onAnimationEnd(animator)
             }
             1 -> {
-                (target as CatalogViewBinder).bind.shimmerLoading.setVisibility(8)
+                (target as CatalogViewBinder).bind.shimmerLoading.setVisibility(View.GONE)
             }
             2 -> {
-                (target as ViewGroup).setVisibility(8)
+                (target as ViewGroup).setVisibility(View.GONE)
             }
             // Kind 3 hides only on a normal end, not on cancel.
             3 -> {
-                (target as View).setVisibility(8)
+                (target as View).setVisibility(View.GONE)
             }
         }
     }

@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 
 import com.facebook.shimmer.ShimmerFrameLayout
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.squareup.picasso.Picasso
 
@@ -132,7 +133,7 @@ class BillingBottomSheetFragment : KoinBottomSheetFragment() {
             "dialog state",
             mapOf(
                 "state" to stateName,
-                "orientation" to (if (orientation != 1) (if (orientation != 2) "undefined" else "land") else "port"),
+                "orientation" to (if (orientation != Configuration.ORIENTATION_PORTRAIT) (if (orientation != Configuration.ORIENTATION_LANDSCAPE) "undefined" else "land") else "port"),
                 "screenType" to screenType,
                 "layoutType" to type,
                 "isLoggedIn" to isLoggedIn
@@ -162,7 +163,7 @@ class BillingBottomSheetFragment : KoinBottomSheetFragment() {
                 ViewUtils.showViews(getBbsError())
                 val dialog = dialog
                 if (dialog != null) {
-                    (dialog as BottomSheetDialog).behavior.state = 3
+                    (dialog as BottomSheetDialog).behavior.state = BottomSheetBehavior.STATE_EXPANDED
                 }
                 isCancelable = true
             }
@@ -173,7 +174,7 @@ class BillingBottomSheetFragment : KoinBottomSheetFragment() {
                 ViewUtils.showViews(getBbsWaitingLoader())
                 val dialog = dialog
                 if (dialog != null) {
-                    (dialog as BottomSheetDialog).behavior.state = 3
+                    (dialog as BottomSheetDialog).behavior.state = BottomSheetBehavior.STATE_EXPANDED
                 }
                 // While a purchase is pending the sheet cannot be dismissed; the close button
                 // shows a toast instead of closing.

@@ -20,7 +20,7 @@ public final class GameCache {
     public GameCache(Context context, OfflineGameComponent api, CoroutineScope config) {
         this.api = api;
         this.config = config;
-        this.gamesDir = context.getDir("offline_games", 0);
+        this.gamesDir = context.getDir("offline_games", Context.MODE_PRIVATE);
         this.channel = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
         
     }

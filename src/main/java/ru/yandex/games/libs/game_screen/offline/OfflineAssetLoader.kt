@@ -14,7 +14,7 @@ class OfflineAssetLoader(
     private val settings: OfflineHeaders,
 ) {
     private val archivesDir by lazy {
-        context.getDir("offline_games", 0)
+        context.getDir("offline_games", Context.MODE_PRIVATE)
     }
 
     /**
