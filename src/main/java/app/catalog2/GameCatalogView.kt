@@ -92,7 +92,7 @@ class GameCatalogView(
         webView.addJavascriptInterface(
             RevenueBridge(kitRegistry.revenueBundle, kitRegistry.scriptSource), "REVENUEKIT")
         webView.addJavascriptInterface(
-            GoalReportBridge(kitRegistry.billingClient, kitRegistry.scriptSource), "GOALREACHEDKIT")
+            GoalReportBridge(kitRegistry.goalAnalytics, kitRegistry.scriptSource), "GOALREACHEDKIT")
         webView.addJavascriptInterface(
             ScreenKit(kitRegistry.systemBars, kitRegistry.scriptSource), "SCREEN_KIT")
         webView.addJavascriptInterface(

@@ -7,7 +7,7 @@ import app.ads.bridge.NativeAdControlAdvertManager
 import app.analytics.AppMetricaReporter
 import app.billing2.BillingComponent
 import app.billing2.PurchaseManager
-import app.goals.BillingClient
+import app.goals.GoalAnalytics
 import app.logging.ShortcutInstaller
 import app.session.PassportManager
 import menu.MenuSettings
@@ -25,7 +25,7 @@ class KitRegistry internal constructor(
     internal val advertManager: NativeAdControlAdvertManager,
     val advertState: AdvertState,
     val revenueBundle: RevenueBundle,
-    val billingClient: BillingClient,
+    val goalAnalytics: GoalAnalytics,
     val deviceInfo: DeviceInfo,
     val clipboard: ClipboardManager,
     val systemBars: SystemBarsController,

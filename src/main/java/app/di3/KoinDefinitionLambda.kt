@@ -7,7 +7,7 @@ import app.catalog.LastNavigationScreen
 import app.config.ArchivedFeature
 import app.config.HiddenFeature
 import app.config.ServerConfigFeature
-import app.goals.BillingClient
+import app.goals.GoalAnalytics
 import app.analytics.AppMetricaReporter as AnalyticsReporter
 import app.ads.bridge.NativeAdControlAdvertManager
 import app.billing2.BillingComponent
@@ -576,7 +576,7 @@ class KoinDefinitionLambda(
                     scope.get(NativeAdControlAdvertManager::class, null, null) as NativeAdControlAdvertManager,
                     scope.get(AdvertState::class, null, null) as AdvertState,
                     scope.get(RevenueBundle::class, null, null) as RevenueBundle,
-                    scope.get(BillingClient::class, null, null) as BillingClient,
+                    scope.get(GoalAnalytics::class, null, null) as GoalAnalytics,
                     scope.get(DeviceInfo::class, null, null) as DeviceInfo,
                     scope.get(ClipboardManager::class, null, null) as ClipboardManager,
                     scope.get(SystemBarsController::class, null, null) as SystemBarsController,

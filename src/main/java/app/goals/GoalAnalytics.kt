@@ -4,6 +4,3 @@ import app.analytics.AppMetricaReporter
 
 /** Where the page's goals are reported. */
 class GoalAnalytics(val reporter: AppMetricaReporter)
-
-/** The name the Koin definitions give it. */
-typealias BillingClient = GoalAnalytics
