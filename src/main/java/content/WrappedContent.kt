@@ -1,7 +1,5 @@
 package content
 
-import errors.UnreachableStateException
-
 import coroutines.CallContext
 
 import http.HeaderSet
@@ -39,7 +37,7 @@ internal class WrappedContent(
         is ByteArrayBody -> byteChannelOf(delegate.bytes())
         is EmptyBody -> p_2.b.value
         is ChannelBody -> delegate.readChannel()
-        else -> throw UnreachableStateException()
+        else -> throw NoWhenBranchMatchedException()
     }
 
     override fun contentLength(): Long? = delegate.contentLength()

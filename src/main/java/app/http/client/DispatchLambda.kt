@@ -17,7 +17,6 @@ import elements.TreeNode
 import encoding.ByteFormat
 import engine.ClientEngine
 import engines.HttpEngine
-import errors.UnreachableStateException
 import expressions.ExpressionResolver
 import model.Variable
 import observers.ObserverIterator
@@ -271,7 +270,7 @@ class DispatchLambda(
                             0 -> typeText
                             1 -> "in $typeText"
                             2 -> "out $typeText"
-                            else -> throw UnreachableStateException()
+                            else -> throw NoWhenBranchMatchedException()
                         }
                     }
                 }
