@@ -23,9 +23,8 @@ class PlayingHistoryRepository(val apiService: PlayingHistoryApiService,
                                val logger: AppMetricaReporter,
                                val preferences: SharedPreferences){
 
-    suspend fun fetchHistory(): List<History.Item> = fetchHistoryOrNull() ?: emptyList()
-
-    private suspend fun fetchHistoryOrNull(): List<History.Item>? {
+    /** The server's history, or null when it can't be fetched. */
+    suspend fun fetchHistory(): List<History.Item>? {
         return try {
             val currentLd = preferences.getString("current_lang", null)
             // The stored language is forced to "en" on every fetch, matching the language the
@@ -43,7 +42,7 @@ class PlayingHistoryRepository(val apiService: PlayingHistoryApiService,
     }
 
     suspend fun syncHistory() {
-        val rawHistory = fetchHistoryOrNull() ?: return
+        val rawHistory = fetchHistory() ?: return
         logger.reportEventWithParams("PlayingHistoryRepository history got from server", mapOf("history_size" to rawHistory.size))
         // Rank is the position in the server list, so index 0 is the first item returned.
         historyDao.replaceHistory(

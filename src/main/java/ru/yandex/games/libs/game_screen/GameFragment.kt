@@ -296,7 +296,6 @@ internal class GameFragment : KoinFragment(R.layout.game_fragment) {
         }
         this.gameWebView = null
         cacheHandler?.clean()
-        cacheHandler = null
 
         val interceptorRequestHandler: OfflineRequestInterceptor = get()
         cacheHandler = interceptorRequestHandler

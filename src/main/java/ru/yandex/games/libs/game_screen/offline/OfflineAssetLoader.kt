@@ -14,7 +14,7 @@ class OfflineAssetLoader(
     private val settings: OfflineHeaders,
 ) {
     private val archivesDir by lazy {
-        context.getDir("offline_games", Context.MODE_PRIVATE)
+        context.getDir("offline_games", Context.MODE_PRIVATE).canonicalFile
     }
 
     /**
@@ -28,7 +28,7 @@ class OfflineAssetLoader(
             } else resolvedPath
             // Paths in the games directory are relative, so the leading slash is stripped first.
             val target = File(archivesDir, assetPath).canonicalFile
-            if (!target.path.startsWith(archivesDir.canonicalPath + File.separator)) {
+            if (!target.path.startsWith(archivesDir.path + File.separator)) {
                 throw IOException("Asset path outside games directory")
             }
             val assetFile = target.inputStream().let {
