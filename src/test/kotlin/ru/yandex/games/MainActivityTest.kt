@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.SurfaceTexture
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.view.TextureView
 import android.view.View
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import ru.yandex.games.libs.core.utils.BaseUrlProvider
+import ru.yandex.games.libs.core.utils.ConnectivityCallback
 import ru.yandex.games.libs.core.utils.ConnectivityStateMonitor
 import ru.yandex.games.libs.core.utils.PlayhopUrlProvider
 import testing.AppLaunch
@@ -85,6 +87,17 @@ class MainActivityTest {
         shadowOf(page).webChromeClient.onProgressChanged(page, 100)
         idle()
         assertTrue(!shown(R.id.state_view_container))
+    }
+
+    @Test
+    fun aConnectionLostAndBackBeforeTheMainThreadRunsEndsOnline() {
+        val activity = open()
+        val manager = activity.getSystemService(ConnectivityManager::class.java)!!
+        val callback = shadowOf(manager).networkCallbacks.single { it is ConnectivityCallback }
+        callback.onLost(manager.activeNetwork!!)
+        callback.onAvailable(manager.activeNetwork!!)
+        idle()
+        assertEquals(true, activity.scope.get<ConnectivityStateMonitor>().isOnline.value)
     }
 
     @Test

@@ -6,18 +6,23 @@ import android.net.NetworkCapabilities
 
 class ConnectivityCallback(private val state: ConnectivityState) : ConnectivityManager.NetworkCallback() {
 
+    // The value last posted, or the seed. postValue applies later on the main thread, so the
+    // LiveData's own value may still be an older one here.
+    private var posted = state.isOnline.value
+
     override fun onAvailable(network: Network) {
         super.onAvailable(network)
-        // The current value is checked first so an unchanged state isn't posted again. postValue
-        // delivers on the main thread.
-        if (state.isOnline.value != true) {
+        // The last posted value is checked first so an unchanged state isn't posted again.
+        if (posted != true) {
+            posted = true
             state.isOnline.postValue(true)
         }
     }
 
     override fun onLost(network: Network) {
         super.onLost(network)
-        if (state.isOnline.value != false) {
+        if (posted != false) {
+            posted = false
             state.isOnline.postValue(false)
         }
     }
@@ -30,11 +35,13 @@ class ConnectivityCallback(private val state: ConnectivityState) : ConnectivityM
         // A network can gain or lose internet capability without onAvailable or onLost firing.
         // Losing it here counts as offline.
         if (networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
-            if (state.isOnline.value != true) {
+            if (posted != true) {
+                posted = true
                 state.isOnline.postValue(true)
             }
         } else {
-            if (state.isOnline.value != false) {
+            if (posted != false) {
+                posted = false
                 state.isOnline.postValue(false)
             }
         }
