@@ -231,9 +231,7 @@ class ModuleDefinitions(
 
             val prefixes = (p1 as Scope).get(List::class, StringQualifier("EXPERIMENTS_TO_FEATURES_SUPPORTED_PREFIXES"), null) as List<*>
 
-            val matcher = ExperimentFeatureMatcher()
-
-            Pattern.compile(String.format("(agl|%s)\\..*", ListUtils.join(prefixes, "|", null, null, ItemTransform(5), 30)))
+            val matcher = ExperimentFeatureMatcher(Pattern.compile(String.format("(agl|%s)\\..*", ListUtils.join(prefixes, "|", null, null, ItemTransform(5), 30))))
 
             matcher
 
