@@ -165,7 +165,7 @@ class DispatchLambda(
 
                 transformers[1] = DefaultErrorTransformer(9)
 
-                CompositeErrorTransformer(12)
+                CompositeErrorTransformer(transformers, 12)
 
             }
 
