@@ -27,8 +27,9 @@ public final class ViewIdRegistry implements ParserLookup {
 
     @Override
     public ResultParser get(String name) {
-        // Null when the name has no entry.
-        return (ResultParser)this.idsByName.get(name);
+        // Null when the name has no parser entry; an id from getOrCreateId is not one.
+        Object entry = this.idsByName.get(name);
+        return entry instanceof ResultParser ? (ResultParser)entry : null;
     }
 
     /**
