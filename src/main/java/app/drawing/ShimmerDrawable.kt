@@ -94,6 +94,29 @@ class ShimmerDrawable: Drawable {
         (offsets as ValueAnimator).start()
     }
 
+    /**
+     * Animated mode: stores the shimmer settings and builds the animator whose progress draw
+     * reads, keeping it running if the previous one was. Null settings stop drawing.
+     */
+    fun setShimmer(shimmer: Shimmer?) {
+        shimmerState = shimmer
+        if (shimmer == null) {
+            invalidateSelf()
+            return
+        }
+        val started = (offsets as ValueAnimator?)?.isStarted == true
+        (offsets as ValueAnimator?)?.cancel()
+        offsets = ValueAnimator.ofFloat(0f, 1f + shimmer.repeatDelay.toFloat() / shimmer.animationDuration).apply {
+            repeatMode = shimmer.repeatMode
+            repeatCount = shimmer.repeatCount
+            duration = shimmer.animationDuration + shimmer.repeatDelay
+            addUpdateListener(colors as ValueAnimator.AnimatorUpdateListener)
+        }
+        if (started) (offsets as ValueAnimator).start()
+        updateShader()
+        invalidateSelf()
+    }
+
 
     override fun draw(canvas: Canvas) {
         if (mode == MODE_STATIC) {
