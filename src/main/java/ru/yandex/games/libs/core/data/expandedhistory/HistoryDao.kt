@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.Flow
 interface HistoryDao {
 
     /**
-     * No ORDER BY, so which rows survive the limit and their sequence follow SQLite's scan order,
-     * not the order column.
+     * No ORDER BY: `order` is the table's INTEGER PRIMARY KEY, so SQLite scans rows by it, and the
+     * limit keeps the lowest orders in ascending order.
      */
     @Query("SELECT * FROM HistoryEntity LIMIT :limit")
     fun getHistoryFlow(limit: Int): Flow<List<HistoryEntity>>
